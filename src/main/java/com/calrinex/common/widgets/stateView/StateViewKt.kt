@@ -1,0 +1,1 @@
+package com.calrinex.common.widgets.stateView

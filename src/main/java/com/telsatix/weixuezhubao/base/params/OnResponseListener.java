@@ -1,0 +1,18 @@
+package com.telsatix.weixuezhubao.base.params;
+
+/**
+ * Callback set for one request; onStart and onFinished bracket the success or failure calls.
+ */
+public interface OnResponseListener<T> {
+
+    void onStart();
+
+    void onSuccess(T result);
+
+    void onSuccess(int errCode, T result);
+
+    void onFailed(String errCode);
+
+    void onFinished();
+
+}

@@ -1,0 +1,7 @@
+package com.telsatix.weixuezhubao.course.model;
+
+/**
+ * Marker event with no data. Its type alone signals a login from the course details page.
+ */
+public class CourseDetailsLoginEvent {
+}

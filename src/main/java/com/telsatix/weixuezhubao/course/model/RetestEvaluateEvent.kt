@@ -1,0 +1,7 @@
+package com.telsatix.weixuezhubao.course.model
+
+/**
+ * 重做测评
+ */
+class RetestEvaluateEvent {
+}

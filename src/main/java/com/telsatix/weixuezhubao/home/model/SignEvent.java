@@ -1,0 +1,7 @@
+package com.telsatix.weixuezhubao.home.model;
+
+/**
+ * Marker event with no fields; only its type carries meaning.
+ */
+public class SignEvent {
+}

@@ -1,0 +1,10 @@
+package com.telsatix.weixuezhubao.live.bean;
+
+/**
+ * Event that carries no fields, only its type.
+ */
+public class LiveExitEvent {
+
+    public LiveExitEvent() {
+    }
+}

@@ -1,0 +1,335 @@
+package com.telsatix.weixuezhubao.personal.logic;
+
+import android.content.Context;
+
+import com.telsatix.weixuezhubao.base.logic.BaseLogic;
+import com.telsatix.weixuezhubao.base.params.OnResponseListener;
+import com.telsatix.weixuezhubao.base.params.ProgressRequest;
+import com.telsatix.weixuezhubao.base.params.ResponseListener;
+import com.telsatix.weixuezhubao.course.model.Course;
+import com.telsatix.weixuezhubao.personal.model.MyFansBean;
+import com.telsatix.weixuezhubao.personal.model.MyFollowingBean;
+import com.telsatix.weixuezhubao.personal.model.NamedTeacherPrivateMessageBean;
+import com.telsatix.weixuezhubao.personal.model.PhotoBean;
+import com.telsatix.weixuezhubao.personal.model.TeacherInfoBean;
+import com.telsatix.weixuezhubao.personal.model.TeachetRendBean;
+import com.telsatix.weixuezhubao.personal.params.CommentRendBodyParams;
+import com.telsatix.weixuezhubao.personal.params.CommentReplyBodyParams;
+import com.telsatix.weixuezhubao.personal.params.DeleteReplyBodyParams;
+import com.telsatix.weixuezhubao.personal.params.DeletetRendCommentBodyParams;
+import com.telsatix.weixuezhubao.personal.params.DeletetRendsBodyParams;
+import com.telsatix.weixuezhubao.personal.params.MessageiSendBodyParams;
+import com.telsatix.weixuezhubao.personal.params.MessagetoTeacherBodyParams;
+import com.telsatix.weixuezhubao.personal.params.MyFansBodyParams;
+import com.telsatix.weixuezhubao.personal.params.MySubscriptionBodyParams;
+import com.telsatix.weixuezhubao.personal.params.OneTeachetRendBodyParams;
+import com.telsatix.weixuezhubao.personal.params.PublishtRendBodyParams;
+import com.telsatix.weixuezhubao.personal.params.ReplyTrendCommentBodyParams;
+import com.telsatix.weixuezhubao.personal.params.SendPersonalMessageBodyParams;
+import com.telsatix.weixuezhubao.personal.params.SubscribeBodyParams;
+import com.telsatix.weixuezhubao.personal.params.TeacherCourseListBodyParams;
+import com.telsatix.weixuezhubao.personal.params.TeacherInfoBodyParams;
+import com.telsatix.weixuezhubao.personal.params.TeacherLiveListBodyParams;
+import com.telsatix.weixuezhubao.personal.params.ThumpupTrendBodyParams;
+import com.telsatix.weixuezhubao.personal.params.TrendCommentstBodyParams;
+import com.telsatix.weixuezhubao.personal.params.UpdateTeacherInfoBodyParams;
+import com.telsatix.weixuezhubao.personal.params.UploadtrendimgBodyParams;
+import com.telsatix.weixuezhubao.wike.model.WikeClass;
+
+import java.util.List;
+
+/**
+ * Client-side wrapper for the teacher homepage, trend, comment, follow and private message calls.
+ * Each method follows one pattern: build a body-params object from the arguments, wrap it in a
+ * ProgressRequest bound to the context held by BaseLogic, and send it. No method validates its
+ * arguments or retries. Results, failures and any progress display reach the caller only through
+ * the listener passed in.
+ */
+public class TeacherHomepageLogic extends BaseLogic {
+    /**
+     * The context goes to the base class, and every request built here uses it. A caller that
+     * outlives that context should create a fresh instance.
+     */
+    public TeacherHomepageLogic(Context context) {
+        super(context);
+    }
+
+    /**
+     * 获取名师信息
+     * @param teacherId
+     * @param onResponseListener
+     */
+    public void getTeacherInfo(int teacherId, OnResponseListener<TeacherInfoBean> onResponseListener) {
+        TeacherInfoBodyParams bodyParams = new TeacherInfoBodyParams(teacherId);
+        ProgressRequest request = new ProgressRequest(context, bodyParams);
+        request.sendRequest(onResponseListener);
+    }
+
+    /**
+     * 获取名师的课程
+     * @param teacherId
+     * @param type
+     * @param pageNo
+     * @param pageSize
+     * @param onResponseListener
+     */
+    public void getTeacherCourseList(int teacherId, String type, int pageNo, int pageSize,
+                              OnResponseListener<List<Course>> onResponseListener) {
+        TeacherCourseListBodyParams bodyParams = new TeacherCourseListBodyParams(teacherId, type, pageNo, pageSize);
+        ProgressRequest request = new ProgressRequest(context, bodyParams);
+        request.sendRequest(onResponseListener);
+    }
+
+    /**
+     * 获取名师的微课
+     * @param teacherId
+     * @param pageNo
+     * @param pageSize
+     * @param onResponseListener
+     */
+    public void getTeacherLiveList(int teacherId, String courseType, int pageNo, int pageSize,
+                              OnResponseListener<List<WikeClass>> onResponseListener) {
+        TeacherLiveListBodyParams bodyParams = new TeacherLiveListBodyParams(teacherId, courseType, pageNo, pageSize);
+        ProgressRequest request = new ProgressRequest(context, bodyParams);
+        request.sendRequest(onResponseListener);
+    }
+
+    /**
+     * 获取名师教育动态列表
+     * @param teacherID
+     * @param classID
+     * @param trendId
+     * @param type
+     * @param onResponseListener
+     */
+    public void getOneTeachetRend(int teacherID,int classID,int trendId, int type,
+                                        OnResponseListener<List<TeachetRendBean>> onResponseListener) {
+        OneTeachetRendBodyParams bodyParams = new OneTeachetRendBodyParams(teacherID,classID, trendId, type);
+        ProgressRequest request = new ProgressRequest(context, bodyParams);
+        request.sendRequest(onResponseListener);
+    }
+
+
+    /**
+     * 修改教育个人简介
+     * @param info
+     * @param onResponseListener
+     */
+    public void updateTeacherInfo(String info, OnResponseListener<Object> onResponseListener) {
+        UpdateTeacherInfoBodyParams bodyParams = new UpdateTeacherInfoBodyParams(info);
+        ProgressRequest request = new ProgressRequest(context, bodyParams);
+        request.sendRequest(onResponseListener);
+    }
+
+    /**
+     * 上传教育动态图片
+     * @param imagePath
+     * @param onResponseListener
+     */
+    public void uploadtrendimg(String imagePath, OnResponseListener<PhotoBean> onResponseListener) {
+        UploadtrendimgBodyParams bodyParams = new UploadtrendimgBodyParams(imagePath);
+        ProgressRequest request = new ProgressRequest(context, bodyParams);
+        request.sendRequest(onResponseListener);
+    }
+
+    /**
+     * 我发表过的教育动态
+     * @param type
+     * @param pageNo
+     * @param onResponseListener
+     */
+    public void getMessageiSend(int type, int pageNo, OnResponseListener<Object> onResponseListener) {
+        MessageiSendBodyParams bodyParams = new MessageiSendBodyParams(type, pageNo);
+        ProgressRequest request = new ProgressRequest(context, bodyParams);
+        request.sendRequest(onResponseListener);
+    }
+
+    /**
+     * 发表教育动态
+     * @param type
+     * @param content
+     * @param pic1
+     * @param pic2
+     * @param pic3
+     * @param state
+     * @param onResponseListener
+     */
+    public void publishtRend(int type,String content,String pic1,String pic2,String pic3, int state, OnResponseListener<Object> onResponseListener) {
+        PublishtRendBodyParams bodyParams = new PublishtRendBodyParams(type,content, pic1,pic2,pic3,state);
+        ProgressRequest request = new ProgressRequest(context, bodyParams);
+        request.sendRequest(onResponseListener);
+    }
+
+    /**
+     * 删除教育动态
+     * @param trendId
+     * @param onResponseListener
+     */
+    public void deletetRends(int trendId, OnResponseListener<Object> onResponseListener) {
+        DeletetRendsBodyParams bodyParams = new DeletetRendsBodyParams(trendId);
+        ProgressRequest request = new ProgressRequest(context, bodyParams);
+        request.sendRequest(onResponseListener);
+    }
+
+    /**
+     * 关注教育动态
+     * @param receiverId
+     * @param agree
+     * @param onResponseListener
+     */
+    public void setSubscribe(int receiverId, int agree, OnResponseListener<Object> onResponseListener) {
+        SubscribeBodyParams bodyParams = new SubscribeBodyParams(receiverId, agree);
+        ProgressRequest request = new ProgressRequest(context, bodyParams);
+        request.sendRequest(onResponseListener);
+    }
+
+    /**
+     * 给教育动态留言
+     * @param receiverId
+     * @param content
+     * @param agree
+     * @param onResponseListener
+     */
+    public void sendPersonalMessage(int receiverId, String content, int agree, OnResponseListener<Object> onResponseListener) {
+        SendPersonalMessageBodyParams bodyParams = new SendPersonalMessageBodyParams(receiverId, content, agree);
+        ProgressRequest request = new ProgressRequest(context, bodyParams);
+        request.sendRequest(onResponseListener);
+    }
+
+    /**
+     * 我收到的教育动态留言
+     * @param checked
+     * @param pref
+     * @param pageNo
+     * @param pageSize
+     * @param onResponseListener
+     */
+    public void getMessagetoTeacher(int checked, int pref, int pageNo, int pageSize,
+                              OnResponseListener<List<NamedTeacherPrivateMessageBean>> onResponseListener) {
+        MessagetoTeacherBodyParams bodyParams = new MessagetoTeacherBodyParams(checked, pref, pageNo, pageSize);
+        ProgressRequest request = new ProgressRequest(context, bodyParams);
+        request.sendRequest(onResponseListener);
+    }
+
+    /**
+     * 评论教育动态
+     * @param trendId
+     * @param content
+     * @param onResponseListener
+     */
+    public void setCommentRend(int trendId, String content, OnResponseListener<Object> onResponseListener) {
+        CommentRendBodyParams bodyParams = new CommentRendBodyParams(trendId, content);
+        ProgressRequest request = new ProgressRequest(context, bodyParams);
+        request.sendRequest(onResponseListener);
+    }
+
+    /**
+     * Sends a thumbs-up for a trend. The method has no Javadoc. The trendId, agree, trend and
+     * commentId arguments are forwarded to ThumpupTrendBodyParams in that same order, so callers
+     * must keep the positional order when switching between liking a trend and liking a comment.
+     */
+    public void seThumpupTrend(int trendId, int agree,int trend,int commentId, OnResponseListener<Object> onResponseListener) {
+        ThumpupTrendBodyParams bodyParams = new ThumpupTrendBodyParams(trendId, agree,trend,commentId);
+        ProgressRequest request = new ProgressRequest(context, bodyParams);
+        request.sendRequest(onResponseListener);
+    }
+
+    /**
+     * 获取教育动态留言
+     * @param trendId
+     * @param pageNo
+     * @param pageSize
+     * @param type
+     * @param onResponseListener
+     */
+    public void getTrendComments(int trendId, int pageNo, int pageSize, int type,
+                              ResponseListener<List<TeachetRendBean.RemarkListBean>> onResponseListener) {
+        TrendCommentstBodyParams bodyParams = new TrendCommentstBodyParams(trendId, pageNo, pageSize, type);
+        ProgressRequest request = new ProgressRequest(context, bodyParams);
+        request.sendRequest(onResponseListener);
+    }
+
+    /**
+     * 获取我关注的教师
+     * @param pref
+     * @param pageNo
+     * @param onResponseListener
+     */
+    public void getMySubscription( int pref,int pageNo, OnResponseListener<List<MyFollowingBean>> onResponseListener) {
+        MySubscriptionBodyParams bodyParams = new MySubscriptionBodyParams( pref,pageNo);
+        ProgressRequest request = new ProgressRequest(context, bodyParams);
+        request.sendRequest(onResponseListener);
+    }
+
+    /**
+     * 获取我的粉丝
+     * @param userId
+     * @param pageNo
+     * @param checked
+     * @param onResponseListener
+     */
+    public void getMyFansList(long userId, int pageNo, int checked,
+                                     OnResponseListener<List<MyFansBean>> onResponseListener) {
+        MyFansBodyParams bodyParams = new MyFansBodyParams(userId, pageNo, checked);
+        ProgressRequest request = new ProgressRequest(context, bodyParams);
+        request.sendRequest(onResponseListener);
+    }
+
+    /**
+     * 删除留言
+     * @param trendId
+     * @param agree
+     * @param onResponseListener
+     */
+    public void deletetrendcomment(int  trendId, int agree, OnResponseListener<Object> onResponseListener) {
+        DeletetRendCommentBodyParams bodyParams = new DeletetRendCommentBodyParams( trendId,agree );
+        ProgressRequest request = new ProgressRequest(context, bodyParams);
+        request.sendRequest(onResponseListener);
+    }
+
+
+    /**
+     * 回复的留言
+     * @param trendId
+     * @param pref
+     * @param pageNo
+     * @param pageSize
+     * @param onResponseListener
+     */
+    public void getcommentreply(int trendId, int pref, int pageNo, int pageSize,
+                              OnResponseListener<TeachetRendBean.RemarkListBean> onResponseListener) {
+        CommentReplyBodyParams bodyParams = new CommentReplyBodyParams(trendId, pref,pageNo, pageSize);
+        ProgressRequest request = new ProgressRequest(context, bodyParams);
+        request.sendRequest(onResponseListener);
+    }
+
+    /**
+     * 回复留言
+     * @param trendId
+     * @param type
+     * @param pref
+     * @param content
+     * @param checked
+     * @param onResponseListener
+     */
+    public void replytrendcomment(int  trendId, int type, int pref,String content,int checked,
+                                  OnResponseListener<Object> onResponseListener) {
+        ReplyTrendCommentBodyParams bodyParams = new ReplyTrendCommentBodyParams( trendId,type, pref,content, checked);
+        ProgressRequest request = new ProgressRequest(context, bodyParams);
+        request.sendRequest(onResponseListener);
+    }
+
+    /**
+     * 删除留言回复
+     * @param pageNo
+     * @param trendId
+     * @param onResponseListener
+     */
+    public void replytrendcomment( int pageNo, int trendId,
+                                  OnResponseListener<Object> onResponseListener) {
+        DeleteReplyBodyParams bodyParams = new DeleteReplyBodyParams( pageNo, trendId);
+        ProgressRequest request = new ProgressRequest(context, bodyParams);
+        request.sendRequest(onResponseListener);
+    }
+
+}

@@ -1,0 +1,8 @@
+package com.telsatix.weixuezhubao.personal.model;
+
+/**
+ * Carries only an int tag, whose meaning is set by whoever posts the event.
+ */
+public class HomepageEvent {
+    public int tag;
+}

@@ -1,0 +1,24 @@
+package com.telsatix.weixuezhubao.personal.params;
+
+import com.telsatix.weixuezhubao.base.annotation.URL;
+import com.telsatix.weixuezhubao.base.params.BodyParams;
+
+/**
+ * Paged request body for "messagetome".
+ */
+@URL(host="https://api.example/api", path="messagetome")
+public class MessagetomeBodyParams extends BodyParams {
+
+	public int page;
+	
+	public int psize;
+
+	/**
+	 * Stores page and psize unchanged.
+	 */
+	public MessagetomeBodyParams(int page, int psize) {
+		this.page = page;
+		this.psize = psize;
+	}
+	
+}

@@ -1,0 +1,7 @@
+package com.telsatix.weixuezhubao.utils;
+
+/**
+ * Has no members.
+ */
+public class ImageLoadUtil {
+}

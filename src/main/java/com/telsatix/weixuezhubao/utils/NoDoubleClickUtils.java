@@ -1,0 +1,50 @@
+package com.telsatix.weixuezhubao.utils;
+
+/**
+ * 防止快速点击
+ */
+public class NoDoubleClickUtils {
+    private static long lastClickTime;
+    private static final int SPACE_TIME = 1500;
+
+    /**
+     * Resetting to 0 makes the next check count as a fresh click.
+     */
+    public static void initLastClickTime() {
+        lastClickTime = 0L;
+    }
+
+    /**
+     * 1.5秒时间内不能快速点击
+     */
+    public synchronized static boolean isDoubleClick() {
+        boolean flag = true;
+        long currentClickTime = System.currentTimeMillis();
+        if (currentClickTime - lastClickTime <= 1500L) {
+            flag = true;
+        } else {
+            flag = false;
+        }
+
+        lastClickTime = currentClickTime;
+        return flag;
+    }
+
+    /**
+     * 两个时间的间隔
+     * @param space_time 自定义间隔
+     */
+    public synchronized static boolean isDoubleClick(int space_time) {
+        boolean flag = false;
+        long currentClickTime = System.currentTimeMillis();
+        if (currentClickTime - lastClickTime > space_time) {
+            flag = true;
+        } else {
+            flag = false;
+        }
+
+        lastClickTime = currentClickTime;
+
+        return flag;
+    }
+}

@@ -1,0 +1,39 @@
+package com.telsatix.weixuezhubao.utils;
+
+import android.content.Context;
+
+import com.telsatix.weixuezhubao.base.params.OnResponseListener;
+import com.telsatix.weixuezhubao.base.params.ProgressRequest;
+import com.telsatix.weixuezhubao.login.enums.CodeType;
+import com.telsatix.weixuezhubao.login.modle.PublicKeyBean;
+import com.telsatix.weixuezhubao.login.modle.VerificationCode;
+import com.telsatix.weixuezhubao.login.params.PublicKeyBodyParams;
+import com.telsatix.weixuezhubao.login.params.VerificationCodeBodyParams;
+
+public final class VerificationCodeUtil {
+
+    public static VerificationCodeUtil newInstance() {
+        return VerificationCodeUtilHolder.codeUtil;
+    }
+
+    public static void getPublicKey(Context context, OnResponseListener<PublicKeyBean> listener) {
+        PublicKeyBodyParams signBodyParams = new PublicKeyBodyParams();
+        ProgressRequest<PublicKeyBean, PublicKeyBodyParams> progressRequest = new ProgressRequest<>(context, signBodyParams);
+        progressRequest.setShowProgressDialog(false);
+        progressRequest.sendRequest(listener);
+    }
+
+    public static void sendVerificationCode(Context context, String phone, String npCode, CodeType codeType, String timestamp, String sign, OnResponseListener<VerificationCode> listener) {
+        VerificationCodeBodyParams sendBodyParams = new VerificationCodeBodyParams(phone, npCode, codeType, timestamp, sign);
+        ProgressRequest<VerificationCode, VerificationCodeBodyParams> progressRequest = new ProgressRequest<>(context, sendBodyParams);
+        progressRequest.setShowProgressDialog(false);
+        progressRequest.sendRequest(listener);
+    }
+
+    private static class VerificationCodeUtilHolder {
+        private static VerificationCodeUtil codeUtil = new VerificationCodeUtil();
+    }
+
+    private VerificationCodeUtil() {
+    }
+}
