@@ -248,7 +248,7 @@ class HttpHelper {
      * 上传视频或者图片 自定义泛型
      * dataPair.first = true：视频  false：图片
      */
-    fun <T> uploadVideoOrPictureByT(
+    fun <T : Any> uploadVideoOrPictureByT(
         dataPair: Pair<Boolean, List<PictureBean>>,
         context: Context,
         flatMap: (List<MultipartBody.Part>) -> Observable<ResponseBean<T>>,

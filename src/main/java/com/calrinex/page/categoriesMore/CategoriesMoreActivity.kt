@@ -91,7 +91,7 @@ class CategoriesMoreActivity : QuickBaseActivity<AppModularCategoriesMoreActivit
             )
         )
             .rxAll(this)
-            .rxSubscribe(success = {
+            .rxSubscribe(responseSuccessful = {
                 it.results.let { responseList ->
                     if (responseList.isNullOrEmpty()) {
                         // A null or empty result list shows the empty state, whose click handler
@@ -101,7 +101,7 @@ class CategoriesMoreActivity : QuickBaseActivity<AppModularCategoriesMoreActivit
                         handlerPageList(responseList)
                     }
                 }
-            }, error = {
+            }, responseError = {
                 dataBinding.stateView.showError(it.message)
             })
     }

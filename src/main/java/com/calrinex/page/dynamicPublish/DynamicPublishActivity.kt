@@ -306,17 +306,17 @@ class DynamicPublishActivity : QuickBaseActivity<AppModularDynamicPublishActivit
         mApi.topicsPublishTrend(httpParams)
             .rxAll(this)
             .rxSubscribe(
-                onSuccess = {
+                responseSuccessful = {
                     uploadVP(
                         view,
                         it.results?.trendId.toForceInt()
                     )
                 },
-                onFail = {
+                responseError = {
                     showFail(it.message)
                 },
-                lifecycleView = view,
-                init = false
+                currentView = view,
+                successCanEnabled = false
             )
     }
 

@@ -30,9 +30,9 @@ fun Any.toUploadToRequestBody(): RequestBody = this.toString().toUploadToRequest
 
 fun <T> Class<T>.createApi(): T = HttpHelper.instance.createApi(this)
 
-fun <T> Observable<T>.rxAll(owner: LifecycleOwner): Observable<T> = rxIoMain().rxLifecycle(owner)
+fun <T : Any> Observable<T>.rxAll(owner: LifecycleOwner): Observable<T> = rxIoMain().rxLifecycle(owner)
 
-fun <T> Observable<ResponseBean<T>>.rxSubscribe(responseSuccessful: ((ResponseBean<T>) -> Unit)? = null,
+fun <T : Any> Observable<ResponseBean<T>>.rxSubscribe(responseSuccessful: ((ResponseBean<T>) -> Unit)? = null,
                                                 responseError: ((ErrorBean) -> Unit)? = null,
                                                 currentView: View? = null,
                                                 successCanEnabled: Boolean = true,
@@ -54,7 +54,7 @@ fun <T> Observable<ResponseBean<T>>.rxSubscribe(responseSuccessful: ((ResponseBe
             if (successCanEnabled) currentView?.isEnabled = true
         } else {
             val error = ErrorBean(it.success, it.errormsg ?: "")
-            if (error.isAccountError()) {
+            if (error.isAccountError) {
                 // Replaces the message only when the server sent none, keeping the server text if
                 // present.
                 error.message = it.errormsg ?: "账号在其他设备登录"

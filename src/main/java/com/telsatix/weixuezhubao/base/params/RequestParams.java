@@ -6,6 +6,7 @@ import android.util.Log;
 
 import com.telsatix.weixuezhubao.base.annotation.Params;
 import com.telsatix.weixuezhubao.base.annotation.URL;
+import com.telsatix.weixuezhubao.base.config.ServerSetting;
 import com.telsatix.weixuezhubao.utils.StringUtils;
 
 import java.io.File;
@@ -32,7 +33,7 @@ public class RequestParams extends org.xutils.http.RequestParams{
             // A BodyParams class without @URL cannot be sent; this fails at construction time.
             throw new NullPointerException(bodyParamsClass.getSimpleName()+"未标注URL注解");
         }
-        String host = url.host();
+        String host = ServerSetting.redirect(url.host());
         String path = url.path();
         if(TextUtils.isEmpty(host) || TextUtils.isEmpty(path)){
             throw new RuntimeException(bodyParamsClass.getSimpleName()+ "的URL注解：host 或 path 为空");

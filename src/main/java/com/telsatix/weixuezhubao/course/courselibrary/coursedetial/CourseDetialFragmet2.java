@@ -740,7 +740,7 @@ public class CourseDetialFragmet2 extends BaseFragment implements View.OnClickLi
                 }
                 // Every bind builds a new adapter and a new node tree. The old adapter reference
                 // is simply dropped.
-                nodeAdapter = new ProgramAdapter<Node>(mListView, getActivity(), mTreeNode, 10);
+                nodeAdapter = new ProgramAdapter<TreeNodeCatalogue>(mListView, getActivity(), mTreeNode, 10);
                 nodeAdapter.setOnTreeNodeClickListener(new TreeListViewAdapter.OnTreeNodeClickListener() {
                     @Override
                     public void onClick(Node node, int position) {
@@ -877,7 +877,7 @@ public class CourseDetialFragmet2 extends BaseFragment implements View.OnClickLi
         return nodeList;
     }
 
-    private ProgramAdapter<Node> nodeAdapter;
+    private ProgramAdapter<TreeNodeCatalogue> nodeAdapter;
 
     public void buyCourse() {
         operateCourse.buyCourse(buyCourse, mCourseDetial);

@@ -40,7 +40,7 @@ public class ProgramFragment extends BaseFragment {
 	 */
 	private static final int THE_LAST_VIDEO = 1;			//播放最后一集信号
 	private boolean isSelected;
-	private ProgramAdapter<Node>  mAdapter;
+	private ProgramAdapter<TreeNodeCatalogue>  mAdapter;
 	private CourseDetail mCourseDetail;
 	/** 页面位置 */
 	private int mPosition = -1;
@@ -122,7 +122,7 @@ public class ProgramFragment extends BaseFragment {
 					}
 					mTreeNode.add(createTreeNode(0, catalogue, isSelected));
 				}
-				mAdapter =  new ProgramAdapter<Node>(mListView,getActivity(), mTreeNode,10);
+				mAdapter =  new ProgramAdapter<TreeNodeCatalogue>(mListView,getActivity(), mTreeNode,10);
 				mAdapter.setOnTreeNodeClickListener(new TreeListViewAdapter.OnTreeNodeClickListener() {
 
 					@Override

@@ -1,0 +1,39 @@
+package com.telsatix.weixuezhubao.testing;
+
+import com.telsatix.stubserver.StubServer;
+import com.telsatix.weixuezhubao.base.config.ServerSetting;
+
+import org.junit.rules.ExternalResource;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.Callable;
+
+/** Starts stubs/server on a free loopback port and points the app's setting at it. */
+public class ServerRule extends ExternalResource {
+
+    public final StubServer server = new StubServer();
+
+    @Override
+    protected void before() throws Throwable {
+        server.start(0, null);
+        System.setProperty(ServerSetting.PROPERTY, server.url());
+    }
+
+    @Override
+    protected void after() {
+        System.clearProperty(ServerSetting.PROPERTY);
+        server.stop();
+    }
+
+    /** Runs the main looper until done is true (the app's callbacks arrive on it), at most 10 s. */
+    public static void await(Callable<Boolean> done) throws Exception {
+        long end = System.currentTimeMillis() + 10000;
+        while (!done.call()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out");
+            }
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(10);
+        }
+    }
+}

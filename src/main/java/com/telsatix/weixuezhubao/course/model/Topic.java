@@ -1,0 +1,7 @@
+package com.telsatix.weixuezhubao.course.model;
+
+/**
+ * A course topic / category entry.
+ */
+public class Topic {
+}

@@ -1,0 +1,7 @@
+package com.telsatix.weixuezhubao.home.model;
+
+/**
+ * Response model of getStudyNotice.
+ */
+public class GetStudyNoticeModel {
+}

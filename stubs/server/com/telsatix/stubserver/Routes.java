@@ -1,0 +1,78 @@
+package com.telsatix.stubserver;
+
+import com.google.gson.JsonObject;
+
+import java.util.Comparator;
+import java.util.List;
+
+/**
+ * The paths of the app's server that the jobs use, each doing its work on the store. Tables:
+ * guidepicture {pictype, picsize, displayorder, picurl}; users {id, account, password, credits, ...the
+ * UserInfo and Profile fields}; courses {cId, price, vipPrice}; selections {userId, cId};
+ * devices {channelId, token}.
+ */
+final class Routes {
+
+    private Routes() {
+    }
+
+    static void register(StubServer s) {
+        // launcher: the splash/guide pictures of one type and display size, in display order
+        s.register("common/guidepicture", r -> {
+            List<JsonObject> found = s.find("guidepicture", "pictype", r.getInt("pictype", 0));
+            found.removeIf(o -> o.get("picsize").getAsInt() != r.getInt("picsize", 0));
+            found.sort(Comparator.comparingInt(o -> o.get("displayorder").getAsInt()));
+            return found;
+        });
+        // login: checks the password, hands out a new token (earlier ones of the user stop working)
+        s.register("login", r -> {
+            List<JsonObject> found = s.find("users", "account", r.get("account"));
+            if (found.isEmpty() || !found.get(0).get("password").getAsString().equals(r.get("password"))) {
+                throw new StubServer.ApiError(3, "账号或密码错误");
+            }
+            JsonObject user = found.get(0).deepCopy();
+            user.remove("password");
+            user.addProperty("token", s.issueToken(user.get("id").getAsInt()));
+            return user;
+        });
+        // the logged-in user's profile
+        s.register("getprofile", r -> {
+            JsonObject user = user(s, s.requireUser(r)).deepCopy();
+            user.remove("password");
+            return user;
+        });
+        // buying a course: the price (the VIP price for a VIP) comes off the user's credits
+        s.register("selectcourse", r -> {
+            JsonObject user = user(s, s.requireUser(r));
+            List<JsonObject> courses = s.find("courses", "cId", r.get("cId"));
+            if (courses.isEmpty()) {
+                throw new StubServer.ApiError(4, "课程不存在");
+            }
+            JsonObject course = courses.get(0);
+            boolean vip = user.has("isVip") && user.get("isVip").getAsInt() == 1 && course.has("vipPrice");
+            double price = course.get(vip ? "vipPrice" : "price").getAsDouble();
+            double credits = user.has("credits") ? user.get("credits").getAsDouble() : 0;
+            if (credits < price) {
+                throw new StubServer.ApiError(13, "学币余额不足，请充值");
+            }
+            user.addProperty("credits", credits - price);
+            JsonObject selection = new JsonObject();
+            selection.addProperty("userId", user.get("id").getAsInt());
+            selection.addProperty("cId", r.get("cId"));
+            s.table("selections").add(selection);
+            return null;
+        });
+        // push: keeps the push channel id of this device (and of the user, when logged in)
+        s.register("bindDevicel", r -> {
+            JsonObject device = new JsonObject();
+            device.addProperty("channelId", r.get("channelId"));
+            device.addProperty("token", r.headers.get("token"));
+            s.table("devices").add(device);
+            return null;
+        });
+    }
+
+    private static JsonObject user(StubServer s, int id) {
+        return s.find("users", "id", id).get(0);
+    }
+}
