@@ -8,12 +8,18 @@ import android.os.Message;
 
 import com.blankj.utilcode.util.Utils;
 import com.facebook.drawee.backends.pipeline.Fresco;
+import com.igexin.sdk.PushManager;
 import com.telsatix.weixuezhubao.base.params.ResponseListener;
 import com.telsatix.weixuezhubao.cache.WxApplicationCache;
+import com.telsatix.weixuezhubao.live.message.AllShutUpMessage;
+import com.telsatix.weixuezhubao.live.message.AtPersonMessage;
 import com.telsatix.weixuezhubao.login.modle.UserInfo;
+import com.telsatix.weixuezhubao.push.DemoIntentService;
 import com.telsatix.weixuezhubao.push.logic.BindDeviceLogic;
 
 import org.xutils.x;
+
+import io.rong.imlib.RongIMClient;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -58,6 +64,11 @@ public class WxApplication extends Application {
             return;
         }
         isStarted = true;
+        PushManager.getInstance().initialize(this);
+        PushManager.getInstance().registerPushIntentService(this, DemoIntentService.class);
+        RongIMClient.init(this);
+        RongIMClient.registerMessageType(AllShutUpMessage.class);
+        RongIMClient.registerMessageType(AtPersonMessage.class);
     }
 
     /** The logged-in user, or null when logged out. */

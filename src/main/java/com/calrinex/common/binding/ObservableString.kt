@@ -25,7 +25,7 @@ class ObservableString(str: String? = null) : ObservableField<String>(str) {
     }
 
     private class ObservableOnPropertyChangedCallback(var callback: ((sender: Observable, propertyId: Int) -> Unit)) :
-        OnPropertyChangedCallback() {
+        Observable.OnPropertyChangedCallback() {
         override fun onPropertyChanged(sender: Observable, propertyId: Int) {
             callback(sender, propertyId)
         }

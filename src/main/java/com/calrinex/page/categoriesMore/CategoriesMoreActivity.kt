@@ -60,7 +60,7 @@ class CategoriesMoreActivity : QuickBaseActivity<AppModularCategoriesMoreActivit
                 }
                 .setItemDecoration(
                     DefaultDecoration(
-                        decoration = { outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State ->
+                        decorationListener = { outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State ->
                             when (parent.getChildAdapterPosition(view)) {
                                 // First item gets a 10dp top inset and every item gets 10dp sides,
                                 // so the list starts 10dp below the top bar with no gap added

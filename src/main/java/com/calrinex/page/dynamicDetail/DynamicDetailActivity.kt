@@ -209,14 +209,14 @@ class DynamicDetailActivity : QuickBaseActivity<AppModularDynamicDetailActivityB
 
         dataBinding.view2
             .initData(
-                if (responseDetailModel.isThumb() == "1") R.mipmap.icon_7_s else R.mipmap.icon_7,
+                if (responseDetailModel.isThumb == "1") R.mipmap.icon_7_s else R.mipmap.icon_7,
                 if (responseDetailModel.clickNum.toForceInt() <= 0) "点赞" else "点赞(${responseDetailModel.clickNum.toForceInt()})"
             ).click { thisButton ->
-                val isClick = responseDetailModel.isThumb() != "1"
+                val isClick = responseDetailModel.isThumb != "1"
                 mApi.topicsThumpuptrend(
                     intentParams.trendId,
-                    sta = if (isClick) 1 else 0,
-                    thmb = 1
+                    isThumb = if (isClick) 1 else 0,
+                    busType = 1
                 )
                     .rxAll(this@DynamicDetailActivity)
                     .rxSubscribe({
@@ -231,7 +231,7 @@ class DynamicDetailActivity : QuickBaseActivity<AppModularDynamicDetailActivityB
                             }
                         }
 
-                        responseDetailModel.setThumb(if (isClick) "1" else "0")
+                        responseDetailModel.isThumb = if (isClick) "1" else "0"
                         // The bottom bar is rebuilt so the icon, the label and this handler's
                         // isClick all match the new state.
                         initBottomLayout(responseDetailModel)
@@ -243,14 +243,14 @@ class DynamicDetailActivity : QuickBaseActivity<AppModularDynamicDetailActivityB
 
         dataBinding.view3
             .initData(
-                if (responseDetailModel.isLove() == "1") R.mipmap.icon_8_s else R.mipmap.icon_8,
+                if (responseDetailModel.isLove == "1") R.mipmap.icon_8_s else R.mipmap.icon_8,
                 if (responseDetailModel.loveNum.toForceInt() <= 0) "喜欢" else "喜欢(${responseDetailModel.loveNum.toForceInt()})"
             ).click { thisButton ->
-                val isClick = responseDetailModel.isLove() != "1"
+                val isClick = responseDetailModel.isLove != "1"
                 mApi.topicsThumpuptrend(
                     intentParams.trendId,
-                    sta = if (isClick) 1 else 0,
-                    thmb = 2
+                    isThumb = if (isClick) 1 else 0,
+                    busType = 2
                 )
                     .rxAll(this@DynamicDetailActivity)
                     .rxSubscribe({
@@ -264,7 +264,7 @@ class DynamicDetailActivity : QuickBaseActivity<AppModularDynamicDetailActivityB
                             }
                         }
 
-                        responseDetailModel.setLove(if (isClick) "1" else "0")
+                        responseDetailModel.isLove = if (isClick) "1" else "0"
                         initBottomLayout(responseDetailModel)
                         sendEvent(responseDetailModel)
                     }, {

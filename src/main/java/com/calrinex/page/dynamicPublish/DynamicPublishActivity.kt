@@ -114,7 +114,7 @@ class DynamicPublishActivity : QuickBaseActivity<AppModularDynamicPublishActivit
                 finish()
             }
 
-            addRightTextButton("发布", textColor = Color.WHITE)
+            addRightTextButton("发布", color = Color.WHITE)
                 .click {
                     onClickWithPublish(view = it)
                 }
@@ -194,7 +194,7 @@ class DynamicPublishActivity : QuickBaseActivity<AppModularDynamicPublishActivit
                     .also { add(it) }
 
                 SelectorPictureVideoItems
-                    .ItemBean(paddingTop = 10.toPx(), paddingBottom = 10.toPx())
+                    .ItemBean(marginTopPX = 10.toPx(), marginBottomPX = 10.toPx())
                     .showBackgroundTopBottom()
                     .apply { itemWithSelectorPV = this }
                     .also { add(it) }
@@ -262,7 +262,7 @@ class DynamicPublishActivity : QuickBaseActivity<AppModularDynamicPublishActivit
     ) {
         // The content check below only rejects the post when there is no media and the trimmed
         // text is empty, so media alone or text alone is enough to publish.
-        val selectorPictureOrVideo = itemWithSelectorPV?.pictureOrVideoData
+        val selectorPictureOrVideo = itemWithSelectorPV?.getPictureOrVideoData()
         val httpParams = hashMapOf<String, String>()
 
         /**
@@ -329,7 +329,7 @@ class DynamicPublishActivity : QuickBaseActivity<AppModularDynamicPublishActivit
     ) {
         // The selection is read again here, after the request has returned, so it reflects the
         // state at that moment rather than the value checked before publishing.
-        val pictureOrVideoData = itemWithSelectorPV?.pictureOrVideoData
+        val pictureOrVideoData = itemWithSelectorPV?.getPictureOrVideoData()
         if (pictureOrVideoData == null) {
             // 都没有时
             showSuccess()
@@ -353,21 +353,21 @@ class DynamicPublishActivity : QuickBaseActivity<AppModularDynamicPublishActivit
                 httpParams["resolution"] = "${it.width}*${it.height}".toUploadToRequestBody()
 
                 HttpHelper
-                    .getInstance()
+                    .instance
                     .uploadVideoOrPicture(
-                        localMediaPair = pictureOrVideoData,
-                        scope = this,
-                        requestUpload = {
+                        dataPair = pictureOrVideoData,
+                        context = this,
+                        flatMap = {
                             mApi.topicsUploadFile(httpParams, it)
                         },
-                        onSuccess = {
+                        onNextFromSubscribe = {
                             showSuccess()
                         },
-                        onFail = {
+                        onErrorFromSubscribe = {
                             showFail(it.message)
                         },
-                        lifecycleView = view,
-                        init = false
+                        currentView = view,
+                        currentViewSuccessCanEnabled = false
                     )
             }
         } else {
@@ -377,21 +377,21 @@ class DynamicPublishActivity : QuickBaseActivity<AppModularDynamicPublishActivit
             httpParams["uploadType"] = "1".toUploadToRequestBody()
 
             HttpHelper
-                .getInstance()
+                .instance
                 .uploadVideoOrPicture(
-                    localMediaPair = pictureOrVideoData,
-                    scope = this,
-                    requestUpload = {
+                    dataPair = pictureOrVideoData,
+                    context = this,
+                    flatMap = {
                         mApi.topicsUploadFile(httpParams, it)
                     },
-                    onSuccess = {
+                    onNextFromSubscribe = {
                         showSuccess()
                     },
-                    onFail = {
+                    onErrorFromSubscribe = {
                         showFail(it.message)
                     },
-                    lifecycleView = view,
-                    init = false
+                    currentView = view,
+                    currentViewSuccessCanEnabled = false
                 )
         }
     }
@@ -430,5 +430,5 @@ class DynamicPublishActivity : QuickBaseActivity<AppModularDynamicPublishActivit
     /**
      * 失败
      */
-    private fun showFail(msg: String?) = mLoadingDialog?.showFail(msg)
+    private fun showFail(msg: String?) = mLoadingDialog?.showFail(msg ?: "失败")
 }

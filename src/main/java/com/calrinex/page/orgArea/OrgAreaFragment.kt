@@ -133,11 +133,11 @@ class OrgAreaFragment : QuickBaseFragment<AppModularOrgAreaFragmentBinding>() {
                 // type; block is called in either case, so the chain continues even if type
                 // matches neither.
                 OrgAreaGetcategoriesHelper.handlerType(
-                    type = type,
-                    type1 = {
+                    intentType = type,
+                    course = {
                         responseCategories1List = it.results ?: arrayListOf()
                     },
-                    type2 = {
+                    live = {
                         responseCategories2List = it.results ?: arrayListOf()
                     }
                 )
@@ -277,8 +277,8 @@ class OrgAreaFragment : QuickBaseFragment<AppModularOrgAreaFragmentBinding>() {
                     if (it.isNotEmpty()) {
                         add(
                             OrgAreaItemsBanner.ItemBean(
-                                imageList = it,
-                                fragmentManager = {
+                                modeList = it,
+                                getLifecycleOwnerCallback = {
                                     this@OrgAreaFragment
                                 }
                             )
@@ -289,10 +289,10 @@ class OrgAreaFragment : QuickBaseFragment<AppModularOrgAreaFragmentBinding>() {
                 responseCategories1List?.let {
                     if (it.isNotEmpty()) {
                         // A 10-unit spacer with color -1 goes before each section that is shown.
-                        add(SpaceItems.ItemBean(10, color = -1))
+                        add(SpaceItems.ItemBean(10, backgroundColor = -1))
                         add(
                             OrgAreaItemsCategories.ItemBean(
-                                categories = it,
+                                modelList = it,
                                 type = 1
                             )
                         )
@@ -301,10 +301,10 @@ class OrgAreaFragment : QuickBaseFragment<AppModularOrgAreaFragmentBinding>() {
 
                 responseCategories2List?.let {
                     if (it.isNotEmpty()) {
-                        add(SpaceItems.ItemBean(10, color = -1))
+                        add(SpaceItems.ItemBean(10, backgroundColor = -1))
                         add(
                             OrgAreaItemsCategories.ItemBean(
-                                categories = it,
+                                modelList = it,
                                 type = 2
                             )
                         )
@@ -314,28 +314,28 @@ class OrgAreaFragment : QuickBaseFragment<AppModularOrgAreaFragmentBinding>() {
                 // The divider is added only if at least one of banner or categories was added, so
                 // a page with none of them does not start with a grey bar.
                 if (isNotEmpty()) {
-                    add(SpaceItems.ItemBean(10, color = -1))
-                    add(SpaceItems.ItemBean(10, color = Color.parseColor("#DFDFDF")))
+                    add(SpaceItems.ItemBean(10, backgroundColor = -1))
+                    add(SpaceItems.ItemBean(10, backgroundColor = Color.parseColor("#DFDFDF")))
                 }
 
                 // This is null when the server sent no name (see the request), so the section is
                 // skipped entirely.
                 responseOverallorgcourses?.let {
-                    add(SpaceItems.ItemBean(10, color = -1))
+                    add(SpaceItems.ItemBean(10, backgroundColor = -1))
                     add(
-                        OrgAreaItemsOverallOrgCourses.ItemBean(overallorgcourses = it)
+                        OrgAreaItemsOverallOrgCourses.ItemBean(model = it)
                     )
                 }
 
                 responseCourseTopicsList?.let {
                     if (it.isNotEmpty()) {
-                        add(SpaceItems.ItemBean(10, color = -1))
+                        add(SpaceItems.ItemBean(10, backgroundColor = -1))
                         add(
                             OrgAreaItemsCourseTopics.ItemBean(
-                                courseTopics = it,
+                                modelList = it,
                                 title = "课程专题",
-                                moreTitle = "更多专题",
-                                moreClickListener = {
+                                moreLabel = "更多专题",
+                                clickMore = {
                                     AnkoInternals.internalStartActivity(
                                         this@OrgAreaFragment.requireActivity(),
                                         AllCourseTopicActivity::class.java,
@@ -344,7 +344,7 @@ class OrgAreaFragment : QuickBaseFragment<AppModularOrgAreaFragmentBinding>() {
                                         )
                                     )
                                 },
-                                topicClick = { model ->
+                                clickItem = { model ->
                                     val copy = GsonUtils.fromJson(GsonUtils.toJson(model), CourseTopics::class.java)
                                     context?.let { ctx ->
                                         AnkoInternals.internalStartActivity(
@@ -358,7 +358,7 @@ class OrgAreaFragment : QuickBaseFragment<AppModularOrgAreaFragmentBinding>() {
                                         )
                                     }
                                 },
-                                hideNum = responseTopicNum
+                                fixedShowNumber = responseTopicNum
                             )
                         )
                     }
@@ -366,13 +366,13 @@ class OrgAreaFragment : QuickBaseFragment<AppModularOrgAreaFragmentBinding>() {
 
                 responseMechanismTopicsList?.let {
                     if (it.isNotEmpty()) {
-                        add(SpaceItems.ItemBean(10, color = -1))
+                        add(SpaceItems.ItemBean(10, backgroundColor = -1))
                         add(
                             OrgAreaItemsCourseTopics.ItemBean(
-                                courseTopics = it,
+                                modelList = it,
                                 title = "本机构专题",
-                                moreTitle = "更多专题",
-                                moreClickListener = {
+                                moreLabel = "更多专题",
+                                clickMore = {
                                     AnkoInternals.internalStartActivity(
                                         this@OrgAreaFragment.requireActivity(),
                                         AllCourseTopicActivity::class.java,
@@ -381,7 +381,7 @@ class OrgAreaFragment : QuickBaseFragment<AppModularOrgAreaFragmentBinding>() {
                                         )
                                     )
                                 },
-                                topicClick = { model ->
+                                clickItem = { model ->
                                     val copy = GsonUtils.fromJson(GsonUtils.toJson(model), CourseTopics::class.java)
                                     context?.let { ctx ->
                                         AnkoInternals.internalStartActivity(
@@ -395,20 +395,20 @@ class OrgAreaFragment : QuickBaseFragment<AppModularOrgAreaFragmentBinding>() {
                                         )
                                     }
                                 },
-                                hideNum = responseTopicNum
+                                fixedShowNumber = responseTopicNum
                             )
                         )
                     }
                 }
                 responseMatTopicsList?.let {
                     if (it.isNotEmpty()) {
-                        add(SpaceItems.ItemBean(10, color = -1))
+                        add(SpaceItems.ItemBean(10, backgroundColor = -1))
                         add(
                             OrgAreaItemsCourseTopics.ItemBean(
-                                courseTopics = it,
+                                modelList = it,
                                 title = "素材专题",
-                                moreTitle = "更多专题",
-                                moreClickListener = {
+                                moreLabel = "更多专题",
+                                clickMore = {
                                     AnkoInternals.internalStartActivity(
                                         this@OrgAreaFragment.requireActivity(),
                                         AllTopicMaterialActivity::class.java,
@@ -417,13 +417,13 @@ class OrgAreaFragment : QuickBaseFragment<AppModularOrgAreaFragmentBinding>() {
                                         )
                                     )
                                 },
-                                topicClick = {
+                                clickItem = {
                                     GsonUtils.fromJson(GsonUtils.toJson(it), TopicMaterial::class.java)
                                         .let {
                                             TopicMaterialListActivity.openActivity(context, it, true)
                                         }
                                 },
-                                hideNum = responseMatTopicNum
+                                fixedShowNumber = responseMatTopicNum
                             )
                         )
                     }
@@ -431,13 +431,13 @@ class OrgAreaFragment : QuickBaseFragment<AppModularOrgAreaFragmentBinding>() {
 
                 responseOrgAreaGetmatsList?.let {
                     if (it.isNotEmpty()) {
-                        add(SpaceItems.ItemBean(10, color = -1))
+                        add(SpaceItems.ItemBean(10, backgroundColor = -1))
                         add(
                             OrgAreaItemsOrgMaterial.ItemBean(
-                                materials = it,
+                                modelList = it,
                                 title = "机构素材",
-                                moreTitle = "更多素材",
-                                moreClickListener = {
+                                moreLabel = "更多素材",
+                                clickMore = {
                                     AnkoInternals.internalStartActivity(
                                         this@OrgAreaFragment.requireActivity(),
                                         MoreMaterialActivity::class.java,
@@ -453,7 +453,7 @@ class OrgAreaFragment : QuickBaseFragment<AppModularOrgAreaFragmentBinding>() {
                 }
 
                 // A 50-unit spacer always ends the list, even if every section was skipped.
-                add(SpaceItems.ItemBean(50, color = -1))
+                add(SpaceItems.ItemBean(50, backgroundColor = -1))
                 // Hands over the full list and then switches the state view to content; this
                 // happens only once every request in the chain has called its block.
                 pageHelper.handleData(it)

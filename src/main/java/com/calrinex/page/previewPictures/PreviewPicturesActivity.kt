@@ -92,7 +92,7 @@ class PreviewPicturesActivity : QuickBaseActivity<AppModularPreviewPicturesActiv
 	// 更新头部标题
 	fun changeTopTitle(position: Int) {
 		// Pages are shown 1-based, e.g. index 0 of 5 reads "1/5".
-		dataBinding.topBar.title = "${position + 1}/${intentParams.pictureList.size}"
+		dataBinding.topBar.setTitle("${position + 1}/${intentParams.pictureList.size}")
 	}
 
 

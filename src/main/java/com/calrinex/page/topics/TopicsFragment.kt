@@ -197,19 +197,18 @@ class TopicsFragment : QuickBaseFragment<AppModularTopicsFragmentBinding>() {
         // refresh that returned at least one topic.
         if (responseTopicList?.isNotEmpty() == true) {
             pageList += SpaceItems.ItemBean(
-                space = 10,
-                spaceColor = Color.parseColor("#F2F2F2")
+                heightDP = 10,
+                backgroundColor = Color.parseColor("#F2F2F2")
             )
             pageList += TitleItems.ItemBean(
                 title = "热门话题",
-                titleTextColor = Color.parseColor("#1D1D1D"),
-                right = "更多",
-                rightTextColor = Color.parseColor("#808080"),
-                rightIcon = null,
-                rightListener = { TopicsMoreActivity.openActivity(context, TopicsMoreActivity.Params(type = intentParams.type)) }
+                titleColor = Color.parseColor("#1D1D1D"),
+                rightTitle = "更多",
+                rightTitleColor = Color.parseColor("#808080"),
+                clickWithRightTitle = { TopicsMoreActivity.openActivity(context, TopicsMoreActivity.Params(type = intentParams.type)) }
             )
-            pageList += responseTopicList
-                .map { TopicsItemsTopic.ItemBean(it) }
+            pageList.addAll(responseTopicList
+                .map { TopicsItemsTopic.ItemBean(it) })
         }
 
         if (responseDynamicList.isNotEmpty()) {
@@ -217,24 +216,23 @@ class TopicsFragment : QuickBaseFragment<AppModularTopicsFragmentBinding>() {
             // append plain dynamic rows under the existing header.
             if (pageHelper.isCurrentFirstPage) {
                 pageList += SpaceItems.ItemBean(
-                    space = 10,
-                    spaceColor = Color.parseColor("#F2F2F2")
+                    heightDP = 10,
+                    backgroundColor = Color.parseColor("#F2F2F2")
                 )
                 pageList += TitleItems.ItemBean(
                     title = "全部动态",
-                    titleTextColor = Color.parseColor("#1D1D1D"),
-                    rightIcon = null,
+                    titleColor = Color.parseColor("#1D1D1D"),
                 )
             }
-            pageList += responseDynamicList
+            pageList.addAll(responseDynamicList
                 .map {
                     TopicsItemsDynamic.ItemBean(
                         model = it,
-                        itemLifecycle = { this@TopicsFragment },
-                        pageName = this@TopicsFragment.javaClass.simpleName,
-                        dividerShow = false
+                        getLifecycleOwnerCallback = { this@TopicsFragment },
+                        eventPagerName = this@TopicsFragment.javaClass.simpleName,
+                        isFromDetail = false
                     )
-                }
+                })
         }
 
         // Runs even when pageList is empty, so the helper still finishes its refresh or load-more

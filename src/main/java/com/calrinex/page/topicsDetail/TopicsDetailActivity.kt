@@ -60,7 +60,7 @@ class TopicsDetailActivity : QuickBaseActivity<AppModularTopicsDetailActivityBin
 
         dataBinding.topBar.let {
             it.bottomLineShowOrHide(false)
-            it.title = ""
+            it.setTitle("")
             it.clickBackView { finish() }
         }
 

@@ -167,7 +167,7 @@ public class EvaluateResultActivity extends BaseActivity {
         // These tags are set in bindData only when a result was calculated; otherwise they are
         // null here.
         ArrayList<Questions> questions = (ArrayList<Questions>) view.getTag(R.id.all_questiones);
-        Map<Integer, Questions> answers = (Map<Integer, Questions>) view.getTag(R.id.all_answers);
+        Map<Integer, ArrayList<String>> answers = (Map<Integer, ArrayList<String>>) view.getTag(R.id.all_answers);
         EvaluateActivity.openAllQuestionsActivity(EvaluateResultActivity.this, intentCourseDetail, getString(R.string.evaluate_activity_all_topics), questions, answers);
     }
 
@@ -175,7 +175,7 @@ public class EvaluateResultActivity extends BaseActivity {
     public void lookupErrorQuestions(View view) {
         ArrayList<Questions> questions = (ArrayList<Questions>) view.getTag(R.id.all_questiones);
         ArrayList<Questions> errorQuestions = (ArrayList<Questions>) view.getTag(R.id.error_questiones);
-        Map<Integer, Questions> answers = (Map<Integer, Questions>) view.getTag(R.id.error_answers);
+        Map<Integer, ArrayList<String>> answers = (Map<Integer, ArrayList<String>>) view.getTag(R.id.error_answers);
         EvaluateActivity.openErrorQuestionsActivity(EvaluateResultActivity.this, intentCourseDetail, getString(R.string.evaluate_activity_error_topics), questions, errorQuestions, answers);
     }
 

@@ -505,9 +505,9 @@ public class WrongExerciseActivity extends BaseActivity {
         builder.setCancelable(false);
         builder.setMessage("此次测评时间已结束，答题结果已自动提交。");
         builder.setBackPressDismissable(false);
-        builder.setPositiveButton("确定", new MessageBoxInterface.SingleMessageBoxCallback() {
+        builder.setPositiveButton("确定", new MessageBoxInterface.OnClickListener() {
             @Override
-            public void Callback(MessageBox dialog) {
+            public void onClick(MessageBoxInterface dialog) {
                 // The final flag is true here and false on the normal submit path in nextQuestion,
                 // which lets the result page tell a timed-out submission apart.
                 WrongExerciseResultActivity.openActivity(WrongExerciseActivity.this, intentCourseDetail, questionses, map, mCourseTitle, mCourseImage, courseId, true);

@@ -18,14 +18,14 @@ public final class VerificationCodeUtil {
 
     public static void getPublicKey(Context context, OnResponseListener<PublicKeyBean> listener) {
         PublicKeyBodyParams signBodyParams = new PublicKeyBodyParams();
-        ProgressRequest<PublicKeyBean, PublicKeyBodyParams> progressRequest = new ProgressRequest<>(context, signBodyParams);
+        ProgressRequest progressRequest = new ProgressRequest(context, signBodyParams);
         progressRequest.setShowProgressDialog(false);
         progressRequest.sendRequest(listener);
     }
 
     public static void sendVerificationCode(Context context, String phone, String npCode, CodeType codeType, String timestamp, String sign, OnResponseListener<VerificationCode> listener) {
         VerificationCodeBodyParams sendBodyParams = new VerificationCodeBodyParams(phone, npCode, codeType, timestamp, sign);
-        ProgressRequest<VerificationCode, VerificationCodeBodyParams> progressRequest = new ProgressRequest<>(context, sendBodyParams);
+        ProgressRequest progressRequest = new ProgressRequest(context, sendBodyParams);
         progressRequest.setShowProgressDialog(false);
         progressRequest.sendRequest(listener);
     }

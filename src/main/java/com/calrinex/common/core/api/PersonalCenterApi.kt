@@ -16,15 +16,15 @@ interface PersonalCenterApi {
     // 创建购买会员订单
     @FormUrlEncoded
     @POST("createbuymemberorder")
-    fun createBuyMemBerOrder(@Field("productId")productId:String): Observable<ResponseBean<CreateBuyMemBerOrderResponseModel>>
+    fun createBuyMemBerOrder(@Field("productId")productId:String?): Observable<ResponseBean<CreateBuyMemBerOrderResponseModel>>
 
     // 创建充值订单
     @FormUrlEncoded
     @POST("createbuycreditsorder")
     fun createbuycreditsorder(
-        @Field("productCode") productCode:String,
-        @Field("amount") amount:String,
-        @Field("credits") credits:String,
+        @Field("productCode") productCode:String?,
+        @Field("amount") amount:String?,
+        @Field("credits") credits:String?,
         @Field("type") type:String,
         ): Observable<ResponseBean<CreateBuyMemBerOrderResponseModel>>
 

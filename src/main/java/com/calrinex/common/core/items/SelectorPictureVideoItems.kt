@@ -99,7 +99,7 @@ class SelectorPictureVideoItems :
             picturesVideoSelectorView.setSelectorType(data.selectorType)
             // Clear then addAll keeps the same list instance, so the reference the view was given
             // in setData stays the one that is updated.
-            picturesVideoSelectorView.setDataBeenChangedListener {
+            picturesVideoSelectorView.dataBeenChangedListener = {
                 with(data.selectedList) {
                     clear()
                     addAll(it)

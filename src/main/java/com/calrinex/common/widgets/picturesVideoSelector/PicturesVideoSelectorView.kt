@@ -59,7 +59,7 @@ class PicturesVideoSelectorView @JvmOverloads constructor(
         PicturesVideoSelectorViewHolder.joinToAdapter(it)
     }
 
-    private val itemDecoration = DefaultDecoration(left = 5, right = 5, bottom = 5)
+    private val itemDecoration = DefaultDecoration(paddingLeft = 5, paddingRight = 5, paddingBottom = 5)
 
     /**
      * 图片选择的类型
@@ -72,8 +72,8 @@ class PicturesVideoSelectorView @JvmOverloads constructor(
     private val mAddItem: PicturesVideoSelectorViewHolder.ItemBean by lazy {
         PicturesVideoSelectorViewHolder.ItemBean(
             3,
-            customSize = countItemWH(),
-            clickListener = {
+            itemWH = countItemWH(),
+            clickAdd = {
                 when (selectorType) {
                     // selectorType is matched against the three constants; any other string falls
                     // through to the mixed picker.
@@ -115,7 +115,7 @@ class PicturesVideoSelectorView @JvmOverloads constructor(
         // previous selection are dropped unless the picker returns them again.
         val tempHttpList = mutableListOf<PictureBean>()
         mSelectedPicture.forEach {
-            if (it.isFromHttp()) {
+            if (it.isFromHttp) {
                 tempHttpList.add(it)
             }
         }
@@ -232,24 +232,24 @@ class PicturesVideoSelectorView @JvmOverloads constructor(
                     1,
                 item.path,
                 item.videoBean?.durationString,
-                customSize = countItemWH(),
-                previewImageListener = {
+                itemWH = countItemWH(),
+                clickImage = {
                     PictureSelectorHelper.pictureVideoSelector.openPreviewImage(
                         it.context,
                         index,
                         mSelectedPicture
                     )
                 },
-                previewVideoListener = {
+                clickVideo = {
                     PictureSelectorHelper.pictureVideoSelector.openPreviewVideo(
                         it.context,
-                        if (item.isFromHttp())
+                        if (item.isFromHttp)
                             item.videoBean?.videoPath.orEmpty()
                         else
                             item.path
                     )
                 },
-                deleteListener = mClickDelete
+                clickDelete = mClickDelete
             )
         }
         finalList.addAll(localSubList)

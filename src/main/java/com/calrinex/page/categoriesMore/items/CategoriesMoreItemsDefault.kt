@@ -132,9 +132,9 @@ class CategoriesMoreItemsDefault : QuickDataBindingItemBinder<CategoriesMoreItem
         mDataBinding.root.click {
             // A null category name or id is sent as an empty string.
             CategoriesListActivity.openActivity(
-                startActivityContext = it.context,
+                context = it.context,
                 CategoriesListActivity.Params(
-                    title = model.categoryName.orEmpty(),
+                    activityTitle = model.categoryName.orEmpty(),
                     categoryId = model.categoryId.orEmpty(),
                     type = data.intentParams.type,
                 )

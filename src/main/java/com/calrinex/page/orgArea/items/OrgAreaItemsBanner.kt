@@ -113,7 +113,7 @@ class OrgAreaItemsBanner : QuickDataBindingItemBinder<OrgAreaItemsBanner.ItemBea
         /**
          * 获取当前页面生命回调
          */
-        val getLifecycleOwnerCallback: () -> LifecycleOwner?,
+        val getLifecycleOwnerCallback: () -> LifecycleOwner,
     ) {
         /**
          *  对应api

@@ -82,7 +82,7 @@ class OrgAreaItemsCourseTopics : QuickDataBindingItemBinder<OrgAreaItemsCourseTo
             .setInitAdapter { OrgAreaItemsCourseTopicsItem.joinToAdapter(it) }
             .build()
         helper.handleData(data.modelList.map {
-            OrgAreaItemsCourseTopicsItem.ItemBean(it, imageHeight = data.itemImageHeight, data.clickItem)
+            OrgAreaItemsCourseTopicsItem.ItemBean(it, height = data.itemImageHeight, data.clickItem)
         })
         dataBinding.textMore.click {
             data.clickMore.invoke()
@@ -115,7 +115,7 @@ class OrgAreaItemsCourseTopics : QuickDataBindingItemBinder<OrgAreaItemsCourseTo
             val endVal = data.modelList.size * data.itemHeight
             val animator = ValueAnimator.ofFloat(startVal.toFloat(), endVal.toFloat())
             animator.setDuration(600)
-            animator.target = binding.recyclerView
+            animator.setTarget(binding.recyclerView)
             animator.addUpdateListener {
                 val height = it.animatedValue as Float
                 LogUtils.i("open == height = ${height}")
@@ -135,7 +135,7 @@ class OrgAreaItemsCourseTopics : QuickDataBindingItemBinder<OrgAreaItemsCourseTo
             val endVal = data.itemHeight * data.fixedShowNumber
             val animator = ValueAnimator.ofFloat(startVal.toFloat(), endVal.toFloat())
             animator.setDuration(600)
-            animator.target = binding.recyclerView
+            animator.setTarget(binding.recyclerView)
             animator.addUpdateListener {
                 val height = it.animatedValue as Float
                 LogUtils.i("close == height = ${height}")

@@ -249,7 +249,7 @@ class TopicsItemsDynamic : QuickDataBindingItemBinder<TopicsItemsDynamic.ItemBea
     private fun handlerPVItem(viewGroup: ViewGroup, model: TopicsTrendDetailResponseModel) {
 
         val data = ImageVideoItemHelper.run {
-            ImageVideoItemHelper.Data(videoUrl = model.videoUrl, videoCover = model.coverUrl, images = model.thumbnailList, originalImages = model.browseImage)
+            ImageVideoItemHelper.Data(videoUrl = model.videoUrl, coverUrl = model.coverUrl, thumbnailList = model.thumbnailList, browseImage = model.browseImage)
         }
 
         // Existing children are removed before adding, since recycled views would otherwise stack

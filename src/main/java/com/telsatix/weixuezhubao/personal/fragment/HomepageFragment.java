@@ -369,7 +369,7 @@ public class HomepageFragment extends BaseFragment implements TeacherHomepageAda
                         }
                     });
 
-            MessageBoxInterface messageBox = builder.create();
+            MessageBox messageBox = builder.create();
             messageBox.show();
         }
     }

@@ -20,7 +20,7 @@ object RecyclerViewVA {
     fun initRefresh(
         recyclerView: RecyclerView,
 
-        pageHelper: RecyclerViewHelper<Any>?,
+        pageHelper: RecyclerViewHelper?,
 
         layoutManager: ((recyclerView: RecyclerView) -> RecyclerView.LayoutManager?)?,
 

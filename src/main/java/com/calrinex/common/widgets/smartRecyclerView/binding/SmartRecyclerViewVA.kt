@@ -32,7 +32,7 @@ object SmartRecyclerViewVA {
     fun initRefresh(
         recyclerView: SmartRecyclerView,
 
-        pageHelper: SmartRecyclerViewHelper<Any>?,
+        pageHelper: SmartRecyclerViewHelper?,
 
         layoutManager: ((recyclerView: SmartRecyclerView) -> RecyclerView.LayoutManager?)?,
 

@@ -83,7 +83,7 @@ class SmartRecyclerViewHelper(
             mAdapter.showLoadingView()
             // Calls the refresh callback directly instead of starting the header animation, so
             // only the adapter loading view shows.
-            srv.refresh?.invoke(srv.refreshLayout)
+            srv.getRefresh()?.invoke(srv.refreshLayout)
         } else {
             srv.refreshLayout.autoRefresh()
         }

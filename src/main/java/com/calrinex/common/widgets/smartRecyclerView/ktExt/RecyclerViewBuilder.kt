@@ -62,15 +62,15 @@ class RecyclerViewBuilder(
 
         // Null when the builder came from a plain RecyclerView or BounceRecyclerView; the helper
         // receives it either way.
-        smartHelper.setRefreshRecyclerView(refreshRecyclerView)
+        smartHelper.refreshRecyclerView = refreshRecyclerView
 
         // Runs before the decoration and fixed-size steps; unset callbacks are passed on as null
         // rather than replaced with defaults.
         RecyclerViewVA.initRefresh(
             recyclerView = recyclerView,
-            helper = smartHelper,
-            onLayoutManager = mLayoutManager,
-            onInitAdapter = mInitAdapter,
+            pageHelper = smartHelper,
+            layoutManager = mLayoutManager,
+            initAdapter = mInitAdapter,
         )
 
         // The decoration may be null here when setItemDecoration was never called.

@@ -142,16 +142,16 @@ class SmartRecyclerViewBuilder(private val recyclerView: SmartRecyclerView) {
         // to null; this builder offers no setter for them.
         SmartRecyclerViewVA.initRefresh(
             recyclerView = recyclerView,
-            helper = smartHelper,
-            onLayoutManager = mLayoutManager,
-            onInitAdapter = mInitAdapter,
+            pageHelper = smartHelper,
+            layoutManager = mLayoutManager,
+            initAdapter = mInitAdapter,
             pureScrollMode = mPureScrollMode,
-            readerView = false,
-            isGridEnableSpaceConsumed = false,
+            autoRefresh = false,
+            autoRefresh_startRVLoading = false,
             refreshCommand = { mRefreshCommand?.invoke() },
             moreCommand = { mMoreCommand?.invoke() },
-            isDefaultErrorClick = mIsDefaultErrorClick,
-            isDefaultEmptyClick = mIsDefaultEmptyClick,
+            rv_isDefaultErrorClick = mIsDefaultErrorClick,
+            rv_isDefaultEmptyClick = mIsDefaultEmptyClick,
             null,
             null
         )

@@ -197,7 +197,7 @@ public class MaterialLibraryAdapter extends RecyclerViewAdapter<MaterialLibrary>
                     mMore.setVisibility(View.VISIBLE);
                     mRecyclerView.setVisibility(View.VISIBLE);
                     // 显示视图
-                    mMaterials = item.mData;
+                    mMaterials = (List<Material>) item.mData;
                     recommendMaterialAdapter.setItems(mMaterials);
                 }
 
@@ -707,7 +707,7 @@ public class MaterialLibraryAdapter extends RecyclerViewAdapter<MaterialLibrary>
                     mRecyclerView.setVisibility(View.VISIBLE);
                     mLoadingView.setVisibility(View.GONE);
                     // 显示视图
-                    mCourses = item.mData;
+                    mCourses = (List<Material>) item.mData;
                     hotMaterialRecyclerViewAdapter.setItems(mCourses);
                     // The data set change is notified explicitly after the items are swapped.
                     hotMaterialRecyclerViewAdapter.notifyDataSetChanged();

@@ -68,8 +68,8 @@ public class LinkOrgFragment extends BaseFragment implements ExpandableListView.
     {
         super.getFragmentArguments(data);
         // May be null when the key is absent; the listeners check for null before restoring.
-        mLastSelectedDirectlyOrg = (ArrayList<OrgLinkMan>) data.getParcelableArrayList("directly_org");
-        mLastSelectedRelationOrg = (ArrayList<OrgLinkMan>) data.getParcelableArrayList("relation_org");
+        mLastSelectedDirectlyOrg = data.getParcelableArrayList("directly_org");
+        mLastSelectedRelationOrg = data.getParcelableArrayList("relation_org");
     }
 
     @Override

@@ -60,7 +60,7 @@ public class LinkStudentFragment extends BaseFragment implements AdapterView.OnI
     {
         super.getFragmentArguments(data);
         // Null when the key is missing; onSuccess checks for null before restoring.
-        mLastSelectedLinkMans = (ArrayList<StudentLinkMan>) data.getParcelableArrayList("studentLinkMans");
+        mLastSelectedLinkMans = data.getParcelableArrayList("studentLinkMans");
     }
 
     @Override

@@ -17,10 +17,10 @@ interface IPictureVideoSelector {
      * @param maxSelectNum 可多选数量
      * @param resultCallBack 结果回调
      */
-    fun openMultipleImageSelector(context: Context,
+    fun openMultipleImageSelector(context: Context?,
                                   maxSelectNum: Int = 9,
-                                  selectionData: List<PictureBean?> = ArrayList(),
-                                  resultCallBack: ((MutableList<PictureBean>?) -> Unit))
+                                  selectedList: MutableList<PictureBean> = ArrayList(),
+                                  resultCallBack: (List<PictureBean>) -> Unit)
 
     /**
      * 预览照片
@@ -29,7 +29,7 @@ interface IPictureVideoSelector {
      * @param position 当前查看的照片
      * @param pictureList 需要预览的照片
      */
-    fun openPreviewImage(context: Context,
+    fun openPreviewImage(context: Context?,
                          position: Int,
                          pictureList: List<PictureBean>)
 
@@ -40,7 +40,7 @@ interface IPictureVideoSelector {
      * @param position 当前查看的照片
      * @param pictureList 需要预览的照片
      */
-    fun openPreviewImage2(context: Context,
+    fun openPreviewImage2(context: Context?,
                           position: Int,
                           pictureList: List<String>)
 
@@ -51,10 +51,10 @@ interface IPictureVideoSelector {
      * @param maxSelectNum 可多选数量
      * @param resultCallBack 结果回调
      */
-    fun openMultipleSelectorOnlyImage(context: Context,
+    fun openMultipleSelectorOnlyImage(context: Context?,
                                       maxSelectNum: Int = 9,
-                                      selectionData: List<PictureBean?> = ArrayList(),
-                                      resultCallBack: ((MutableList<PictureBean>?) -> Unit))
+                                      selectedList: MutableList<PictureBean> = ArrayList(),
+                                      resultCallBack: (List<PictureBean>) -> Unit)
 
     /**
      * 相册和摄像的多选,只返回视频类型
@@ -62,9 +62,9 @@ interface IPictureVideoSelector {
      * @param context 上下文
      * @param resultCallBack 结果回调
      */
-    fun openMultipleSelectorOnlyVideo(context: Context,
-                                      selectionData: List<PictureBean?> = ArrayList(),
-                                      resultCallBack: (List<PictureBean?>) -> Unit)
+    fun openMultipleSelectorOnlyVideo(context: Context?,
+                                      selectedList: MutableList<PictureBean> = ArrayList(),
+                                      resultCallBack: (List<PictureBean>) -> Unit)
 
     /**
      * 预览视频
@@ -72,5 +72,5 @@ interface IPictureVideoSelector {
      * @param context 上下文
      * @param videoPath 视频地址
      */
-    fun openPreviewVideo(context: Context,videoPath:String)
+    fun openPreviewVideo(context: Context?,videoPath:String)
 }

@@ -1,0 +1,7 @@
+package com.telsatix.weixuezhubao;
+
+public class BR {
+  public static final int _all = 0;
+
+  public static final int inputValue = 1;
+}

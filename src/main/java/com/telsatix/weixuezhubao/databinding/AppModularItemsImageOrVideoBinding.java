@@ -1,0 +1,82 @@
+package com.telsatix.weixuezhubao.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+
+import com.telsatix.weixuezhubao.R;
+import com.noober.background.view.BLView;
+
+public abstract class AppModularItemsImageOrVideoBinding extends ViewDataBinding {
+  @NonNull
+  public final FrameLayout containerLayout;
+
+  @NonNull
+  public final TextView textContent;
+
+  @NonNull
+  public final BLView viewBackgroundBottom;
+
+  @NonNull
+  public final View viewBackgroundDefault;
+
+  @NonNull
+  public final BLView viewBackgroundTop;
+
+  @NonNull
+  public final BLView viewBackgroundTopBottom;
+
+  @NonNull
+  public final View viewBottomLines;
+
+  protected AppModularItemsImageOrVideoBinding(Object _bindingComponent, View _root, int _localFieldCount, FrameLayout containerLayout, TextView textContent, BLView viewBackgroundBottom, View viewBackgroundDefault, BLView viewBackgroundTop, BLView viewBackgroundTopBottom, View viewBottomLines) {
+    super(_bindingComponent, _root, _localFieldCount);
+    this.containerLayout = containerLayout;
+    this.textContent = textContent;
+    this.viewBackgroundBottom = viewBackgroundBottom;
+    this.viewBackgroundDefault = viewBackgroundDefault;
+    this.viewBackgroundTop = viewBackgroundTop;
+    this.viewBackgroundTopBottom = viewBackgroundTopBottom;
+    this.viewBottomLines = viewBottomLines;
+  }
+
+  @NonNull
+  public static AppModularItemsImageOrVideoBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
+      boolean attachToRoot) {
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+  }
+
+  @NonNull
+  @Deprecated
+  public static AppModularItemsImageOrVideoBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
+      boolean attachToRoot, @Nullable Object component) {
+    return ViewDataBinding.<AppModularItemsImageOrVideoBinding>inflateInternal(inflater, R.layout.app_modular_items_image_or_video, root, attachToRoot, component);
+  }
+
+  @NonNull
+  public static AppModularItemsImageOrVideoBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
+  }
+
+  @NonNull
+  @Deprecated
+  public static AppModularItemsImageOrVideoBinding inflate(@NonNull LayoutInflater inflater, @Nullable Object component) {
+    return ViewDataBinding.<AppModularItemsImageOrVideoBinding>inflateInternal(inflater, R.layout.app_modular_items_image_or_video, null, false, component);
+  }
+
+  public static AppModularItemsImageOrVideoBinding bind(@NonNull View view) {
+    return bind(view, DataBindingUtil.getDefaultComponent());
+  }
+
+  @Deprecated
+  public static AppModularItemsImageOrVideoBinding bind(@NonNull View view, @Nullable Object component) {
+    return (AppModularItemsImageOrVideoBinding)bind(component, view, R.layout.app_modular_items_image_or_video);
+  }
+}

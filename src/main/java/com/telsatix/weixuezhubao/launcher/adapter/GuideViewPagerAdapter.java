@@ -1,0 +1,44 @@
+package com.telsatix.weixuezhubao.launcher.adapter;
+
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.viewpager.widget.PagerAdapter;
+
+import java.util.List;
+
+/**
+ * 引导页: 每页一张图片
+ */
+public class GuideViewPagerAdapter extends PagerAdapter {
+
+    private List<? extends View> mViews;
+
+    public GuideViewPagerAdapter(List<? extends View> views) {
+        mViews = views;
+    }
+
+    @Override
+    public int getCount() {
+        return mViews == null ? 0 : mViews.size();
+    }
+
+    @Override
+    public boolean isViewFromObject(@NonNull View view, @NonNull Object object) {
+        return view == object;
+    }
+
+    @NonNull
+    @Override
+    public Object instantiateItem(@NonNull ViewGroup container, int position) {
+        View view = mViews.get(position);
+        container.addView(view);
+        return view;
+    }
+
+    @Override
+    public void destroyItem(@NonNull ViewGroup container, int position, @NonNull Object object) {
+        container.removeView((View) object);
+    }
+}
