@@ -30,6 +30,16 @@ public class Profile implements Serializable {
     private int isCustom;
     private int isExpand;
     private int isOrgExpand;
+    private String realname;
+    private String phoneNumber;
+    private String email;
+    private int sex;
+    private long birthday;
+    private String idnumber;
+    private String province;
+    private String city;
+    private String post;
+    private String workShopName;
 
     public int getId() { return id; }
     public void setId(int id) { this.id = id; }
@@ -77,4 +87,24 @@ public class Profile implements Serializable {
     public void setIsExpand(int isExpand) { this.isExpand = isExpand; }
     public int getIsOrgExpand() { return isOrgExpand; }
     public void setIsOrgExpand(int isOrgExpand) { this.isOrgExpand = isOrgExpand; }
+    public String getRealname() { return realname; }
+    public void setRealname(String realname) { this.realname = realname; }
+    public String getPhoneNumber() { return phoneNumber; }
+    public void setPhoneNumber(String phoneNumber) { this.phoneNumber = phoneNumber; }
+    public String getEmail() { return email; }
+    public void setEmail(String email) { this.email = email; }
+    public int getSex() { return sex; }
+    public void setSex(int sex) { this.sex = sex; }
+    public long getBirthday() { return birthday; }
+    public void setBirthday(long birthday) { this.birthday = birthday; }
+    public String getIdnumber() { return idnumber; }
+    public void setIdnumber(String idnumber) { this.idnumber = idnumber; }
+    public String getProvince() { return province; }
+    public void setProvince(String province) { this.province = province; }
+    public String getCity() { return city; }
+    public void setCity(String city) { this.city = city; }
+    public String getPost() { return post; }
+    public void setPost(String post) { this.post = post; }
+    public String getWorkShopName() { return workShopName; }
+    public void setWorkShopName(String workShopName) { this.workShopName = workShopName; }
 }
