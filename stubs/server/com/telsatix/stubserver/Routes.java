@@ -7,9 +7,10 @@ import java.util.List;
 
 /**
  * The paths of the app's server that the jobs use, each doing its work on the store. Tables:
- * guidepicture {pictype, picsize, displayorder, picurl}; users {id, account, password, credits, ...the
+ * guidepicture {pictype, picsize, displayorder, picurl}; users {id, account, password (hex MD5), credits, ...the
  * UserInfo and Profile fields}; courses {cId, price, vipPrice}; selections {userId, cId};
- * devices {channelId, token}.
+ * devices {channelId, token};
+ * categories {categoryId, categoryName, iconUrl, type}.
  */
 final class Routes {
 
@@ -17,6 +18,8 @@ final class Routes {
     }
 
     static void register(StubServer s) {
+        AccountRoutes.register(s);
+        CourseRoutes.register(s);
         // launcher: the splash/guide pictures of one type and display size, in display order
         s.register("common/guidepicture", r -> {
             List<JsonObject> found = s.find("guidepicture", "pictype", r.getInt("pictype", 0));
@@ -24,10 +27,12 @@ final class Routes {
             found.sort(Comparator.comparingInt(o -> o.get("displayorder").getAsInt()));
             return found;
         });
-        // login: checks the password, hands out a new token (earlier ones of the user stop working)
+        // login: checks the password (kept as its MD5), hands out a new token (earlier ones of the
+        // user stop working)
         s.register("login", r -> {
             List<JsonObject> found = s.find("users", "account", r.get("account"));
-            if (found.isEmpty() || !found.get(0).get("password").getAsString().equals(r.get("password"))) {
+            if (found.isEmpty() || r.get("pwd") == null
+                    || !found.get(0).get("password").getAsString().equalsIgnoreCase(AccountRoutes.md5(r.get("pwd")))) {
                 throw new StubServer.ApiError(3, "账号或密码错误");
             }
             JsonObject user = found.get(0).deepCopy();
@@ -62,6 +67,8 @@ final class Routes {
             s.table("selections").add(selection);
             return null;
         });
+        // org area: the categories of one type (course or live)
+        s.register("orgarea/getcategories", r -> s.find("categories", "type", r.getInt("type", 0)));
         // push: keeps the push channel id of this device (and of the user, when logged in)
         s.register("bindDevicel", r -> {
             JsonObject device = new JsonObject();

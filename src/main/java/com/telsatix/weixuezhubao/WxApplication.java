@@ -13,6 +13,10 @@ import com.telsatix.weixuezhubao.base.params.ResponseListener;
 import com.telsatix.weixuezhubao.cache.WxApplicationCache;
 import com.telsatix.weixuezhubao.live.message.AllShutUpMessage;
 import com.telsatix.weixuezhubao.live.message.AtPersonMessage;
+import com.telsatix.weixuezhubao.live.message.JoinAndQuitChatRoomMessage;
+import com.telsatix.weixuezhubao.live.message.PresentMessage;
+import com.telsatix.weixuezhubao.live.message.RedPacketMessage;
+import com.telsatix.weixuezhubao.live.message.ShutUpMessage;
 import com.telsatix.weixuezhubao.login.modle.UserInfo;
 import com.telsatix.weixuezhubao.push.DemoIntentService;
 import com.telsatix.weixuezhubao.push.logic.BindDeviceLogic;
@@ -69,6 +73,10 @@ public class WxApplication extends Application {
         RongIMClient.init(this);
         RongIMClient.registerMessageType(AllShutUpMessage.class);
         RongIMClient.registerMessageType(AtPersonMessage.class);
+        RongIMClient.registerMessageType(JoinAndQuitChatRoomMessage.class);
+        RongIMClient.registerMessageType(PresentMessage.class);
+        RongIMClient.registerMessageType(RedPacketMessage.class);
+        RongIMClient.registerMessageType(ShutUpMessage.class);
     }
 
     /** The logged-in user, or null when logged out. */

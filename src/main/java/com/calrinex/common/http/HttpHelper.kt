@@ -3,6 +3,7 @@ package com.calrinex.common.http
 import android.content.Context
 import android.os.Environment
 import android.os.SystemClock
+import com.telsatix.weixuezhubao.base.config.ServerSetting
 import android.view.View
 import com.apkfuns.logutils.LogUtils
 import com.iceteck.silicompressorr.SiliCompressor
@@ -56,7 +57,7 @@ class HttpHelper {
         .build()
 
     private var mRetrofit: Retrofit = Retrofit.Builder()
-        .baseUrl("https://api2.service.example/api/")
+        .baseUrl(ServerSetting.redirect("https://api2.service.example/api/"))
         .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
         .addConverterFactory(MyGsonConverterFactory.create())
         .client(mOkHttpClient).build()

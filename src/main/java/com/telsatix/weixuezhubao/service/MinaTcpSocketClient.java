@@ -40,7 +40,7 @@ public class MinaTcpSocketClient extends SocketClientImpl implements Runnable {
 
     @Override
     public void connectedServer(String host, int port) {
-        setHost(host);
+        setHost(com.telsatix.weixuezhubao.base.config.ServerSetting.socketHost(host));
         setPort(port);
         new Thread(this).start();
     }

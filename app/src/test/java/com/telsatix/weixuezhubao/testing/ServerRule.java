@@ -8,14 +8,19 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.Callable;
 
-/** Starts stubs/server on a free loopback port and points the app's setting at it. */
+/**
+ * Starts stubs/server on a loopback port and points the app's setting at it. The port stays the
+ * same for the whole run, as the app's Retrofit client keeps the address it was built with.
+ */
 public class ServerRule extends ExternalResource {
 
+    private static int port;
     public final StubServer server = new StubServer();
 
     @Override
     protected void before() throws Throwable {
-        server.start(0, null);
+        server.start(port, null);
+        port = Integer.parseInt(server.url().replaceAll(".*:", ""));
         System.setProperty(ServerSetting.PROPERTY, server.url());
     }
 

@@ -61,7 +61,7 @@ public class LiveLogic extends BaseLogic {
      */
     public void getMyLiveList(int courseType, int pageNo, int pageSize, String gaiss, OnResponseListener<List<WikeClass>> listener) {
         GetMyLiveListBodyParams getMyLiveListBodyParams = new GetMyLiveListBodyParams(courseType, pageNo, pageSize, gaiss);
-        ProgressRequest<List<WikeClass>> request = new ProgressRequest<List<WikeClass>>(context, getMyLiveListBodyParams);
+        ProgressRequest request = new ProgressRequest(context, getMyLiveListBodyParams);
         request.sendRequest(listener);
     }
 
@@ -70,14 +70,14 @@ public class LiveLogic extends BaseLogic {
         // The trailing 2 is a fixed argument to the params constructor that callers cannot change;
         // every call to this method sends the same value for it.
         GetLiveCourseListBodyParams getLiveCourseListBodyParams = new GetLiveCourseListBodyParams(pageNo, pageSize, orderType, statusId, courseType, dictionaryId, 2);
-        ProgressRequest<List<WikeClass>> request = new ProgressRequest<List<WikeClass>>(context, getLiveCourseListBodyParams);
+        ProgressRequest request = new ProgressRequest(context, getLiveCourseListBodyParams);
         request.sendRequest(listener);
     }
 
     //获取系统直播课评论列表
     public void getLiveRemarks(String courseId, int pageNo, int pageSize, int orderType, OnResponseListener<List<LiveRemarks>> listener) {
         GetRemarksBodyParams getRemarksBodyParams = new GetRemarksBodyParams(courseId, pageNo, pageSize, orderType);
-        ProgressRequest<List<LiveRemarks>> request = new ProgressRequest<List<LiveRemarks>>(context, getRemarksBodyParams);
+        ProgressRequest request = new ProgressRequest(context, getRemarksBodyParams);
         request.sendRequest(listener);
     }
 
@@ -87,7 +87,7 @@ public class LiveLogic extends BaseLogic {
      */
     public void addRemark(String sourceId, String content, float quality, String userId, String userName, OnResponseListener<String> listener) {
         AddRemarksBodyParams addRemarksBodyParams = new AddRemarksBodyParams(sourceId, content, quality, userId, userName);
-        ProgressRequest<String> request = new ProgressRequest<String>(context, addRemarksBodyParams);
+        ProgressRequest request = new ProgressRequest(context, addRemarksBodyParams);
         request.sendRequest1(listener);
     }
 
@@ -97,7 +97,7 @@ public class LiveLogic extends BaseLogic {
      */
     public void addRemarkNew(String sourceId, String content, float quality, String userId, String userNames, OnResponseListener<String> listener) {
         AddRemarksBodyParams addRemarksBodyParams = new AddRemarksBodyParams(sourceId, content, quality, userId, userNames);
-        ProgressRequest<String> request = new ProgressRequest<String>(context, addRemarksBodyParams);
+        ProgressRequest request = new ProgressRequest(context, addRemarksBodyParams);
         request.sendRequest1(listener);
     }
 
@@ -106,7 +106,7 @@ public class LiveLogic extends BaseLogic {
      */
     public void uploadtrendimg(String path, OnResponseListener<PhotoBean> listener) {
         UploadRemarkingBodyParams uploadRemarkingBodyParams = new UploadRemarkingBodyParams(path);
-        ProgressRequest<PhotoBean> request = new ProgressRequest<PhotoBean>(context, uploadRemarkingBodyParams);
+        ProgressRequest request = new ProgressRequest(context, uploadRemarkingBodyParams);
         request.sendRequest(listener);
     }
 
@@ -116,7 +116,7 @@ public class LiveLogic extends BaseLogic {
      */
     public void addRemark(String sourceId, String content, float quality, String studyTime, String imgurl, String measure, OnResponseListener<String> listener) {
         AddRemarksBodyParams addRemarksBodyParams = new AddRemarksBodyParams(sourceId, content, quality, studyTime, imgurl, measure);
-        ProgressRequest<String> request = new ProgressRequest<String>(context, addRemarksBodyParams);
+        ProgressRequest request = new ProgressRequest(context, addRemarksBodyParams);
         request.sendRequest1(listener);
     }
 
@@ -125,7 +125,7 @@ public class LiveLogic extends BaseLogic {
         // Deletes by numeric remark id plus a type; the reply body is not used, so the listener
         // gets an untyped Object.
         DeteleRemarksBodyParams deteleRemarksBodyParams = new DeteleRemarksBodyParams(remarkId, type);
-        ProgressRequest<Object> request = new ProgressRequest<Object>(context, deteleRemarksBodyParams);
+        ProgressRequest request = new ProgressRequest(context, deteleRemarksBodyParams);
         request.sendRequest(listener);
     }
 
@@ -133,7 +133,7 @@ public class LiveLogic extends BaseLogic {
     public void getremarkdetail(int remarkId, int pageNo, int pageSize, int orderType, OnResponseListener<LiveReplyInfo> listener) {
         // Asks for one remark's replies, a page at a time, and reads the answer as LiveReplyInfo.
         GetRemarksDetailBodyParams getRemarksDetailBodyParams = new GetRemarksDetailBodyParams(remarkId, pageNo, pageSize, orderType);
-        ProgressRequest<LiveReplyInfo> request = new ProgressRequest<LiveReplyInfo>(context, getRemarksDetailBodyParams);
+        ProgressRequest request = new ProgressRequest(context, getRemarksDetailBodyParams);
         request.sendRequest(listener);
     }
 
@@ -142,7 +142,7 @@ public class LiveLogic extends BaseLogic {
         // Sends the same params class as getremarkdetail but reads the reply as MyRemarkBean; the
         // two must keep matching the same server response shape.
         GetRemarksDetailBodyParams getRemarksDetailBodyParams = new GetRemarksDetailBodyParams(remarkId, pageNo, pageSize, orderType);
-        ProgressRequest<MyRemarkBean> request = new ProgressRequest<MyRemarkBean>(context, getRemarksDetailBodyParams);
+        ProgressRequest request = new ProgressRequest(context, getRemarksDetailBodyParams);
         request.sendRequest(listener);
     }
 
@@ -150,7 +150,7 @@ public class LiveLogic extends BaseLogic {
     public void sendPresent(String studentId, String courseId, int courseType, String presentName, int number, OnResponseListener<Object> listener) {
         // number is passed as given; no check here stops zero or negative counts.
         SendPresentBodyParams sendPresentBodyParams = new SendPresentBodyParams(studentId, courseId, courseType, presentName, number);
-        ProgressRequest<Object> request = new ProgressRequest<Object>(context, sendPresentBodyParams);
+        ProgressRequest request = new ProgressRequest(context, sendPresentBodyParams);
         request.sendRequest(listener);
     }
 
@@ -159,7 +159,7 @@ public class LiveLogic extends BaseLogic {
     public void addReply(String courseId, String commentId, String userId, int courseType, OnResponseListener<Object> listener) {
         // Records a reply to a comment identified by courseId and commentId on behalf of userId.
         ReplyRemarksBodyParams replyRemarksBodyParams = new ReplyRemarksBodyParams(courseId, commentId, userId, courseType);
-        ProgressRequest<Object> request = new ProgressRequest<Object>(context, replyRemarksBodyParams);
+        ProgressRequest request = new ProgressRequest(context, replyRemarksBodyParams);
         request.sendRequest(listener);
     }
 
@@ -168,7 +168,7 @@ public class LiveLogic extends BaseLogic {
      */
     public void addReplyNew(String courseId, String commentId, String userId, int courseType, OnResponseListener<Object> listener) {
         ReplyRemarksBodyParams replyRemarksBodyParams = new ReplyRemarksBodyParams(courseId, commentId, userId, courseType);
-        ProgressRequest<Object> request = new ProgressRequest<Object>(context, replyRemarksBodyParams);
+        ProgressRequest request = new ProgressRequest(context, replyRemarksBodyParams);
         request.sendRequest(listener);
     }
 
@@ -177,7 +177,7 @@ public class LiveLogic extends BaseLogic {
     public void thumbsUp(String sourceId, int type, OnResponseListener<Object> listener) {
         // Like or unlike a source; type tells the server what kind of source the id refers to.
         ThumbsupRemarksBodyParams thumbsupRemarksBodyParams = new ThumbsupRemarksBodyParams(sourceId, type);
-        ProgressRequest<Object> request = new ProgressRequest<Object>(context, thumbsupRemarksBodyParams);
+        ProgressRequest request = new ProgressRequest(context, thumbsupRemarksBodyParams);
         request.sendRequest(listener);
     }
 
@@ -186,7 +186,7 @@ public class LiveLogic extends BaseLogic {
     public void reflushRemarks(String userId, OnResponseListener<ReflushRamarksBean> listener) {
         // Polls for new remark state for one user.
         ReflushRemarksBodyParams reflushRemarksBodyParams = new ReflushRemarksBodyParams(userId);
-        ProgressRequest<ReflushRamarksBean> request = new ProgressRequest<ReflushRamarksBean>(context, reflushRemarksBodyParams);
+        ProgressRequest request = new ProgressRequest(context, reflushRemarksBodyParams);
         request.sendRequest(listener);
     }
 
@@ -195,7 +195,7 @@ public class LiveLogic extends BaseLogic {
     public void getLabel(int courseType, OnResponseListener<List<LiveCommentLabelBean>> listener) {
         // Fetches the comment option labels for a course type.
         CommentLabelBodyParams commentLabelBodyParams = new CommentLabelBodyParams(courseType);
-        ProgressRequest<List<LiveCommentLabelBean>> request = new ProgressRequest<List<LiveCommentLabelBean>>(context, commentLabelBodyParams);
+        ProgressRequest request = new ProgressRequest(context, commentLabelBodyParams);
         request.sendRequest(listener);
     }
 
@@ -204,7 +204,7 @@ public class LiveLogic extends BaseLogic {
         // ids is passed as a single string, so callers must already have joined several ids into
         // the form the server expects.
         CommentLabelByIdBodyParams commentLabelByIdBodyParams = new CommentLabelByIdBodyParams(orderType, ids);
-        ProgressRequest<List<String>> request = new ProgressRequest<List<String>>(context, commentLabelByIdBodyParams);
+        ProgressRequest request = new ProgressRequest(context, commentLabelByIdBodyParams);
         request.sendRequest(listener);
     }
 
@@ -214,7 +214,7 @@ public class LiveLogic extends BaseLogic {
         // Fetches past chat messages; only pageSize is given, no page number, so each call returns
         // just one page.
         HistoryLiveMessageBodyParams historyLiveMessageBodyParams = new HistoryLiveMessageBodyParams(userId, courseId, courseType, pageSize);
-        ProgressRequest<List<HistoryMeassageBean>> request = new ProgressRequest<List<HistoryMeassageBean>>(context, historyLiveMessageBodyParams);
+        ProgressRequest request = new ProgressRequest(context, historyLiveMessageBodyParams);
         request.sendRequest(listener);
     }
 
@@ -223,20 +223,20 @@ public class LiveLogic extends BaseLogic {
      */
     public void getPresent(OnResponseListener<List<NewPresentBean>> listener) {
         GetPresentBodyParams params = new GetPresentBodyParams();
-        ProgressRequest<List<NewPresentBean>> request = new ProgressRequest<List<NewPresentBean>>(context, params);
+        ProgressRequest request = new ProgressRequest(context, params);
         request.sendRequest(listener);
     }
 
 
     public void getbaseremark(OnResponseListener<List<LiveBaseRemark>> listener) {
         GetBaseRemarksBodyParams params = new GetBaseRemarksBodyParams();
-        ProgressRequest<List<LiveBaseRemark>> request = new ProgressRequest<List<LiveBaseRemark>>(context, params);
+        ProgressRequest request = new ProgressRequest(context, params);
         request.sendRequest(listener);
     }
 
     public void insertbaseremark(int position, int type, String content, OnResponseListener<Object> listener) {
         InsertBaseRemarksBodyParams params = new InsertBaseRemarksBodyParams(position, type, content);
-        ProgressRequest<Object> request = new ProgressRequest<Object>(context, params);
+        ProgressRequest request = new ProgressRequest(context, params);
         request.sendRequest(listener);
     }
 
@@ -246,7 +246,7 @@ public class LiveLogic extends BaseLogic {
      */
     public void liveuploadstudyhistory(String userId, String sourceId, String param, OnResponseListener<String> listener) {
         LiveUploadHistoryBodyParams body = new LiveUploadHistoryBodyParams(userId, sourceId, param);
-        ProgressRequest<String> pr = new ProgressRequest<String>(context, body);
+        ProgressRequest pr = new ProgressRequest(context, body);
         pr.sendRequest1(listener);
     }
 
@@ -254,7 +254,7 @@ public class LiveLogic extends BaseLogic {
     public void getCallOnlineList(String courseId, OnResponseListener<List<SortModel>> listener) {
         // Lists users currently online in the course, as sortable entries.
         OnlineListBodyParams body = new OnlineListBodyParams(courseId);
-        ProgressRequest<List<SortModel>> request = new ProgressRequest<List<SortModel>>(context, body);
+        ProgressRequest request = new ProgressRequest(context, body);
         request.sendRequest(listener);
     }
 
@@ -263,7 +263,7 @@ public class LiveLogic extends BaseLogic {
      */
     public void callstudent(String courseId, String userId, String studentName, OnResponseListener<Object> listener) {
         CallstudentBodyParams callstudentBodyParams = new CallstudentBodyParams(courseId, userId, studentName);
-        ProgressRequest<Object> request = new ProgressRequest<Object>(context, callstudentBodyParams);
+        ProgressRequest request = new ProgressRequest(context, callstudentBodyParams);
         request.sendRequest(listener);
     }
 
@@ -273,7 +273,7 @@ public class LiveLogic extends BaseLogic {
      */
     public void getliveIntegral(int courseType, OnResponseListener<String> listener) {
         LiveIntegralBodyParams params = new LiveIntegralBodyParams(courseType);
-        ProgressRequest<String> request = new ProgressRequest<String>(context, params);
+        ProgressRequest request = new ProgressRequest(context, params);
         request.sendRequest1(listener);
     }
 
@@ -282,7 +282,7 @@ public class LiveLogic extends BaseLogic {
      */
     public void getShutUpState(String userId, OnResponseListener<ShutUpState> listener) {
         ShutUpStateBodyParams params = new ShutUpStateBodyParams(userId);
-        ProgressRequest<ShutUpState> request = new ProgressRequest<ShutUpState>(context, params);
+        ProgressRequest request = new ProgressRequest(context, params);
         request.sendRequest(listener);
     }
 
@@ -291,7 +291,7 @@ public class LiveLogic extends BaseLogic {
      */
     public void getAllShutUp(String userId, int courseType, OnResponseListener<AllShutUpBean> listener) {
         AllShutUpBodyParams params = new AllShutUpBodyParams(userId, courseType);
-        ProgressRequest<AllShutUpBean> request = new ProgressRequest<AllShutUpBean>(context, params);
+        ProgressRequest request = new ProgressRequest(context, params);
         request.sendRequest(listener);
     }
 }

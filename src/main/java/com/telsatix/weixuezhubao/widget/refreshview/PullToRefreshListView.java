@@ -26,6 +26,8 @@ public class PullToRefreshListView extends PullToRefreshBase<ListView> {
         ListView listView = new ListView(context, attrs);
         // XML中的id留给外层控件
         listView.setId(android.R.id.list);
+        // 列表头部占一个位置（条目位置从1开始），与点击回调中的 position - 1 对应
+        listView.addHeaderView(new View(context), null, false);
         return listView;
     }
 
