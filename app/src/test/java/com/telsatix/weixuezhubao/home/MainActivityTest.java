@@ -2,7 +2,9 @@ package com.telsatix.weixuezhubao.home;
 
 import static org.junit.Assert.assertEquals;
 
+import android.view.View;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.telsatix.weixuezhubao.R;
 import com.telsatix.weixuezhubao.WxApplication;
@@ -43,6 +45,8 @@ public class MainActivityTest {
         MainActivity activity = controller.get();
         ListView menu = activity.findViewById(R.id.lv_menu);
         assertEquals(6, menu.getAdapter().getCount());
+        View row = menu.getAdapter().getView(0, null, menu);
+        assertEquals("课程库", ((TextView) row.findViewById(R.id.tv_menu_title)).getText().toString());
         ServerRule.await(() -> "课程库".equals(activity.getCustomTitleView().getText().toString()));
         controller.pause().stop().destroy();
     }
