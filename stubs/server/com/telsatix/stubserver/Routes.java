@@ -10,7 +10,8 @@ import java.util.List;
  * guidepicture {pictype, picsize, displayorder, picurl}; users {id, account, password (hex MD5), credits, ...the
  * UserInfo and Profile fields}; courses {cId, price, vipPrice}; selections {userId, cId};
  * devices {channelId, token};
- * categories {categoryId, categoryName, iconUrl, type}.
+ * categories {categoryId, categoryName, iconUrl, type}; orders {orderNumber, userId, productCode,
+ * amount, credits, status (0 unpaid)}.
  */
 final class Routes {
 
@@ -69,6 +70,38 @@ final class Routes {
         });
         // org area: the categories of one type (course or live)
         s.register("orgarea/getcategories", r -> s.find("categories", "type", r.getInt("type", 0)));
+        // recharge: an unpaid order for the chosen credits product
+        s.register("createbuycreditsorder", r -> {
+            JsonObject order = new JsonObject();
+            order.addProperty("orderNumber", "CR" + (s.table("orders").size() + 1) + "-" + s.requireUser(r));
+            order.addProperty("userId", s.requireUser(r));
+            order.addProperty("productCode", r.get("productCode"));
+            order.addProperty("amount", r.get("amount"));
+            order.addProperty("credits", r.get("credits"));
+            order.addProperty("status", 0);
+            s.table("orders").add(order);
+            return order;
+        });
+        // the payment provider's parameters for one of the user's orders (Alipay order text or
+        // WeChat prepay fields)
+        s.register("getPayOrderInfo", r -> {
+            List<JsonObject> orders = s.find("orders", "orderNumber", r.get("orderNo"));
+            if (orders.isEmpty() || orders.get(0).get("userId").getAsInt() != s.requireUser(r)) {
+                throw new StubServer.ApiError(4, "订单不存在");
+            }
+            JsonObject order = orders.get(0);
+            JsonObject info = new JsonObject();
+            if ("ALI_APP".equals(r.get("payType"))) {
+                info.addProperty("orderInfo", "out_trade_no=" + r.get("orderNo") + "&total_amount="
+                        + order.get("amount").getAsString() + "&bus_type=" + r.get("busType"));
+            } else {
+                info.addProperty("prepayId", "prepay-" + r.get("orderNo"));
+                info.addProperty("nonceStr", Integer.toHexString(r.get("orderNo").hashCode()));
+                info.addProperty("timestamp", String.valueOf(System.currentTimeMillis() / 1000));
+                info.addProperty("packageValue", "Sign=WXPay");
+            }
+            return info;
+        });
         // push: keeps the push channel id of this device (and of the user, when logged in)
         s.register("bindDevicel", r -> {
             JsonObject device = new JsonObject();
