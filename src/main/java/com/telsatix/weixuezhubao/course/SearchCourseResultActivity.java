@@ -1,164 +1,38 @@
 package com.telsatix.weixuezhubao.course;
 
-import android.content.Intent;
-import android.graphics.drawable.ColorDrawable;
 import android.text.TextUtils;
-import android.view.View;
-import android.widget.AdapterView;
-import android.widget.ListView;
-import android.widget.TextView;
 
 import com.telsatix.weixuezhubao.R;
-import com.telsatix.weixuezhubao.base.activity.BaseActivity;
 import com.telsatix.weixuezhubao.base.params.ResponseListener;
-import com.telsatix.weixuezhubao.course.adapter.MoreCourseAdapter;
 import com.telsatix.weixuezhubao.course.logic.CourseLogic;
 import com.telsatix.weixuezhubao.course.model.Course;
-import com.telsatix.weixuezhubao.widget.refreshview.PullToRefreshBase;
-import com.telsatix.weixuezhubao.widget.refreshview.PullToRefreshListView;
-import com.lidroid.xutils.view.annotation.ViewInject;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
  * 课程搜索结果（SearchCourseActivity / SearchCourseFilterAdapter 打开，extras: keywords, categoryIds, ctype）。
  */
-public class SearchCourseResultActivity extends BaseActivity implements PullToRefreshBase.OnRefreshListener2,
-        AdapterView.OnItemClickListener {
+public class SearchCourseResultActivity extends CourseListActivity {
 
-    @ViewInject(R.id.pull_to_refresh_list_view)
-    private PullToRefreshListView mPullToRefreshListView;
-    @ViewInject(R.id.tv_tip)
-    private TextView tvTip;
-
-    private MoreCourseAdapter mAdapter;
-    private List<Course> mCourses = new ArrayList<>();
-    private CourseLogic mCourseLogic;
-    private int mPage = 1;
-    private int mPsize = 10;
-    private int mTotalSize = 0;
-    private boolean isClear;
     private String mKeywords;
     private String mCategoryIds;
     private int mCtype;
 
-    private ResponseListener<List<Course>> callBack = new ResponseListener<List<Course>>() {
-        @Override
-        public void onSuccess(int totalSize, List<Course> result) {
-            if (isFinishing()) {
-                return;
-            }
-            mTotalSize = totalSize;
-            if (isClear) {
-                mCourses.clear();
-            }
-            if (result != null) {
-                mCourses.addAll(result);
-            }
-            tvTip.setVisibility(mCourses.isEmpty() ? View.VISIBLE : View.GONE);
-            mAdapter.notifyDataSetChanged();
-        }
-
-        @Override
-        public void onFailed(String error) {
-            showToast(error);
-        }
-
-        @Override
-        public void onFinished() {
-            onRefreshComplete();
-        }
-    };
-
-    @Override
-    public int getContentViewLayoutResId() {
-        return R.layout.activity_search_course_result;
-    }
-
     @Override
     public void initView() {
+        super.initView();
         getCustomTitleView().setText(R.string.search_course_result);
         mKeywords = getIntent().getStringExtra("keywords");
         mKeywords = TextUtils.isEmpty(mKeywords) ? "" : mKeywords;
         mCategoryIds = getIntent().getStringExtra("categoryIds");
         mCategoryIds = TextUtils.isEmpty(mCategoryIds) ? "" : mCategoryIds;
         mCtype = getIntent().getIntExtra("ctype", 0);
-        mCourseLogic = new CourseLogic(this);
         tvTip.setText(R.string.tip_search_course);
-        mPullToRefreshListView.setMode(PullToRefreshBase.Mode.BOTH);
-        mPullToRefreshListView.setOnRefreshListener(this);
-        ListView listView = mPullToRefreshListView.getRefreshableView();
-        listView.setDivider(new ColorDrawable(getResources().getColor(R.color.color_light_gray)));
-        listView.setDividerHeight(2);
-        mAdapter = new MoreCourseAdapter(this, mCourses, 0);
-        listView.setAdapter(mAdapter);
-        listView.setOnItemClickListener(this);
     }
 
     @Override
-    public void loadData() {
-        mPullToRefreshListView.postDelayed(new Runnable() {
-            @Override
-            public void run() {
-                if (mPullToRefreshListView != null) {
-                    mPullToRefreshListView.setRefreshing();
-                }
-            }
-        }, 300);
-    }
-
-    private void loadingData() {
+    protected void loadingData(CourseLogic courseLogic, int page, int psize, ResponseListener<List<Course>> callBack) {
         // SearchCourseBodyParams order: keyword, categoryId, industry, object, ctype, orderby, desc, page, psize
-        mCourseLogic.searchCourse(mKeywords, mCategoryIds, 0, 0, mCtype, 1, 1, mPage, mPsize, callBack);
-    }
-
-    @Override
-    public void onPullDownToRefresh(PullToRefreshBase refreshView) {
-        isClear = true;
-        mPage = 1;
-        loadingData();
-    }
-
-    @Override
-    public void onPullUpToRefresh(PullToRefreshBase refreshView) {
-        isClear = false;
-        if (mTotalSize <= mPsize * mPage) {
-            onRefreshComplete();
-            showToast(R.string.no_more_data);
-            return;
-        }
-        mPage += 1;
-        loadingData();
-    }
-
-    private void onRefreshComplete() {
-        if (mPullToRefreshListView != null) {
-            mPullToRefreshListView.postDelayed(new Runnable() {
-                @Override
-                public void run() {
-                    if (mPullToRefreshListView != null) {
-                        mPullToRefreshListView.onRefreshComplete();
-                    }
-                }
-            }, 300);
-        }
-    }
-
-    @Override
-    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        Course course = (Course) parent.getItemAtPosition(position);
-        if (course != null) {
-            Intent intent = new Intent(this, CourseDetailActivity.class);
-            intent.putExtra("course_name", course.getcTitle());
-            intent.putExtra("course_id", course.getcId());
-            startActivity(intent);
-        }
-    }
-
-    @Override
-    protected void onDestroy() {
-        super.onDestroy();
-        mPullToRefreshListView = null;
+        courseLogic.searchCourse(mKeywords, mCategoryIds, 0, 0, mCtype, 1, 1, page, psize, callBack);
     }
 }
