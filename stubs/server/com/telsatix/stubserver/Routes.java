@@ -72,9 +72,10 @@ final class Routes {
         s.register("orgarea/getcategories", r -> s.find("categories", "type", r.getInt("type", 0)));
         // recharge: an unpaid order for the chosen credits product
         s.register("createbuycreditsorder", r -> {
+            int userId = s.requireUser(r);
             JsonObject order = new JsonObject();
-            order.addProperty("orderNumber", "CR" + (s.table("orders").size() + 1) + "-" + s.requireUser(r));
-            order.addProperty("userId", s.requireUser(r));
+            order.addProperty("orderNumber", "CR" + (s.table("orders").size() + 1) + "-" + userId);
+            order.addProperty("userId", userId);
             order.addProperty("productCode", r.get("productCode"));
             order.addProperty("amount", r.get("amount"));
             order.addProperty("credits", r.get("credits"));
