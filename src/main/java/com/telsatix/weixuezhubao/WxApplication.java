@@ -20,6 +20,7 @@ import com.telsatix.weixuezhubao.live.message.ShutUpMessage;
 import com.telsatix.weixuezhubao.login.modle.UserInfo;
 import com.telsatix.weixuezhubao.push.DemoIntentService;
 import com.telsatix.weixuezhubao.push.logic.BindDeviceLogic;
+import com.telsatix.weixuezhubao.updateApk.UpdateApkHelper;
 
 import org.xutils.x;
 
@@ -77,6 +78,7 @@ public class WxApplication extends Application {
         RongIMClient.registerMessageType(PresentMessage.class);
         RongIMClient.registerMessageType(RedPacketMessage.class);
         RongIMClient.registerMessageType(ShutUpMessage.class);
+        UpdateApkHelper.init(this);
     }
 
     /** The logged-in user, or null when logged out. */
