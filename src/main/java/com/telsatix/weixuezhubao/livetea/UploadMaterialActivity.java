@@ -124,8 +124,6 @@ public class UploadMaterialActivity extends BaseActivity{
         intentFilter.addAction("com.juxue.delete");
         // Not exported, so only this app can send the delete broadcast. It is unregistered in
         // onDestroy.
-        // (ContextCompat.registerReceiver with flags needs androidx.core 1.9, which the build's aapt
-        // cannot link; this is what it does on API 33 and later.)
         if (Build.VERSION.SDK_INT >= 33) {
             registerReceiver(receiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
         } else {

@@ -2,9 +2,11 @@ package com.telsatix.weixuezhubao.launcher;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.widget.CheckBox;
 
@@ -12,8 +14,13 @@ import androidx.fragment.app.DialogFragment;
 
 import com.telsatix.weixuezhubao.R;
 import com.telsatix.weixuezhubao.WxApplication;
+import com.telsatix.weixuezhubao.db.ProviceDB;
+import com.telsatix.weixuezhubao.login.modle.UserInfo;
+import com.telsatix.weixuezhubao.personal.UserInfoActivity;
 import com.telsatix.weixuezhubao.testing.ServerRule;
 import com.telsatix.weixuezhubao.utils.SharedPreferencesUtil;
+import com.telsatix.weixuezhubao.widget.addressdialog.ProviceAdapter;
+import com.telsatix.weixuezhubao.widget.wheelview.WheelView;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -21,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 /** The first run: nothing starts before the agreement; accepting it leads to the guide. */
 @RunWith(RobolectricTestRunner.class)
@@ -73,5 +81,46 @@ public class StartUpActivityTest {
 
         assertTrue(activity.isFinishing());
         assertFalse(SharedPreferencesUtil.newInstance(activity).getBoolean("isAcceptAgreement"));
+    }
+
+    @Test
+    public void theFirstRunFillsTheAddressPickerAndTheNextStartSkipsConsentAndGuide() throws Exception {
+        rule.server.seed("{\"guidepicture\":[],\"users\":[{\"id\":7,\"account\":\"13800000007\"}]}");
+        SharedPreferencesUtil.newInstance(WxApplication.newInstance()).putBoolean(ProviceDB.KEY, false);
+        StartUpActivity first = Robolectric.buildActivity(StartUpActivity.class).setup().get();
+        DialogFragment consent = dialog(first, "FirstDialogFragment");
+        ((CheckBox) consent.getDialog().findViewById(R.id.cb_proctol)).setChecked(true);
+        consent.getDialog().findViewById(R.id.buttonAccept).performClick();
+        shadowOf(first.getMainLooper()).idle();
+        dialog(first, "PermissionDialogFragment").getDialog().findViewById(R.id.buttonAccept).performClick();
+        ServerRule.await(() -> shadowOf(first).peekNextStartedActivity() != null);
+        assertTrue(SharedPreferencesUtil.newInstance(first).getBoolean(ProviceDB.KEY));
+        Robolectric.buildActivity(GuideActivity.class, shadowOf(first).getNextStartedActivity()).setup().get()
+                .findViewById(R.id.btn_inapp).performClick();
+
+        StartUpActivity second = Robolectric.buildActivity(StartUpActivity.class).setup().get();
+        assertNull(dialog(second, "FirstDialogFragment"));
+        ServerRule.await(() -> shadowOf(second).peekNextStartedActivity() != null);
+        assertEquals(StartBannerActivity.class.getName(),
+                shadowOf(second).getNextStartedActivity().getComponent().getClassName());
+
+        UserInfo user = new UserInfo();
+        user.setId(7);
+        user.setToken(rule.server.issueToken(7));
+        WxApplication.newInstance().setToken(user);
+        UserInfoActivity profile = Robolectric.buildActivity(UserInfoActivity.class).setup().get();
+        profile.findViewById(R.id.tv_address).performClick();
+        Dialog picker = ShadowDialog.getLatestDialog();
+        WheelView provinces = picker.findViewById(R.id.wv_provice);
+        ProviceAdapter names = (ProviceAdapter) provinces.getViewAdapter();
+        assertEquals("北京市", names.getItemText(0).toString());
+        int guangdong = 0;
+        while (!"广东省".contentEquals(names.getItemText(guangdong))) {
+            guangdong++;
+        }
+        provinces.setCurrentItem(guangdong);
+        ProviceAdapter cities = (ProviceAdapter) ((WheelView) picker.findViewById(R.id.wv_city)).getViewAdapter();
+        assertEquals("广州市", cities.getItemText(0).toString());
+        WxApplication.newInstance().setToken(null);
     }
 }

@@ -23,7 +23,7 @@ public class SystemBarTintManager {
         mStatusBarTintEnabled = enabled;
     }
 
-    /** The navigation bar keeps its system colour; kept for callers. */
+    /** The navigation bar keeps its system colour. */
     public void setNavigationBarTintEnabled(boolean enabled) {
     }
 
