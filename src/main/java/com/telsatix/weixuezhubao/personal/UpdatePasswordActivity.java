@@ -19,7 +19,6 @@ import com.telsatix.weixuezhubao.personal.logic.UserInfoLogic;
 import com.telsatix.weixuezhubao.personal.model.ReLoginEvent;
 import com.telsatix.weixuezhubao.utils.CryptoUtils;
 import com.telsatix.weixuezhubao.widget.messagebox.MessageBox;
-import com.telsatix.weixuezhubao.widget.messagebox.MessageBoxInterface;
 import com.lidroid.xutils.view.annotation.ViewInject;
 import com.lidroid.xutils.view.annotation.event.OnClick;
 
@@ -155,16 +154,7 @@ public class UpdatePasswordActivity extends BaseActivity {
         final MessageBox box = new MessageBox.Builder(this, MessageBox.Builder.MessageBoxController.ButtonNumber.SingleButton)
                 .setMessage(isForgetPassword ? R.string.reset_password_success : R.string.update_password_success)
                 .setNegativeButton(R.string.cancel, null)
-                .setPositiveButton(R.string.sure, new MessageBoxInterface.OnClickListener() {
-                    @Override
-                    public void onClick(MessageBoxInterface messageBox) {
-                        DBFactory.getInstance().getUserInfoDb().deleteAll();
-                        startActivity(new Intent(UpdatePasswordActivity.this, LoginActivity.class)
-                                .putExtra("isHideBackButton", true));
-                        EventBus.getDefault().post(new ReLoginEvent());
-                        finish();
-                    }
-                })
+                .setPositiveButton(R.string.sure, null)
                 .create();
         box.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override

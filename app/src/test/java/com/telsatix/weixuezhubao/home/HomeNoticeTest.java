@@ -29,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
@@ -51,6 +52,7 @@ public class HomeNoticeTest {
     }
 
     private final Logins logins = new Logins();
+    private ActivityController<MainActivity> home;
 
     @Before
     public void setUp() {
@@ -64,6 +66,7 @@ public class HomeNoticeTest {
     @After
     public void tearDown() {
         EventBus.getDefault().unregister(logins);
+        home.pause().stop().destroy();
         DBFactory.getInstance().getUserInfoDb().deleteAll();
         WxApplication.newInstance().setToken(null);
     }
@@ -80,7 +83,7 @@ public class HomeNoticeTest {
     @Test
     public void unfinishedCompulsoryCoursesAreRemindedUntilTheUserSaysStop() throws Exception {
         logInWith(rule.server.issueToken(7));
-        Robolectric.buildActivity(MainActivity.class).setup();
+        home = Robolectric.buildActivity(MainActivity.class).setup();
         ServerRule.await(() -> ShadowDialog.getLatestDialog() instanceof MessageBox);
         Dialog box = ShadowDialog.getLatestDialog();
         assertEquals("您还有1门必修课未完成，请尽快学习", ((TextView) box.findViewById(R.id.tv_alert_msg)).getText().toString());
@@ -100,9 +103,9 @@ public class HomeNoticeTest {
     public void aSessionEndedElsewhereAsksToLogInAgain() throws Exception {
         logInWith(rule.server.issueToken(7));
         rule.server.issueToken(7); // the same account logs in on another device
-        MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
-        ServerRule.await(() -> shadowOf(home).peekNextStartedActivity() != null);
-        Intent alert = shadowOf(home).getNextStartedActivity();
+        home = Robolectric.buildActivity(MainActivity.class).setup();
+        ServerRule.await(() -> shadowOf(home.get()).peekNextStartedActivity() != null);
+        Intent alert = shadowOf(home.get()).getNextStartedActivity();
         assertEquals(GloableAlertActivity.class.getName(), alert.getComponent().getClassName());
         assertNull(DBFactory.getInstance().getUserInfoDb().findUserInfo());
 

@@ -28,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /** The first run: nothing starts before the agreement; accepting it leads to the guide. */
@@ -108,8 +109,8 @@ public class StartUpActivityTest {
         user.setId(7);
         user.setToken(rule.server.issueToken(7));
         WxApplication.newInstance().setToken(user);
-        UserInfoActivity profile = Robolectric.buildActivity(UserInfoActivity.class).setup().get();
-        profile.findViewById(R.id.tv_address).performClick();
+        ActivityController<UserInfoActivity> profile = Robolectric.buildActivity(UserInfoActivity.class).setup();
+        profile.get().findViewById(R.id.tv_address).performClick();
         Dialog picker = ShadowDialog.getLatestDialog();
         WheelView provinces = picker.findViewById(R.id.wv_provice);
         ProviceAdapter names = (ProviceAdapter) provinces.getViewAdapter();
@@ -121,6 +122,7 @@ public class StartUpActivityTest {
         provinces.setCurrentItem(guangdong);
         ProviceAdapter cities = (ProviceAdapter) ((WheelView) picker.findViewById(R.id.wv_city)).getViewAdapter();
         assertEquals("广州市", cities.getItemText(0).toString());
+        profile.pause().stop().destroy();
         WxApplication.newInstance().setToken(null);
     }
 }

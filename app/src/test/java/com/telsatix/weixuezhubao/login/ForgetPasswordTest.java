@@ -1,6 +1,7 @@
 package com.telsatix.weixuezhubao.login;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -11,12 +12,14 @@ import com.telsatix.weixuezhubao.R;
 import com.telsatix.weixuezhubao.personal.UpdatePasswordActivity;
 import com.telsatix.weixuezhubao.testing.ServerRule;
 import com.telsatix.weixuezhubao.utils.CryptoUtils;
+import com.telsatix.weixuezhubao.widget.messagebox.MessageBox;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 /** A forgotten password: an SMS code to the account's phone, then a new password. */
 @RunWith(RobolectricTestRunner.class)
@@ -49,5 +52,11 @@ public class ForgetPasswordTest {
         ServerRule.await(() -> CryptoUtils.hexMD5("654321").equals(
                 rule.server.find("users", "id", 7).get(0).get("password").getAsString()));
         assertEquals(0, rule.server.find("verification_codes", "phone", "13800000007").size());
+
+        ServerRule.await(() -> ShadowDialog.getLatestDialog() instanceof MessageBox);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_alert_sure).performClick();
+        shadowOf(update.getMainLooper()).idle();
+        assertEquals(LoginActivity.class.getName(), shadowOf(update).getNextStartedActivity().getComponent().getClassName());
+        assertNull(shadowOf(update).getNextStartedActivity()); // opened once
     }
 }

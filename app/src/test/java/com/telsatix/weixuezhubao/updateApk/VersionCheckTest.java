@@ -15,12 +15,14 @@ import com.telsatix.weixuezhubao.db.DBFactory;
 import com.telsatix.weixuezhubao.home.MainActivity;
 import com.telsatix.weixuezhubao.testing.ServerRule;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.File;
@@ -33,6 +35,13 @@ public class VersionCheckTest {
 
     @Rule
     public ServerRule rule = new ServerRule();
+
+    private ActivityController<MainActivity> home;
+
+    @After
+    public void close() {
+        home.pause().stop().destroy();
+    }
 
     @Before
     public void loggedOut() {
@@ -51,26 +60,26 @@ public class VersionCheckTest {
         rule.server.stop();
         rule.server.start(Integer.parseInt(rule.server.url().replaceAll(".*:", "")), new File("../stubs/data/files"));
         release(159, "1.5.9");
-        MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+        home = Robolectric.buildActivity(MainActivity.class).setup();
         AtomicReference<AlertDialog> prompt = new AtomicReference<>();
         ServerRule.await(() -> prompt.updateAndGet(d -> ShadowAlertDialog.getLatestAlertDialog()) != null);
         TextView info = (TextView) ((ViewGroup) shadowOf(prompt.get()).getView()).getChildAt(1);
         assertTrue(info.getText().toString().startsWith("发现新版本：1.5.9"));
 
         prompt.get().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        ServerRule.await(() -> shadowOf(home).peekNextStartedActivity() != null);
-        Intent install = shadowOf(home).getNextStartedActivity();
+        ServerRule.await(() -> shadowOf(home.get()).peekNextStartedActivity() != null);
+        Intent install = shadowOf(home.get()).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, install.getAction());
         assertEquals("application/vnd.android.package-archive", install.getType());
-        assertTrue(new File(home.getExternalFilesDir("apk"), "update_159.apk").length() > 0);
+        assertTrue(new File(home.get().getExternalFilesDir("apk"), "update_159.apk").length() > 0);
     }
 
     @Test
     public void theSameVersionShowsNothing() throws Exception {
         release(158, "1.5.8");
         AtomicReference<Boolean> checked = new AtomicReference<>();
-        MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
-        UpdateApkHelper.checkVersion(home, null, ok -> {
+        home = Robolectric.buildActivity(MainActivity.class).setup();
+        UpdateApkHelper.checkVersion(home.get(), null, ok -> {
             checked.set(ok);
             return Unit.INSTANCE;
         });

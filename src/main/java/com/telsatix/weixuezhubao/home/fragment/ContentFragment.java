@@ -166,12 +166,13 @@ public class ContentFragment extends BaseFragment implements SlidingMenu.OnClose
     }
 
     /**
-     * 收到登录事件时重新加载页面
+     * 收到登录事件时重新加载页面: the course library is built again (it becomes the org area for a
+     * custom org); the other pages reload themselves on the event
      *
      * @param event
      */
     public void onEventMainThread(LoginEvent event) {
-        if (event != null) {
+        if (event != null && (mFragment instanceof CourseLibraryFragment || mFragment instanceof OrgAreaFragment)) {
             initFragmentView(getView());
         }
     }

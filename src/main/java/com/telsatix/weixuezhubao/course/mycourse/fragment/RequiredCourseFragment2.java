@@ -551,7 +551,9 @@ public class RequiredCourseFragment2 extends BaseFragment implements RadioGroup.
         radioGroup.post(new Runnable() {
             @Override
             public void run() {
-                radioGroup.check(R.id.radio_button_choose_time); // 默认选中选修时间
+                if (isAdded()) {
+                    radioGroup.check(R.id.radio_button_choose_time); // 默认选中选修时间
+                }
             }
         });
 
