@@ -69,8 +69,12 @@ public class StartRun {
             DialogFragment permissions = dialog(start.get(), "PermissionDialogFragment");
             show("permissions", permissions.getDialog());
             permissions.getDialog().findViewById(R.id.buttonAccept).performClick();
-            settle(3);
+            settle(1);
             show("splash", start.get());
+            // the first run loads the region table before it moves on
+            for (int i = 0; i < 30 && shadowOf(start.get()).peekNextStartedActivity() == null; i++) {
+                settle(1);
+            }
 
             Activity guide = next(start.get());
             ViewPager pages = guide.findViewById(R.id.viewpager);
