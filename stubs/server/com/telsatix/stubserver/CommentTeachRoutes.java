@@ -488,7 +488,7 @@ final class CommentTeachRoutes {
     /** The uploaded file's part: the app names it by the file's name; 5 when there is none. */
     private static String fileName(StubServer.Request r, String... fields) throws StubServer.ApiError {
         for (String name : r.fields.keySet()) {
-            if (!java.util.Arrays.asList(fields).contains(name) && !blank(r.get(name))) {
+            if (!java.util.Arrays.asList(fields).contains(name)) {
                 return name;
             }
         }
