@@ -11,6 +11,8 @@ import android.widget.TextView;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.lidroid.xutils.view.annotation.ViewInject;
+import com.netease.LSMediaCapture.lsMediaCapture;
+import com.netease.LSMediaCapture.view.NeteaseGLSurfaceView;
 import com.telsatix.weixuezhubao.R;
 import com.telsatix.weixuezhubao.base.activity.BaseActivity;
 import com.telsatix.weixuezhubao.base.params.ResponseListener;
@@ -43,10 +45,10 @@ import java.util.List;
 
 /**
  * 老师直播间：开始/暂停直播、投屏资料、聊天、提问、礼物、红包、分享、结束课程。
- * Started by HomepageLive; clicks are wired by LiveStreamingActivity$$ViewBinder. The push camera
- * is a device part that this build does not carry: the layout shows a plain view in its place, and
- * the push address (extra liveStreamingUrl) has no reader here. The chat fragments read cId,
- * teacherId and managerId (int) from this activity's intent.
+ * Started by HomepageLive; clicks are wired by LiveStreamingActivity$$ViewBinder. The camera is
+ * previewed on view_camera_preview and pushed to the address in the extra liveStreamingUrl while
+ * the class is live. The chat fragments read cId, teacherId and managerId (int) from this
+ * activity's intent.
  */
 public class LiveStreamingActivity extends BaseActivity implements SelectMaterialPopupwindow.ForScreenListener {
 
@@ -71,7 +73,7 @@ public class LiveStreamingActivity extends BaseActivity implements SelectMateria
     @ViewInject(R.id.Iv_liveroom_open)
     private View ivLiveroomOpen;
     @ViewInject(R.id.view_camera_preview)
-    private View viewCameraPreview;
+    private NeteaseGLSurfaceView viewCameraPreview;
     @ViewInject(R.id.sdv_live_cover)
     private SimpleDraweeView sdvLiveCover;
     @ViewInject(R.id.webview)
@@ -83,6 +85,8 @@ public class LiveStreamingActivity extends BaseActivity implements SelectMateria
     //1视频 2音频
     private int mLiveType;
     private String mTitle;
+    private String mLiveStreamingUrl;
+    private lsMediaCapture mLSMediaCapture;
 
     private LiveTeaLogic mLiveTeaLogic;
     private TeaServiceConnection mTeaServiceConnection;
@@ -117,14 +121,18 @@ public class LiveStreamingActivity extends BaseActivity implements SelectMateria
         mCImage = intent.getStringExtra("cImage");
         mLiveType = intent.getIntExtra("liveType", 1);
         mTitle = intent.getStringExtra("title");
+        mLiveStreamingUrl = intent.getStringExtra("liveStreamingUrl");
 
         tvTitle.setText(mTitle);
         tvNumber.setText(getString(R.string.live_streaming_online_number, 0));
+        mLSMediaCapture = new lsMediaCapture(this);
         // An audio class has no camera picture; the course image stands in for it.
         if (mLiveType == 2) {
             viewCameraPreview.setVisibility(View.GONE);
             sdvLiveCover.setVisibility(View.VISIBLE);
             FrescoImagetUtil.imageViewLoaderList(sdvLiveCover, mCImage);
+        } else {
+            mLSMediaCapture.startVideoPreview(viewCameraPreview, true);
         }
         mWebView.getSettings().setJavaScriptEnabled(true);
         mWebView.setWebViewClient(new WebViewClient());
@@ -186,6 +194,11 @@ public class LiveStreamingActivity extends BaseActivity implements SelectMateria
             @Override
             public void onSuccess(int totalSize, Object data) {
                 isLiving = living;
+                if (!living) {
+                    mLSMediaCapture.stopLiveStreaming();
+                } else if (!mLSMediaCapture.startLiveStreaming(mLiveStreamingUrl)) {
+                    showToast("推流失败");
+                }
                 TeaService teaService = getTeaService();
                 if (teaService != null) {
                     if (living) {
@@ -251,6 +264,7 @@ public class LiveStreamingActivity extends BaseActivity implements SelectMateria
             public void onClick(MessageBoxInterface dialog) {
                 if (isLiving) {
                     mLiveTeaLogic.changeLiveStatus(mCId, "0", new ResponseListener<Object>());
+                    mLSMediaCapture.stopLiveStreaming();
                     TeaService teaService = getTeaService();
                     if (teaService != null) {
                         teaService.endLive();
@@ -304,10 +318,8 @@ public class LiveStreamingActivity extends BaseActivity implements SelectMateria
         }
     }
 
-    /**
-     * The camera belongs to the push engine, which is not part of this build.
-     */
     public void switchCameraClick(View view) {
+        mLSMediaCapture.switchCamera();
     }
 
     public void openFileClick(View view) {
@@ -389,6 +401,7 @@ public class LiveStreamingActivity extends BaseActivity implements SelectMateria
 
     @Override
     protected void onDestroy() {
+        mLSMediaCapture.release();
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
         }

@@ -1,0 +1,191 @@
+package com.telsatix.weixuezhubao.livetea;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.ComponentName;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.netease.LSMediaCapture.lsMediaCapture;
+import com.netease.LSMediaCapture.view.NeteaseGLSurfaceView;
+import com.telsatix.stubserver.presence.PresenceServer;
+import com.telsatix.weixuezhubao.R;
+import com.telsatix.weixuezhubao.WxApplication;
+import com.telsatix.weixuezhubao.base.params.ResponseListener;
+import com.telsatix.weixuezhubao.db.DBFactory;
+import com.telsatix.weixuezhubao.livetea.logic.LiveTeaLogic;
+import com.telsatix.weixuezhubao.login.modle.UserInfo;
+import com.telsatix.weixuezhubao.service.LiveStartService;
+import com.telsatix.weixuezhubao.testing.ServerRule;
+import com.telsatix.weixuezhubao.wike.model.WikeClass;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.List;
+
+/** The teacher's live screen, started from the teacher homepage's live tab. */
+@RunWith(RobolectricTestRunner.class)
+public class LiveStreamingActivityTest {
+
+    private static final String PUSH_URL = "rtmp://push.example/live/1901";
+
+    @Rule
+    public ServerRule rule = new ServerRule();
+
+    private final PresenceServer presence = new PresenceServer(10010);
+    private String token;
+
+    @Before
+    public void logInAsTeacher() throws Exception {
+        rule.server.seed(new String(Files.readAllBytes(Paths.get("../stubs/data/seed.json")), StandardCharsets.UTF_8));
+        UserInfo user = new UserInfo();
+        user.setId(1900);
+        user.setNickname("王立明");
+        user.setFace("/files/teacher_1.png");
+        user.setRongToken("rong-1900");
+        token = rule.server.issueToken(1900);
+        user.setToken(token);
+        DBFactory.getInstance().getUserInfoDb().saveUserInfo(user);
+        WxApplication.newInstance().setToken(user);
+    }
+
+    @After
+    public void tearDown() {
+        presence.stop();
+        WxApplication.newInstance().setToken(null);
+    }
+
+    /** The Intent HomepageLive builds for a course of the teacher's live list. */
+    private static Intent homepageIntent(long cId, String pushUrl) {
+        WikeClass course = new WikeClass();
+        course.setcId(cId);
+        course.setcTitle("Excel图表制作直播课");
+        return new Intent(WxApplication.newInstance(), LiveStreamingActivity.class)
+                .putExtra("liveStreamingUrl", pushUrl)
+                .putExtra("liveCourseBean", course)
+                .putExtra("cId", String.valueOf(cId))
+                .putExtra("teacherId", "1")
+                .putExtra("managerId", 0)
+                .putExtra("cImage", "/files/live_1.png")
+                .putExtra("liveType", 1)
+                .putExtra("title", "Excel图表制作直播课");
+    }
+
+    private static List<String> texts(View view) {
+        List<String> out = new ArrayList<>();
+        if (view instanceof TextView) {
+            out.add(((TextView) view).getText().toString());
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                out.addAll(texts(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return out;
+    }
+
+    @Test
+    public void teacherGoesLiveAndPausesWithTheCamera() throws Exception {
+        presence.start();
+        presence.addUser(token, 1900, "王立明", true, false);
+        Intent intent = homepageIntent(1901, PUSH_URL);
+        // Android hands the activity the binder of the service it binds; Robolectric needs it given.
+        Intent bind = new Intent(WxApplication.newInstance(), LiveStartService.class).putExtra("cId", "1901");
+        LiveStartService service = Robolectric.buildService(LiveStartService.class, bind).create().get();
+        shadowOf(WxApplication.newInstance()).setComponentNameAndServiceForBindService(
+                new ComponentName(WxApplication.newInstance(), LiveStartService.class), service.onBind(bind));
+        LiveStreamingActivity activity = Robolectric.buildActivity(LiveStreamingActivity.class, intent).setup().get();
+
+        // The service joined the room before the screen listened; its heartbeat joins again.
+        org.robolectric.shadows.ShadowLooper.idleMainLooper(50, java.util.concurrent.TimeUnit.SECONDS);
+        TextView number = activity.findViewById(R.id.tv_number);
+        ServerRule.await(() -> "1人在线".equals(number.getText().toString()));
+        NeteaseGLSurfaceView preview = activity.findViewById(R.id.view_camera_preview);
+        assertNotNull(preview.getGPUImage());
+
+        activity.findViewById(R.id.tv_start).performClick();
+        ServerRule.await(() -> PUSH_URL.equals(lsMediaCapture.pushingUrl()));
+        JsonObject course = rule.server.find("livecourses", "cId", 1901).get(0);
+        assertEquals(2, course.get("status").getAsInt());
+        assertEquals(1, course.get("liveStatus").getAsInt());
+
+        activity.findViewById(R.id.tv_play).performClick();
+        ServerRule.await(() -> lsMediaCapture.pushingUrl() == null);
+        assertEquals(0, course.get("liveStatus").getAsInt());
+        assertEquals("继续直播", ((TextView) activity.findViewById(R.id.tv_play)).getText().toString());
+    }
+
+    @Test
+    public void anotherTeachersCourseDoesNotGoLive() throws Exception {
+        LiveStreamingActivity activity = Robolectric.buildActivity(LiveStreamingActivity.class,
+                homepageIntent(202, "rtmp://push.example/live/202")).setup().get();
+        activity.findViewById(R.id.tv_start).performClick();
+        ServerRule.await(() -> "不是您的课程".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+        assertNull(lsMediaCapture.pushingUrl());
+        assertEquals(0, rule.server.find("livecourses", "cId", 202).get(0).has("liveStatus") ? 1 : 0);
+    }
+
+    @Test
+    public void withoutAPushAddressThePushFails() throws Exception {
+        LiveStreamingActivity activity = Robolectric.buildActivity(LiveStreamingActivity.class,
+                homepageIntent(1901, "")).setup().get();
+        activity.findViewById(R.id.tv_start).performClick();
+        ServerRule.await(() -> "推流失败".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+        assertNull(lsMediaCapture.pushingUrl());
+    }
+
+    @Test
+    public void giftPopupShowsTheTeachersTakings() throws Exception {
+        LiveStreamingActivity activity = Robolectric.buildActivity(LiveStreamingActivity.class,
+                homepageIntent(1901, PUSH_URL)).setup().get();
+        activity.findViewById(R.id.iv_gift).performClick();
+        View popup = shadowOf(WxApplication.newInstance()).getLatestPopupWindow().getContentView();
+        ServerRule.await(() -> texts(popup).contains("3\n礼物数量"));
+        List<String> shown = texts(popup);
+        assertEquals(true, shown.contains("6\n礼物总价值"));
+        assertEquals(true, shown.contains("70%\n提成比例"));
+    }
+
+    @Test
+    public void answeringAndIgnoringQuestions() throws Exception {
+        LiveStreamingActivity activity = Robolectric.buildActivity(LiveStreamingActivity.class,
+                homepageIntent(1901, PUSH_URL)).setup().get();
+        LiveTeaLogic logic = new LiveTeaLogic(activity);
+        rule.server.seed("{\"questions\":[{\"iD\":1991,\"cId\":1901,\"content\":\"还有回放吗\"},"
+                + "{\"iD\":1992,\"cId\":202,\"content\":\"几点开始\"}]}");
+        List<String> failures = new ArrayList<>();
+        ResponseListener<Object> listener = new ResponseListener<Object>() {
+            @Override
+            public void onFailed(String error) {
+                failures.add(error);
+            }
+        };
+        logic.andAnswer("1901", "可以，设置坐标轴最小值即可", listener);
+        logic.ignore("1991", 2, listener);
+        logic.andAnswer("1992", "八点", listener);
+        ServerRule.await(() -> failures.size() == 1
+                && rule.server.find("questions", "iD", 1901).get(0).get("status").getAsInt() == 1
+                && rule.server.find("questions", "iD", 1991).get(0).has("isignore"));
+
+        assertEquals("不是您的课程", failures.get(0));
+        assertEquals("可以，设置坐标轴最小值即可", rule.server.find("questions", "iD", 1901).get(0)
+                .getAsJsonArray("answers").get(0).getAsJsonObject().get("content").getAsString());
+        assertEquals(false, rule.server.find("questions", "iD", 1992).get(0).has("answers"));
+    }
+}
