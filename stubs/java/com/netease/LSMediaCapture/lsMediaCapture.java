@@ -29,10 +29,6 @@ public class lsMediaCapture {
         frontCamera = !frontCamera;
     }
 
-    public boolean isFrontCamera() {
-        return frontCamera;
-    }
-
     /** Starts pushing to url; false when there is no address to push to. */
     public boolean startLiveStreaming(String url) {
         if (TextUtils.isEmpty(url) || !url.startsWith("rtmp://")) {
