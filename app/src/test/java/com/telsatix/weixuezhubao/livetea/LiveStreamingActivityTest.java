@@ -119,6 +119,12 @@ public class LiveStreamingActivityTest {
         NeteaseGLSurfaceView preview = activity.findViewById(R.id.view_camera_preview);
         assertNotNull(preview.getGPUImage());
 
+        android.webkit.WebView material = activity.findViewById(R.id.webview);
+        ServerRule.await(() -> String.valueOf(shadowOf(material).getLastLoadedUrl()).endsWith("/files/course_1.png"));
+        activity.findViewById(R.id.iv_right_material).performClick();
+        assertEquals("/files/course_2.png", shadowOf(material).getLastLoadedUrl());
+        shadowOf(activity.getMainLooper()).idle();
+
         activity.findViewById(R.id.tv_start).performClick();
         ServerRule.await(() -> PUSH_URL.equals(lsMediaCapture.pushingUrl()));
         JsonObject course = rule.server.find("livecourses", "cId", 1901).get(0);
