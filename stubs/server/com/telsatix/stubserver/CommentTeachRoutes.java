@@ -5,6 +5,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Comparator;
 import java.util.List;
 
@@ -488,7 +489,7 @@ final class CommentTeachRoutes {
     /** The uploaded file's part: the app names it by the file's name; 5 when there is none. */
     private static String fileName(StubServer.Request r, String... fields) throws StubServer.ApiError {
         for (String name : r.fields.keySet()) {
-            if (!java.util.Arrays.asList(fields).contains(name)) {
+            if (!Arrays.asList(fields).contains(name)) {
                 return name;
             }
         }
