@@ -22,6 +22,7 @@ final class Routes {
         AccountRoutes.register(s);
         CourseRoutes.register(s);
         HomeRoutes.register(s);
+        CommentTeachRoutes.register(s);
         // launcher: the splash/guide pictures of one type and display size, in display order
         s.register("common/guidepicture", r -> {
             List<JsonObject> found = s.find("guidepicture", "pictype", r.getInt("pictype", 0));
