@@ -1,6 +1,7 @@
 // Stand-in for the NetEase live player SDK's player interface and its callbacks.
 package com.netease.neliveplayer;
 
+import android.graphics.Bitmap;
 import android.view.SurfaceHolder;
 
 public interface NELivePlayer {
@@ -45,6 +46,10 @@ public interface NELivePlayer {
     long getDuration();
 
     void seekTo(long positionMs);
+
+    void setMute(boolean mute);
+
+    boolean getSnapshot(Bitmap bitmap);
 
     void setOnPreparedListener(OnPreparedListener listener);
 

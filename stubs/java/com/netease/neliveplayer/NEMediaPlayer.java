@@ -1,8 +1,11 @@
 // Stand-in for the NetEase live player SDK's player: decodes nothing; prepareAsync reports
 // prepared (or an error without a data source) on the main thread, stop reports completion, and
-// the position is a clock that runs while playing. Live streams have no duration (0).
+// the position is a clock that runs while playing. Live streams have no duration (0). Mute is kept
+// as a flag; a snapshot is a plain black frame.
 package com.netease.neliveplayer;
 
+import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -20,6 +23,7 @@ public class NEMediaPlayer implements NELivePlayer {
     private boolean playing;
     private long basePosition;
     private long playStartedAt;
+    private boolean mute;
 
     @Override
     public void setLogLevel(int level) {
@@ -107,6 +111,24 @@ public class NEMediaPlayer implements NELivePlayer {
         handler.post(() -> {
             if (onSeekCompleteListener != null) onSeekCompleteListener.onSeekComplete(this);
         });
+    }
+
+    @Override
+    public void setMute(boolean mute) {
+        this.mute = mute;
+    }
+
+    /** Stand-in for the muted state of the sound, as the real player holds it. */
+    public boolean isMute() {
+        return mute;
+    }
+
+    /** Fills the bitmap with a plain frame (nothing is decoded); false before prepared. */
+    @Override
+    public boolean getSnapshot(Bitmap bitmap) {
+        if (!prepared || bitmap == null) return false;
+        bitmap.eraseColor(Color.BLACK);
+        return true;
     }
 
     @Override

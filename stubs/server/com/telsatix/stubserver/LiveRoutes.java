@@ -67,7 +67,8 @@ final class LiveRoutes {
             return course;
         });
         // enrolling: the price (the VIP price for a VIP; nothing for a free course or, for a VIP,
-        // a VIP-free one) comes off the caller's credits; 13 when they are too few
+        // a VIP-free one) comes off the caller's credits; 13 when they are too few; otherResult is
+        // the message shown
         s.register("selectwc", r -> {
             JsonObject user = user(s, s.requireUser(r));
             JsonObject course = course(s, r.get("cId"));
@@ -86,6 +87,7 @@ final class LiveRoutes {
             selection.addProperty("cId", num(course, "cId"));
             s.table("liveselections").add(selection);
             course.addProperty("students", num(course, "students") + 1);
+            r.setOtherResult("报名成功");
             return null;
         });
         // thumbs up a course, once per user
@@ -225,8 +227,8 @@ final class LiveRoutes {
             s.table("livecalls").add(call);
             return null;
         });
-        // points for watching a course live, once per user and course; the text says what was
-        // earned (empty when nothing is)
+        // points for watching a course live, once per user and course; otherResult says what was
+        // earned
         s.register("signin/liveIntegral", r -> {
             JsonObject user = user(s, s.requireUser(r));
             JsonObject course = course(s, r.get("cId"));
@@ -234,14 +236,15 @@ final class LiveRoutes {
             boolean earned = s.find("liveintegrals", "userId", num(user, "id")).stream()
                     .anyMatch(o -> str(o, "cId").equals(str(course, "cId")));
             if (points <= 0 || earned) {
-                return "";
+                return null;
             }
             JsonObject record = new JsonObject();
             record.addProperty("userId", num(user, "id"));
             record.addProperty("cId", num(course, "cId"));
             s.table("liveintegrals").add(record);
             user.addProperty("totalIntegral", num(user, "totalIntegral") + points);
-            return "观看直播获得" + points + "积分";
+            r.setOtherResult("观看直播获得" + points + "积分");
+            return null;
         });
         // the gifts on offer, in display order
         s.register("live/getPresent", r -> {

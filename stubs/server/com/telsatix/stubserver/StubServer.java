@@ -53,6 +53,7 @@ public class StubServer {
         public final Map<String, String> fields;
         public final Map<String, String> headers;
         int totalSize = -1;
+        String otherResult;
 
         Request(Map<String, String> fields, Map<String, String> headers) {
             this.fields = fields;
@@ -75,6 +76,11 @@ public class StubServer {
         /** Sets the envelope's totalSize when it differs from the size of the results. */
         public void setTotalSize(int totalSize) {
             this.totalSize = totalSize;
+        }
+
+        /** Sets the envelope's otherResult: the text some answers carry beside the results. */
+        public void setOtherResult(String otherResult) {
+            this.otherResult = otherResult;
         }
     }
 
@@ -209,6 +215,9 @@ public class StubServer {
                     int size = results.isJsonArray() ? results.getAsJsonArray().size() : (results.isJsonNull() ? 0 : 1);
                     envelope.addProperty("totalSize", request.totalSize >= 0 ? request.totalSize : size);
                     envelope.add("results", results);
+                    if (request.otherResult != null) {
+                        envelope.addProperty("otherResult", request.otherResult);
+                    }
                 } catch (ApiError e) {
                     envelope.addProperty("success", e.code);
                     envelope.addProperty("errormsg", e.getMessage());

@@ -2,6 +2,8 @@ package com.telsatix.weixuezhubao.live;
 
 import android.content.Context;
 import android.content.res.Configuration;
+import android.graphics.Bitmap;
+import android.os.Environment;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
@@ -9,7 +11,11 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.SeekBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.Locale;
 
 /**
@@ -77,17 +83,41 @@ public class NEMediaController {
     }
 
     /**
-     * 播放器不支持静音, 隐藏静音按钮
+     * 静音按钮: 切换播放器的静音, 选中表示已静音
      */
-    public void setMuteButton(ImageView muteButton) {
-        muteButton.setVisibility(View.GONE);
+    public void setMuteButton(final ImageView muteButton) {
+        muteButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (mPlayer != null) {
+                    mPlayer.setMute(!mPlayer.isMute());
+                    muteButton.setSelected(mPlayer.isMute());
+                }
+                show();
+            }
+        });
     }
 
     /**
-     * 播放器不支持截图, 隐藏截图按钮
+     * 截图按钮: 把当前画面存为图片
      */
     public void setSnapshotButton(ImageView snapshotButton) {
-        snapshotButton.setVisibility(View.GONE);
+        snapshotButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Bitmap bitmap = mPlayer == null ? null : mPlayer.getSnapshot();
+                boolean saved = false;
+                if (bitmap != null) {
+                    File file = new File(mContext.getExternalFilesDir(Environment.DIRECTORY_PICTURES), "NESnapshot_" + System.currentTimeMillis() + ".jpg");
+                    try (FileOutputStream out = new FileOutputStream(file)) {
+                        saved = bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                }
+                Toast.makeText(mContext, saved ? "截图已保存" : "截图失败", Toast.LENGTH_SHORT).show();
+            }
+        });
     }
 
     public void setProgress(ProgressBar progress) {

@@ -1,6 +1,7 @@
 package com.telsatix.weixuezhubao.live;
 
 import android.content.Context;
+import android.graphics.Bitmap;
 import android.util.AttributeSet;
 import android.view.SurfaceView;
 import android.view.View;
@@ -23,6 +24,7 @@ public class NEVideoView extends SurfaceView {
     private boolean mPrepared;
     private boolean mStartWhenPrepared;
     private boolean mManualPause;       //用户手动暂停
+    private boolean mMute;
     private NELivePlayer.OnPreparedListener mOnPreparedListener;
     private NELivePlayer.OnCompletionListener mOnCompletionListener;
     private NELivePlayer.OnErrorListener mOnErrorListener;
@@ -89,6 +91,7 @@ public class NEVideoView extends SurfaceView {
     private void openVideo() {
         release_resource();
         mMediaPlayer = new NEMediaPlayer();
+        mMediaPlayer.setMute(mMute);
         mMediaPlayer.setOnPreparedListener(new NELivePlayer.OnPreparedListener() {
             @Override
             public void onPrepared(NELivePlayer mp) {
@@ -173,6 +176,31 @@ public class NEVideoView extends SurfaceView {
 
     public int getDuration() {
         return mMediaPlayer != null && mPrepared ? (int) mMediaPlayer.getDuration() : 0;
+    }
+
+    /**
+     * 静音开关, 换播放地址后保持
+     */
+    public void setMute(boolean mute) {
+        mMute = mute;
+        if (mMediaPlayer != null) {
+            mMediaPlayer.setMute(mute);
+        }
+    }
+
+    public boolean isMute() {
+        return mMute;
+    }
+
+    /**
+     * 截取当前画面, 未准备好时返回null
+     */
+    public Bitmap getSnapshot() {
+        if (mMediaPlayer == null || !mPrepared) {
+            return null;
+        }
+        Bitmap bitmap = Bitmap.createBitmap(Math.max(1, getWidth()), Math.max(1, getHeight()), Bitmap.Config.ARGB_8888);
+        return mMediaPlayer.getSnapshot(bitmap) ? bitmap : null;
     }
 
     public void seekTo(long position) {

@@ -1,0 +1,159 @@
+package com.telsatix.weixuezhubao.live;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.os.Environment;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.telsatix.weixuezhubao.R;
+import com.telsatix.weixuezhubao.WxApplication;
+import com.telsatix.weixuezhubao.base.params.ResponseListener;
+import com.telsatix.weixuezhubao.db.DBFactory;
+import com.telsatix.weixuezhubao.live.logic.LiveLogic;
+import com.telsatix.weixuezhubao.login.modle.UserInfo;
+import com.telsatix.weixuezhubao.testing.ServerRule;
+import com.telsatix.weixuezhubao.wike.WikeClassDetailTest;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+
+import io.rong.imlib.RongIMClient;
+import io.rong.imlib.model.Conversation;
+import io.rong.imlib.model.Message;
+import io.rong.message.TextMessage;
+
+/** Watching a course live: the stream, the chat room, points, mute and snapshot, mute-all. */
+@RunWith(RobolectricTestRunner.class)
+public class LiveActivityTest {
+
+    @Rule
+    public ServerRule rule = new ServerRule();
+
+    @Before
+    public void seed() throws Exception {
+        rule.server.seed(new String(Files.readAllBytes(Paths.get("../stubs/data/seed.json")), StandardCharsets.UTF_8));
+        // as the launcher does once the agreement is accepted
+        WxApplication.newInstance().handlerOnCreate();
+    }
+
+    @After
+    public void logOut() {
+        for (String token : new String[]{"tk-1-x", "tk-1801-x"}) {
+            RongIMClient.connect(token, new Connected());
+            RongIMClient.getInstance().logout();
+        }
+        WxApplication.newInstance().setToken(null);
+    }
+
+    private void logIn(int id, String rongToken) {
+        UserInfo user = new UserInfo();
+        user.setId(id);
+        user.setNickname("学员" + id);
+        user.setRealname("");
+        user.setFace("/files/avatar.png");
+        user.setCredits(100);
+        user.setRongToken(rongToken);
+        user.setToken(rule.server.issueToken(id));
+        DBFactory.getInstance().getUserInfoDb().saveUserInfo(user);
+        WxApplication.newInstance().setToken(user);
+    }
+
+    /** The classroom of course 1801, opened from its detail screen. */
+    private LiveActivity openClassroom() throws Exception {
+        Intent intent = WikeClassDetailTest.enter(1801);
+        return Robolectric.buildActivity(LiveActivity.class, intent).setup().get();
+    }
+
+    @Test
+    public void theClassroomPlaysTheStreamAndShowsTheRoomsChat() throws Exception {
+        logIn(1, "tk-1-rongseed");
+        LiveActivity activity = openClassroom();
+        NEVideoView video = activity.findViewById(R.id.video_view);
+        ServerRule.await(video::isPlaying);
+        ServerRule.await(() -> "观看直播获得5积分".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(5, rule.server.find("users", "id", 1).get(0).get("totalIntegral").getAsInt());
+
+        RecyclerView chat = activity.findViewById(R.id.chat_Rcv);
+        int before = chat.getAdapter().getItemCount();
+        // the course's assistant, in the same room, says something
+        RongIMClient.connect("tk-1801-rongseed", new Connected());
+        RongIMClient.getInstance().joinChatRoom("1801", 10, null);
+        RongIMClient.getInstance().sendMessage(Message.obtain("1801", Conversation.ConversationType.CHATROOM,
+                TextMessage.obtain("大家好")), null, null, null, null);
+        ServerRule.await(() -> chat.getAdapter().getItemCount() == before + 1);
+    }
+
+    @Test
+    public void aStaleChatTokenIsRefreshedFromTheServer() throws Exception {
+        logIn(1, "expired");
+        openClassroom();
+        ServerRule.await(() -> rule.server.find("users", "id", 1).get(0).get("rongToken").getAsString().startsWith("tk-1-rong")
+                && !rule.server.find("users", "id", 1).get(0).get("rongToken").getAsString().equals("tk-1-rongseed"));
+        ServerRule.await(() -> RongIMClient.getInstance().getCurrentConnectionStatus()
+                == RongIMClient.ConnectionStatusListener.ConnectionStatus.CONNECTED);
+    }
+
+    @Test
+    public void muteAndSnapshotGoThroughThePlayer() throws Exception {
+        logIn(1, "tk-1-rongseed");
+        LiveActivity activity = openClassroom();
+        NEVideoView video = activity.findViewById(R.id.video_view);
+        ServerRule.await(video::isPlaying);
+        View mute = activity.findViewById(R.id.video_player_mute);
+        mute.performClick();
+        assertTrue(video.isMute() && mute.isSelected());
+        activity.findViewById(R.id.snapShot).performClick();
+        assertEquals("截图已保存", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, activity.getExternalFilesDir(Environment.DIRECTORY_PICTURES).listFiles().length);
+    }
+
+    @Test
+    public void onlyTheCoursesManagerMutesEveryone() throws Exception {
+        logIn(1801, "tk-1801-rongseed");
+        LiveActivity activity = openClassroom();
+        View allMute = activity.findViewById(R.id.iv_all_shut_up);
+        assertEquals(View.VISIBLE, allMute.getVisibility());
+        allMute.performClick();
+        ServerRule.await(() -> rule.server.find("livecourses", "cId", 1801).get(0).get("liveNewsStatus").getAsInt() == 1);
+
+        logIn(1, "tk-1-rongseed");
+        String[] failure = new String[1];
+        new LiveLogic(activity).getAllShutUp("1801", 2, new ResponseListener<com.telsatix.weixuezhubao.live.bean.AllShutUpBean>() {
+            @Override
+            public void onFailed(String message) {
+                failure[0] = message;
+            }
+        });
+        ServerRule.await(() -> failure[0] != null);
+        assertEquals("您没有权限", failure[0]);
+    }
+
+    private static class Connected extends RongIMClient.ConnectCallback {
+        @Override
+        public void onTokenIncorrect() {
+        }
+
+        @Override
+        public void onSuccess(String userId) {
+        }
+
+        @Override
+        public void onError(RongIMClient.ErrorCode errorCode) {
+        }
+    }
+}
