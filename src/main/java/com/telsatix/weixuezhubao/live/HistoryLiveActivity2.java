@@ -273,11 +273,6 @@ public class HistoryLiveActivity2 extends BaseActivity implements RadioGroup.OnC
         }
 
 
-        // The check before registering avoids registering the same subscriber twice with EventBus.
-        if (!EventBus.getDefault().isRegistered(this)) {
-            EventBus.getDefault().register(this);
-        }
-
         // Fragments are created only after mWikeClass is read, because the chat and comment
         // fragments receive it in their arguments.
         initFragment();
@@ -905,7 +900,7 @@ public class HistoryLiveActivity2 extends BaseActivity implements RadioGroup.OnC
         // instead.
         if (liveHistory.cId != null) {
             mLiveLogic.liveuploadstudyhistory(liveHistory.cId, liveHistory.duration, liveHistory.sessionId,
-                    new UpLoadOnResponseListener(false));
+                    new UpLoadOnResponseListener(true));
         } else {
             studyHistoryRecordListFail.remove(studyHistoryRecordListSize);
         }
@@ -928,8 +923,8 @@ public class HistoryLiveActivity2 extends BaseActivity implements RadioGroup.OnC
                 showToast(data);
             }
 
-            // Only listeners built with true take this branch. They remove the last failed record,
-            // save the shortened list, and then retry the next one until the list is empty.
+            // Re-sent failed reports take this branch. They remove the last failed record, save the
+            // shortened list, and then retry the next one until the list is empty.
             if (isUpload) {
                 studyHistoryRecordListFail.remove(studyHistoryRecordListSize - 1);
                 SharedPreferencesUtil
