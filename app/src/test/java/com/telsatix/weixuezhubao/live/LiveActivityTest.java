@@ -15,6 +15,7 @@ import com.telsatix.weixuezhubao.base.params.ResponseListener;
 import com.telsatix.weixuezhubao.db.DBFactory;
 import com.telsatix.weixuezhubao.live.logic.LiveLogic;
 import com.telsatix.weixuezhubao.login.modle.UserInfo;
+import com.telsatix.weixuezhubao.pay.WithdrawSuccessActivity;
 import com.telsatix.weixuezhubao.testing.ServerRule;
 import com.telsatix.weixuezhubao.wike.WikeClassDetailTest;
 
@@ -37,7 +38,7 @@ import io.rong.imlib.model.Conversation;
 import io.rong.imlib.model.Message;
 import io.rong.message.TextMessage;
 
-/** Watching a course live: the stream, the chat room, points, mute and snapshot, mute-all. */
+/** Watching a course live: the stream, the chat room, points, mute and snapshot, mute-all, gifts. */
 @RunWith(RobolectricTestRunner.class)
 public class LiveActivityTest {
 
@@ -141,6 +142,36 @@ public class LiveActivityTest {
         });
         ServerRule.await(() -> failure[0] != null);
         assertEquals("您没有权限", failure[0]);
+    }
+
+    @Test
+    public void giftsArePaidInCoinsOrPointsAndTooFewFail() throws Exception {
+        logIn(1, "tk-1-rongseed");
+        LiveLogic logic = new LiveLogic(Robolectric.buildActivity(WithdrawSuccessActivity.class).setup().get());
+        // three trophies at 50 coins are more than the 100 coins held
+        assertEquals("学币余额不足，请充值", sendPresent(logic, "3", 3, 0));
+        // the applause costs 10 points, and none are held
+        assertEquals("积分不足", sendPresent(logic, "2", 1, 1));
+        assertEquals("学习达人送给老师2个鲜花", sendPresent(logic, "1", 2, 0));
+        assertEquals(98.0, rule.server.find("users", "id", 1).get(0).get("credits").getAsDouble(), 0);
+    }
+
+    /** The chat line of a gift sent, or the failure's message. */
+    private static String sendPresent(LiveLogic logic, String presentId, int number, int byPoints) throws Exception {
+        String[] answer = new String[1];
+        logic.sendPresent("1801", presentId, number, "2", byPoints, new ResponseListener<Object>() {
+            @Override
+            public void onSuccess(int code, Object response) {
+                answer[0] = response.toString();
+            }
+
+            @Override
+            public void onFailed(String message) {
+                answer[0] = message;
+            }
+        });
+        ServerRule.await(() -> answer[0] != null);
+        return answer[0];
     }
 
     private static class Connected extends RongIMClient.ConnectCallback {
