@@ -1,14 +1,17 @@
 package com.telsatix.weixuezhubao.live;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.os.Environment;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.telsatix.stubserver.presence.PresenceServer;
 import com.telsatix.weixuezhubao.R;
 import com.telsatix.weixuezhubao.WxApplication;
 import com.telsatix.weixuezhubao.base.params.ResponseListener;
@@ -16,6 +19,7 @@ import com.telsatix.weixuezhubao.db.DBFactory;
 import com.telsatix.weixuezhubao.live.logic.LiveLogic;
 import com.telsatix.weixuezhubao.login.modle.UserInfo;
 import com.telsatix.weixuezhubao.pay.WithdrawSuccessActivity;
+import com.telsatix.weixuezhubao.service.OnlineNumberService1;
 import com.telsatix.weixuezhubao.testing.ServerRule;
 import com.telsatix.weixuezhubao.wike.WikeClassDetailTest;
 
@@ -26,6 +30,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -38,7 +44,10 @@ import io.rong.imlib.model.Conversation;
 import io.rong.imlib.model.Message;
 import io.rong.message.TextMessage;
 
-/** Watching a course live: the stream, the chat room, points, mute and snapshot, mute-all, gifts. */
+/**
+ * Watching a course live: the stream, the chat room, the teacher's presence events, points, mute
+ * and snapshot, mute-all, gifts.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class LiveActivityTest {
 
@@ -97,6 +106,34 @@ public class LiveActivityTest {
         RongIMClient.getInstance().sendMessage(Message.obtain("1801", Conversation.ConversationType.CHATROOM,
                 TextMessage.obtain("大家好")), null, null, null, null);
         ServerRule.await(() -> chat.getAdapter().getItemCount() == before + 1);
+    }
+
+    @Test
+    public void theTeachersPresenceEventsEndTheStreamAndCloseTheClass() throws Exception {
+        logIn(1, "tk-1-rongseed");
+        PresenceServer presence = new PresenceServer(10010);
+        presence.start();
+        try {
+            presence.addUser(WxApplication.newInstance().getUserInfo().getToken(), 1, "学员1", false, false);
+            LiveActivity activity = openClassroom();
+            NEVideoView video = activity.findViewById(R.id.video_view);
+            ServerRule.await(video::isPlaying);
+            // the classroom's presence service, as the screen binds it
+            Robolectric.buildService(OnlineNumberService1.class).create().get().onBind(new Intent().putExtra("cId", 1801L));
+            ServerRule.await(() -> presence.getOnlineNumber(1801) == 1);
+            presence.push(1801, "10004", 0, 0);
+            ServerRule.await(() -> "结束直播".equals(ShadowToast.getTextOfLatestToast()));
+            assertFalse(video.isPlaying());
+            presence.push(1801, "10020", 0, 0);
+            ServerRule.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                    && ShadowDialog.getLatestDialog().findViewById(R.id.tv_alert_msg) != null
+                    && "老师已关闭本节课".equals(((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_alert_msg)).getText().toString()));
+            ShadowDialog.getLatestDialog().findViewById(R.id.btn_alert_sure).performClick();
+            ShadowLooper.idleMainLooper();
+            assertTrue(activity.isFinishing());
+        } finally {
+            presence.stop();
+        }
     }
 
     @Test
