@@ -25,8 +25,8 @@ import java.util.UUID;
  * <li>liveselections {userId, cId}: enrolments; wcthumbs {userId, cId}; wcremarks {cId, userId,
  * nickName, face, content, remarkTime}</li>
  * <li>presents {iD, present, presentIcon, smallIcon, price, integralPric, displayOrder, status,
- * intervals, animations}; sentpresents {cId, userId, presentId, number, teacherId, cost,
- * selectStatus}</li>
+ * intervals, animations}; presentrecords {iD, courseId, giverId, reciverId, nickName, faceUrl,
+ * presentId, presentName, persentIcon, presentNum, cost (of one), selectStatus, presentTime}</li>
  * <li>redpackets {iD, payNo, courseId, giverId, reciverId, nickName, faceUrl, channel, cost,
  * presentTime, isObtain (0 until paid)}</li>
  * <li>questions {iD, cId, userId, nickName, faceUrl, content, time, status, isignore,
@@ -274,14 +274,20 @@ final class LiveRoutes {
             }
             user.addProperty(wallet, dbl(user, wallet) - cost);
             JsonObject sent = new JsonObject();
-            sent.addProperty("cId", r.get("cId"));
-            sent.addProperty("userId", num(user, "id"));
+            sent.addProperty("iD", s.table("presentrecords").size() + 1);
+            sent.addProperty("courseId", r.getInt("cId", 0));
+            sent.addProperty("giverId", num(user, "id"));
+            sent.addProperty("reciverId", r.getInt("teacherId", 0));
+            sent.addProperty("nickName", str(user, "nickname"));
+            sent.addProperty("faceUrl", str(user, "faceUrl"));
             sent.addProperty("presentId", num(present, "iD"));
-            sent.addProperty("number", number);
-            sent.addProperty("teacherId", r.get("teacherId"));
-            sent.addProperty("cost", cost);
+            sent.addProperty("presentName", str(present, "present"));
+            sent.addProperty("persentIcon", str(present, "presentIcon"));
+            sent.addProperty("presentNum", number);
+            sent.addProperty("cost", cost / number);
             sent.addProperty("selectStatus", points ? 1 : 0);
-            s.table("sentpresents").add(sent);
+            sent.addProperty("presentTime", System.currentTimeMillis());
+            s.table("presentrecords").add(sent);
             return str(user, "nickname") + "送给老师" + number + "个" + str(present, "present");
         });
         // the caller starts a red packet for the teacher: an unpaid order (type 1 WeChat, 0
