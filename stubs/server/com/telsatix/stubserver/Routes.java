@@ -10,7 +10,7 @@ import java.util.List;
  * guidepicture {pictype, picsize, displayorder, picurl}; users {id, account, password (hex MD5), credits, ...the
  * UserInfo and Profile fields}; courses {cId, price, vipPrice}; selections {userId, cId};
  * devices {channelId, token};
- * categories {categoryId, categoryName, iconUrl, type}; orders {orderNumber, userId, productCode,
+ * categories {categoryId, categoryName, iconUrl, type, parentId (0 or absent for a top category)}; orders {orderNumber, userId, productCode,
  * amount, credits, status (0 unpaid)}.
  */
 final class Routes {
@@ -21,6 +21,7 @@ final class Routes {
     static void register(StubServer s) {
         AccountRoutes.register(s);
         CourseRoutes.register(s);
+        OrgAreaRoutes.register(s);
         // launcher: the splash/guide pictures of one type and display size, in display order
         s.register("common/guidepicture", r -> {
             List<JsonObject> found = s.find("guidepicture", "pictype", r.getInt("pictype", 0));
@@ -68,8 +69,14 @@ final class Routes {
             s.table("selections").add(selection);
             return null;
         });
-        // org area: the categories of one type (course or live)
-        s.register("orgarea/getcategories", r -> s.find("categories", "type", r.getInt("type", 0)));
+        // org area: the categories of one type (course or live): the top ones, or with cateId the
+        // sub-categories of that one
+        s.register("orgarea/getcategories", r -> {
+            List<JsonObject> found = s.find("categories", "type", r.getInt("type", 0));
+            String parent = r.get("cateId") == null ? "0" : r.get("cateId");
+            found.removeIf(o -> !(o.has("parentId") ? o.get("parentId").getAsString() : "0").equals(parent));
+            return found;
+        });
         // recharge: an unpaid order for the chosen credits product
         s.register("createbuycreditsorder", r -> {
             int userId = s.requireUser(r);

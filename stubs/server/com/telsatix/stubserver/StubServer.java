@@ -51,6 +51,8 @@ public class StubServer {
     /** The form fields and headers of one request. */
     public static class Request {
         public final Map<String, String> fields;
+        /** The file parts of a multipart body: field name -> bytes (the field itself holds the file name). */
+        public final Map<String, byte[]> files = new HashMap<>();
         public final Map<String, String> headers;
         int totalSize = -1;
 
@@ -82,6 +84,8 @@ public class StubServer {
     /** user id -> the token of that user's latest login; earlier tokens of the user are replaced. */
     private final Map<Integer, String> currentTokens = new HashMap<>();
     private final Map<String, Route> routes = new HashMap<>();
+    /** Files that requests uploaded, served under /files/uploads/. */
+    private final Map<String, byte[]> uploads = new HashMap<>();
     private final Gson gson = new Gson();
     private HttpServer http;
     private File filesDir;
@@ -119,6 +123,12 @@ public class StubServer {
             }
         }
         return found;
+    }
+
+    /** Keeps an uploaded file; returns the address it is served at. */
+    public synchronized String saveUpload(String name, byte[] bytes) {
+        uploads.put(name, bytes);
+        return "/files/uploads/" + name;
     }
 
     public void register(String path, Route route) {
@@ -182,6 +192,14 @@ public class StubServer {
     private void serve(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().normalize().getPath();
         try {
+            byte[] upload;
+            synchronized (this) {
+                upload = path.startsWith("/files/uploads/") ? uploads.get(path.substring("/files/uploads/".length())) : null;
+            }
+            if (upload != null) {
+                reply(exchange, 200, upload);
+                return;
+            }
             if (path.startsWith("/files/") && filesDir != null) {
                 File file = new File(filesDir, path.substring("/files/".length()));
                 if (file.isFile() && file.getCanonicalPath().startsWith(filesDir.getCanonicalPath())) {
@@ -199,7 +217,8 @@ public class StubServer {
                 headers.put(h.getKey().toLowerCase(), h.getValue().get(0));
             }
             headers.put("token", first(exchange, "token"));
-            Request request = new Request(parseBody(exchange), headers);
+            Request request = new Request(new HashMap<>(), headers);
+            parseBody(exchange, request);
             JsonObject envelope = new JsonObject();
             synchronized (this) {
                 try {
@@ -226,19 +245,19 @@ public class StubServer {
         return exchange.getRequestHeaders().getFirst(header);
     }
 
-    /** Form fields of a url-encoded or multipart body, and of the query string. */
-    private static Map<String, String> parseBody(HttpExchange exchange) throws IOException {
-        Map<String, String> fields = new HashMap<>();
+    /** Form fields of a url-encoded or multipart body (with its files), and of the query string. */
+    private static void parseBody(HttpExchange exchange, Request request) throws IOException {
+        Map<String, String> fields = request.fields;
         String query = exchange.getRequestURI().getRawQuery();
         if (query != null) {
             parseUrlEncoded(query, fields);
         }
         byte[] body = readAll(exchange.getRequestBody());
         String type = first(exchange, "Content-Type");
-        String text = new String(body, StandardCharsets.UTF_8);
         if (type != null && type.startsWith("multipart/")) {
             String boundary = "--" + type.substring(type.indexOf("boundary=") + 9).replace("\"", "");
-            for (String part : text.split(boundary)) {
+            // split on the bytes as ISO-8859-1 text, which keeps every byte of a file part
+            for (String part : new String(body, StandardCharsets.ISO_8859_1).split(boundary)) {
                 int nameAt = part.indexOf("name=\"");
                 int bodyAt = part.indexOf("\r\n\r\n");
                 if (nameAt < 0 || bodyAt < 0) {
@@ -246,12 +265,18 @@ public class StubServer {
                 }
                 String name = part.substring(nameAt + 6, part.indexOf('"', nameAt + 6));
                 String value = part.substring(bodyAt + 4);
-                fields.put(name, value.endsWith("\r\n") ? value.substring(0, value.length() - 2) : value);
+                byte[] bytes = (value.endsWith("\r\n") ? value.substring(0, value.length() - 2) : value).getBytes(StandardCharsets.ISO_8859_1);
+                int fileAt = part.substring(0, bodyAt).indexOf("filename=\"");
+                if (fileAt >= 0) {
+                    request.files.put(name, bytes);
+                    fields.put(name, part.substring(fileAt + 10, part.indexOf('"', fileAt + 10)));
+                } else {
+                    fields.put(name, new String(bytes, StandardCharsets.UTF_8));
+                }
             }
         } else {
-            parseUrlEncoded(text, fields);
+            parseUrlEncoded(new String(body, StandardCharsets.UTF_8), fields);
         }
-        return fields;
     }
 
     private static void parseUrlEncoded(String text, Map<String, String> fields) {

@@ -189,7 +189,7 @@ class CategoriesListActivity : QuickBaseActivity<AppModularCategoriesListActivit
         listPgeHelper.resetPage()
         // The old rows are dropped before the first page loads so page 1 replaces rather than
         // appends.
-        listPgeHelper.adapter.data.clear()
+        listPgeHelper.adapter.setList(null)
         onLoadMore()
     }
 

@@ -4,6 +4,7 @@ import android.content.Context
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
+import android.graphics.Color
 import android.net.Uri
 import android.os.Bundle
 import android.os.Environment
@@ -11,6 +12,7 @@ import androidx.viewpager.widget.ViewPager
 import com.blankj.utilcode.util.GsonUtils
 import com.telsatix.weixuezhubao.R
 import com.telsatix.weixuezhubao.databinding.AppModularPreviewPicturesActivityBinding
+import com.calrinex.common.ktExt.click
 import com.calrinex.common.ui.activity.QuickBaseActivity
 import com.calrinex.common.utils.StateBarUtils
 import com.calrinex.page.previewPictures.adapter.MyImageAdapter
@@ -48,8 +50,7 @@ class PreviewPicturesActivity : QuickBaseActivity<AppModularPreviewPicturesActiv
 	private var currentPosition = 0
 
 	/**
-	 * Only set on a page change, so it stays empty while the first shown picture is never swiped
-	 * away.
+	 * The picture shown now: the starting one, then the one of each page change.
 	 */
 	private var currentPicture: String = ""
 
@@ -57,6 +58,7 @@ class PreviewPicturesActivity : QuickBaseActivity<AppModularPreviewPicturesActiv
 	override fun initExtra() {
 		super.initExtra()
 		currentPosition = intentParams.position
+		currentPicture = intentParams.pictureList[currentPosition]
 	}
 
 	override fun initStateBar() {
@@ -70,6 +72,10 @@ class PreviewPicturesActivity : QuickBaseActivity<AppModularPreviewPicturesActiv
 		super.initView()
 
 		dataBinding.topBar.clickBackView { finish() }
+		// 保存当前图片到相册 (the picture is fetched off the main thread)
+		dataBinding.topBar.addRightTextButton("保存", color = Color.WHITE).click {
+			Thread { saveImageToPhotos(returnBitMap(currentPicture)) }.start()
+		}
 
 		changeTopTitle(currentPosition)
 

@@ -11,6 +11,8 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.calrinex.common.cache.ProfileCache;
+import com.calrinex.page.searchResult.SearchResultActivity;
 import com.telsatix.weixuezhubao.R;
 import com.telsatix.weixuezhubao.base.activity.BaseActivity;
 import com.telsatix.weixuezhubao.base.params.ResponseListener;
@@ -114,6 +116,11 @@ public class SearchCourseActivity extends BaseActivity implements TextView.OnEdi
         String keywords = edKeywords.getText().toString().trim();
         if (TextUtils.isEmpty(keywords) && mCondition == null) {
             showToast("请输入关键字...");
+            return;
+        }
+        // 自定义的课程库(机构专区)搜索机构课程
+        if (ProfileCache.isCustom()) {
+            SearchResultActivity.openActivity(this, new SearchResultActivity.Params(keywords));
             return;
         }
         Intent intent = new Intent(this, SearchCourseResultActivity.class);

@@ -22,12 +22,12 @@ class DynamicDetailDialogComment : BaseDialogFragment() {
 
     /**
      * Runs on the main looper when the delayed message arrives and shows the keyboard for the edit
-     * text. If the fragment has lost its context by then, the cast throws.
+     * text, unless the dialog has already gone.
      */
     private var mHandler: Handler = Handler {
         val inputManager =
-            context?.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
-        inputManager.showSoftInput(mEditText, 0)
+            context?.getSystemService(Context.INPUT_METHOD_SERVICE) as? InputMethodManager
+        inputManager?.showSoftInput(mEditText, 0) ?: false
     }
 
     private var mListener: ((String, BaseDialogFragment, View) -> Unit)? = null

@@ -69,6 +69,7 @@ import com.telsatix.weixuezhubao.wike.model.LoginEvent;
 import com.lidroid.xutils.view.annotation.ViewInject;
 import com.lidroid.xutils.view.annotation.event.OnClick;
 import com.calrinex.page.logOff.LogOffActivity;
+import com.calrinex.page.topics.TopicsActivity;
 import com.umeng.socialize.UMAuthListener;
 import com.umeng.socialize.UMShareAPI;
 import com.umeng.socialize.bean.SHARE_MEDIA;
@@ -309,6 +310,11 @@ public class PersonCenterFragment extends BaseFragment implements AdapterView.On
     @OnClick(R.id.ll_feedback)
     public void gotoFeekback(View view) {
         startActivity(new Intent(getContext(), FeedbackActivity.class).putExtra("title", getString(R.string.person_center_title_feedback)));
+    }
+
+    @OnClick(R.id.ll_topics)
+    public void gotoTopics(View view) {
+        TopicsActivity.Companion.openActivity(getContext());
     }
 
     @OnClick(R.id.ll_setting)
