@@ -10,8 +10,8 @@ import java.util.List;
  * guidepicture {pictype, picsize, displayorder, picurl}; users {id, account, password (hex MD5), credits, ...the
  * UserInfo and Profile fields}; courses {cId, price, vipPrice}; selections {userId, cId};
  * devices {channelId, token};
- * categories {categoryId, categoryName, iconUrl, type, parentId (0 or absent for a top category)}; orders {orderNumber, userId, productCode,
- * amount, credits, status (0 unpaid)}.
+ * categories {categoryId, categoryName, iconUrl, type, parentId (0 or absent for a top
+ * category)}; orders {orderNumber, userId, productCode, amount, credits, status (0 unpaid)}.
  */
 final class Routes {
 

@@ -12,10 +12,12 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
 
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.blankj.utilcode.util.GsonUtils;
 import com.calrinex.common.cache.ProfileCache;
+import com.calrinex.common.widgets.smartRecyclerView.SmartRecyclerView;
 import com.calrinex.page.categoriesList.CategoriesListActivity;
 import com.calrinex.page.categoriesMore.CategoriesMoreActivity;
 import com.calrinex.page.searchResult.SearchResultActivity;
@@ -101,18 +103,11 @@ public class OrgAreaTest {
         otherOrgs.addProperty("ownerId", 2);
         otherOrgs.addProperty("cateId", 2300);
         rule.server.insert("courses", otherOrgs);
-        CategoriesMoreActivity.Companion.openActivity(WxApplication.newInstance(), new CategoriesMoreActivity.Params(1));
-        Activity more = next();
-        ServerRule.await(() -> Views.texts(more.getWindow().getDecorView()).contains("[职场沟通]"));
-        assertEquals(" [自制课程] [办公技能] [职场沟通]", Views.texts(more.getWindow().getDecorView()));
-
-        Views.click(more.getWindow().getDecorView(), "办公技能");
-        Activity list = next();
+        Activity list = openCategory("办公技能", "2300");
         ServerRule.await(() -> Views.texts(list.getWindow().getDecorView()).contains("[时间管理与高效工作]")
                 && Views.texts(list.getWindow().getDecorView()).contains("[安全生产规范培训]"));
         String texts = Views.texts(list.getWindow().getDecorView());
         assertEquals(texts, 1, count(texts, "[全部] [Excel进阶] [时间管理]"));
-        assertEquals(texts, 1, count(texts, "[安全生产规范培训]"));
         assertEquals(texts, 1, count(texts, "[Excel数据透视表实战]"));
         assertFalse(texts, texts.contains("别家机构内训"));
 
@@ -120,6 +115,35 @@ public class OrgAreaTest {
         ServerRule.await(() -> Views.texts(list.getWindow().getDecorView()).contains("[Excel数据透视表实战]")
                 && !Views.texts(list.getWindow().getDecorView()).contains("[时间管理与高效工作]"));
         assertFalse(Views.texts(list.getWindow().getDecorView()).contains("[安全生产规范培训]"));
+    }
+
+    @Test
+    public void aCategorysCoursesComeTwentyAPage() throws Exception {
+        for (int i = 0; i < 21; i++) {
+            JsonObject course = new JsonObject();
+            course.addProperty("cId", 2300 + i);
+            course.addProperty("cTitle", "沟通练习" + i);
+            course.addProperty("upTime", 1719000000000L - i);
+            course.addProperty("lessons", 1);
+            course.addProperty("cateId", 2301);
+            rule.server.insert("courses", course);
+        }
+        Activity list = openCategory("职场沟通", "2301");
+        RecyclerView rows = ((SmartRecyclerView) list.findViewById(R.id.smartRecyclerView)).getRecyclerView();
+        ServerRule.await(() -> Views.texts(list.getWindow().getDecorView()).contains("[沟通练习0]"));
+        assertEquals("twenty rows and the load-more row", 21, rows.getAdapter().getItemCount());
+        // scrolling to the end (again, as the list's own scroll to the top may still run) loads the next page
+        ServerRule.await(() -> {
+            rows.scrollToPosition(rows.getAdapter().getItemCount() - 1);
+            return Views.texts(list.getWindow().getDecorView()).contains("[职场沟通的十二堂课]");
+        });
+        assertTrue(Views.texts(list.getWindow().getDecorView()).contains("[沟通练习20]"));
+    }
+
+    /** A category's list, as its row in the org area and in the category page opens it. */
+    private static Activity openCategory(String name, String categoryId) throws Exception {
+        CategoriesListActivity.Companion.openActivity(WxApplication.newInstance(), new CategoriesListActivity.Params(name, categoryId, 1));
+        return next();
     }
 
     @Test

@@ -86,6 +86,8 @@ public class ForumTest {
         Views.click(topic.getWindow().getDecorView(), "用数据透视表做月报");
         FragmentActivity post = (FragmentActivity) next();
         ServerRule.await(() -> texts(post).contains("[学到了，马上试试。]"));
+        Views.click(post.getWindow().getDecorView(), "点赞(1)");
+        ServerRule.await(() -> texts(post).contains("[点赞(2)]"));
         Views.click(post.getWindow().getDecorView(), "写评论");
         ServerRule.await(() -> post.getSupportFragmentManager().findFragmentByTag("CommentDialogFragment") != null);
         View dialog = ((DialogFragment) post.getSupportFragmentManager().findFragmentByTag("CommentDialogFragment")).getView();
@@ -95,6 +97,17 @@ public class ForumTest {
         ServerRule.await(() -> texts(post).contains("[收藏了，谢谢分享]"));
         assertTrue(texts(post), texts(post).contains("[评论(2)]"));
         assertEquals(2, rule.server.find("forumcomments", "trendId", 2300).size());
+    }
+
+    @Test
+    public void followingAPostsAuthorFillsTheFollowedTab() throws Exception {
+        Activity forum = openForum();
+        ServerRule.await(() -> texts(forum).contains("[有没有推荐的Python入门书？]"));
+        forum.findViewById(R.id.imageFollow).performClick();
+        ServerRule.await(() -> rule.server.find("forummarks", "busType", 3).size() == 1);
+        Views.click(forum.getWindow().getDecorView(), "关注");
+        ServerRule.await(() -> texts(forum).contains("用数据透视表做月报") && !texts(forum).contains("今天学完了"));
+        assertTrue(texts(forum), texts(forum).contains("[有没有推荐的Python入门书？]"));
     }
 
     @Test
