@@ -35,6 +35,7 @@ import com.telsatix.weixuezhubao.login.modle.UserInfo;
 import com.telsatix.weixuezhubao.material.fragment.materiallibrary.optimize.MaterialLibraryFragment;
 import com.telsatix.weixuezhubao.material.fragment.mymaterial.MyMaterialFragment2;
 import com.telsatix.weixuezhubao.personal.fragment.PersonCenterFragment;
+import com.telsatix.weixuezhubao.personal.fragment.messageFragment.WriteMessageFragment;
 import com.telsatix.weixuezhubao.push.model.PushModel;
 import com.telsatix.weixuezhubao.push.model.PushModelAnim;
 import com.telsatix.weixuezhubao.updateApk.UpdateApkHelper;
@@ -119,11 +120,11 @@ public class MainActivity extends BaseActivity implements ContentFragment.OnTitl
 
     private List<Menu> initMenu() {
         int[] titles = {R.string.title_course_library, R.string.title_my_course, R.string.title_material_library,
-                R.string.title_my_material, R.string.title_wike_class, R.string.title_personal};
+                R.string.title_my_material, R.string.title_wike_class, R.string.title_personal, R.string.title_write_message};
         int[] icons = {R.mipmap.ic_menu_course_library, R.mipmap.ic_menu_my_course, R.mipmap.ic_menu_material_library,
-                R.mipmap.ic_menu_my_material, R.mipmap.icon_menu_wike, R.mipmap.ic_menu_personal};
+                R.mipmap.ic_menu_my_material, R.mipmap.icon_menu_wike, R.mipmap.ic_menu_personal, R.mipmap.ic_menu_personal};
         Class<?>[] pages = {CourseLibraryFragment.class, MyCourseFragment.class, MaterialLibraryFragment.class,
-                MyMaterialFragment2.class, LiveFragment.class, PersonCenterFragment.class};
+                MyMaterialFragment2.class, LiveFragment.class, PersonCenterFragment.class, WriteMessageFragment.class};
         List<Menu> menus = new ArrayList<>();
         for (int i = 0; i < titles.length; i++) {
             Menu menu = new Menu();

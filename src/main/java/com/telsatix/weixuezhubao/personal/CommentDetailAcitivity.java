@@ -106,11 +106,6 @@ public class CommentDetailAcitivity extends BaseActivity implements
 
 	@Override
 	public void initView() {
-		// Registration is guarded so that running initView again does not register twice.
-		// onDestroy unregisters only when registered.
-		if (!EventBus.getDefault().isRegistered(this)) {
-			EventBus.getDefault().register(this);
-		}
 		Intent data = getIntent();
 		teacherRendBeanOld = (MyRemarkBean) data
 				.getSerializableExtra("myRemarkBean");
@@ -444,9 +439,6 @@ public class CommentDetailAcitivity extends BaseActivity implements
 	@Override
     protected void onDestroy() {
         super.onDestroy();
-		if (EventBus.getDefault().isRegistered(this)) {
-			EventBus.getDefault().unregister(this);
-		}
     }
 
 	private int mPostion;

@@ -77,18 +77,16 @@ public class FeedbackActivity extends BaseActivity implements SubmitFeedBackFrag
     }
 
     /**
-     * After a submission, switches to page 1 and reloads "my feedback" if that fragment is found
-     * by its class-name tag.
+     * After a submission, switches to page 1 and reloads it when it is "my feedback".
      */
     @Override
     public void refreshFragment(boolean toRefresh) {
         if(toRefresh){
             // When logged out, page 1 is the feedback list, not "my feedback".
             mViewPager.setCurrentItem(1);
-            MyFeedBackListFragment myFeedBackListFragment = (MyFeedBackListFragment) getSupportFragmentManager().
-                    findFragmentByTag(MyFeedBackListFragment.class.getName());
-            if(myFeedBackListFragment != null){
-                myFeedBackListFragment.loadData();
+            Fragment myFeedBackListFragment = mFragments.get(1);
+            if(myFeedBackListFragment instanceof MyFeedBackListFragment){
+                ((MyFeedBackListFragment) myFeedBackListFragment).loadData();
             }
         }
     }

@@ -20,7 +20,6 @@ import com.telsatix.weixuezhubao.widget.refreshview.PullToRefreshListView;
 import com.lidroid.xutils.view.annotation.ViewInject;
 import com.lidroid.xutils.view.annotation.event.OnClick;
 
-import de.greenrobot.event.EventBus;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -76,9 +75,6 @@ public class MyPrivateLetterActivity extends BaseActivity implements PullToRefre
     public void initView() {
         Intent intent = getIntent();
         getCustomTitleView().setText("私信");
-        if (!EventBus.getDefault().isRegistered(this)) {
-            EventBus.getDefault().register(this);
-        }
         //我的消息选中
         tv_comment.setSelected(true);
         tv_private_letter.setSelected(false);
@@ -282,10 +278,6 @@ public class MyPrivateLetterActivity extends BaseActivity implements PullToRefre
         mPullToRefreshListView = null;
         mListView = null;
         mLogic = null;
-        // Unregisters only what initView registered, so a second call does not fail.
-        if (EventBus.getDefault().isRegistered(this)) {
-            EventBus.getDefault().unregister(this);
-        }
         super.onDestroy();
     }
 }

@@ -78,11 +78,6 @@ public class NoticeActivity extends BaseActivity implements
         mAdapter = new NoticeAdapter(this, mMessages);
         mListView.setAdapter(mAdapter);
         messageLogic = new MessageLogic(this);
-        // The check avoids registering twice, since EventBus rejects a second registration of the
-        // same subscriber.
-        if (!EventBus.getDefault().isRegistered(this)) {
-            EventBus.getDefault().register(this);
-        }
     }
 
     @Override
@@ -193,11 +188,6 @@ public class NoticeActivity extends BaseActivity implements
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Unregistering pairs with the register in initView; without it the bus would keep this
-        // finished activity alive.
-        if (EventBus.getDefault().isRegistered(this)) {
-            EventBus.getDefault().unregister(this);
-        }
         if (mMessages != null) {
             mMessages.clear();
         }

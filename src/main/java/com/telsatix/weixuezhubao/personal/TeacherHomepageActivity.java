@@ -201,10 +201,6 @@ public class TeacherHomepageActivity extends BaseActivity implements PullToRefre
         TextView tvBack = getCustomTitleView();
         tvBack.setText("老师主页");
 
-        if (!EventBus.getDefault().isRegistered(this)) {
-            EventBus.getDefault().register(this);
-        }
-
         mTeacherHomepageLogic = new TeacherHomepageLogic(this);
         // whereFrom -1 means no extra was given, and the page is treated as the personal centre.
         mWhereFrom = getIntent().getIntExtra("whereFrom", -1);
@@ -417,9 +413,6 @@ public class TeacherHomepageActivity extends BaseActivity implements PullToRefre
         // NullPointerException on mTeacherHomepageLogic.
         mTeacherHomepageLogic = null;
         mCheckLogined = null;
-        if (EventBus.getDefault().isRegistered(this)) {
-            EventBus.getDefault().unregister(this);
-        }
     }
 
     @Override

@@ -44,7 +44,7 @@ public class MainActivityTest {
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         MainActivity activity = controller.get();
         ListView menu = activity.findViewById(R.id.lv_menu);
-        assertEquals(6, menu.getAdapter().getCount());
+        assertEquals(7, menu.getAdapter().getCount());
         View row = menu.getAdapter().getView(0, null, menu);
         assertEquals("课程库", ((TextView) row.findViewById(R.id.tv_menu_title)).getText().toString());
         ServerRule.await(() -> "课程库".equals(activity.getCustomTitleView().getText().toString()));

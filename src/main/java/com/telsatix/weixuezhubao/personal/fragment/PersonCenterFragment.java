@@ -47,6 +47,9 @@ import com.telsatix.weixuezhubao.personal.CreditRecordActivity;
 import com.telsatix.weixuezhubao.personal.DownloadActivity;
 import com.telsatix.weixuezhubao.personal.FeedbackActivity;
 import com.telsatix.weixuezhubao.personal.HistoryActivity;
+import com.telsatix.weixuezhubao.personal.MessageManagerActivity;
+import com.telsatix.weixuezhubao.personal.MessageNotifyActivity;
+import com.telsatix.weixuezhubao.personal.MyFollowingActivity;
 import com.telsatix.weixuezhubao.personal.MyShareActivity;
 import com.telsatix.weixuezhubao.personal.MySubcribeActivity;
 import com.telsatix.weixuezhubao.personal.SettingActivity;
@@ -182,6 +185,9 @@ public class PersonCenterFragment extends BaseFragment implements AdapterView.On
         classes.add(MyShareActivity.class);
         classes.add(TaskActivity.class);
         classes.add(DownloadActivity.class);
+        classes.add(MessageNotifyActivity.class);
+        classes.add(MyFollowingActivity.class);
+        classes.add(MessageManagerActivity.class);
         classes.add(WebViewActivity.class);
 
         classes0 = new ArrayList<>();
@@ -198,6 +204,9 @@ public class PersonCenterFragment extends BaseFragment implements AdapterView.On
         classes0.add(MyShareActivity.class);
         classes0.add(TaskActivity.class);
         classes0.add(DownloadActivity.class);
+        classes0.add(MessageNotifyActivity.class);
+        classes0.add(MyFollowingActivity.class);
+        classes0.add(MessageManagerActivity.class);
         classes0.add(WebViewActivity.class);
     }
 
@@ -348,6 +357,7 @@ public class PersonCenterFragment extends BaseFragment implements AdapterView.On
                     i.putExtra("isfirstIn", WxApplication.newInstance().getUserInfo().getStatuSignin());
                 }
                 i.putExtra("title", menu.menuTitle);
+                i.putExtra("newMsgCount", mProfile.getNewMsgCount());
                 startActivity(i);
             }
         } else {
@@ -369,6 +379,7 @@ public class PersonCenterFragment extends BaseFragment implements AdapterView.On
                     i.putExtra("isfirstIn", WxApplication.newInstance().getUserInfo().getStatuSignin());
                 }
                 i.putExtra("title", menu.menuTitle);
+                i.putExtra("newMsgCount", mProfile.getNewMsgCount());
                 startActivity(i);
             }
         }
