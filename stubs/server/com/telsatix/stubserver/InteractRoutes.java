@@ -490,18 +490,21 @@ final class InteractRoutes {
             s.table("trends").add(o);
             return null;
         });
-        // a picture for a trend: kept under a new name, which the post then names
+        // a picture for a trend (the multipart part named by its file name): kept under a new
+        // name, which the post then names
         s.register("uploadtrendimg", r -> {
             s.requireUser(r);
-            if (str(r.get("path")).isEmpty()) {
+            String file = r.fields.keySet().stream().filter(k -> k.contains(".")).findFirst().orElse(null);
+            if (file == null || r.get(file).isEmpty()) {
                 throw new StubServer.ApiError(4, "图片上传失败");
             }
             JsonObject o = new JsonObject();
             int n = nextId(s, "trendimages", "id");
+            String ext = file.substring(file.lastIndexOf('.'));
             o.addProperty("id", n);
-            o.addProperty("imageName", "/files/trend/" + n + ".jpg");
-            o.addProperty("thumbImageName", "/files/trend/" + n + "_thumb.jpg");
-            o.addProperty("size", r.get("path").length());
+            o.addProperty("imageName", "/files/trend/" + n + ext);
+            o.addProperty("thumbImageName", "/files/trend/" + n + "_thumb" + ext);
+            o.addProperty("size", r.get(file).length());
             s.table("trendimages").add(o);
             return o;
         });
