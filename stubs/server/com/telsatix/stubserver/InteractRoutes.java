@@ -118,9 +118,11 @@ final class InteractRoutes {
             home.add("remarkNotice", notice(replies, "content", "replyTime", o -> num(o, "read") == 0));
             home.add("privateNotice", notice(s.find("letters", "recieverId", userId), "content", "sendTime",
                     o -> num(o, "read") == 0));
-            List<JsonObject> fans = s.find("subscriptions", "teacherId", userId);
-            for (JsonObject fan : fans) {
-                fan.addProperty("content", str(person(s, num(fan, "userId")), "nickname") + " 关注了你");
+            List<JsonObject> fans = new ArrayList<>();
+            for (JsonObject o : s.find("subscriptions", "teacherId", userId)) {
+                JsonObject fan = o.deepCopy();
+                fan.addProperty("content", str(person(s, num(o, "userId")), "nickname") + " 关注了你");
+                fans.add(fan);
             }
             home.add("fansNotice", notice(fans, "content", "subscribeTime", o -> num(o, "read") == 0));
             return home;

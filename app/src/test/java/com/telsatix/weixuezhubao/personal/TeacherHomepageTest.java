@@ -8,8 +8,10 @@ import com.telsatix.weixuezhubao.R;
 import com.telsatix.weixuezhubao.WxApplication;
 import com.telsatix.weixuezhubao.testing.ServerRule;
 import com.telsatix.weixuezhubao.testing.Screens;
+import com.telsatix.weixuezhubao.utils.NoDoubleClickUtils;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,6 +26,11 @@ public class TeacherHomepageTest {
 
     @Rule
     public ServerRule rule = new ServerRule();
+
+    @Before
+    public void freshClicks() {
+        NoDoubleClickUtils.initLastClickTime();
+    }
 
     @After
     public void logOut() {

@@ -11,8 +11,10 @@ import com.telsatix.weixuezhubao.WxApplication;
 import com.telsatix.weixuezhubao.personal.model.TeachetRendBean;
 import com.telsatix.weixuezhubao.testing.ServerRule;
 import com.telsatix.weixuezhubao.testing.Screens;
+import com.telsatix.weixuezhubao.utils.NoDoubleClickUtils;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,6 +34,11 @@ public class TrendTest {
 
     @Rule
     public ServerRule rule = new ServerRule();
+
+    @Before
+    public void freshClicks() {
+        NoDoubleClickUtils.initLastClickTime();
+    }
 
     @After
     public void logOut() {
@@ -87,6 +94,7 @@ public class TrendTest {
                 AllReplyAcitivity.class).putExtra("teacherRend", mine).putExtra("isMyself", true)
                 .putExtra("homePosition", 0).putExtra("commentPosition", 0).putExtra("flag", 1));
         ((EditText) replies.findViewById(R.id.et_pravite_message_)).setText("我自己想明白了");
+        NoDoubleClickUtils.initLastClickTime();
         replies.findViewById(R.id.tv_send_message).performClick();
         Screens.awaitText(replies, "我自己想明白了");
         assertEquals(1, rule.server.find("trendreplies", "replyContent", "我自己想明白了").size());
