@@ -25,6 +25,7 @@ final class Routes {
         CommentTeachRoutes.register(s);
         LiveRoutes.register(s);
         OrgAreaRoutes.register(s);
+        InteractRoutes.register(s);
         // launcher: the splash/guide pictures of one type and display size, in display order
         s.register("common/guidepicture", r -> {
             List<JsonObject> found = s.find("guidepicture", "pictype", r.getInt("pictype", 0));
