@@ -26,9 +26,9 @@ import java.util.Map;
  * busUrl, activityUrl}</li>
  * <li>letters {id (stub), senderId, recieverId, content, sendTime, read (stub)}</li>
  * <li>subscriptions {userId, teacherId, subscribeTime, read (stub: the teacher has seen it)}</li>
- * <li>remarks {remarkId, accountId, cId, courseType (1 course, 2 live), remarkType, content,
- * remarkTime, thumbs (stub: user ids)} and remarkreplies {id, remarkId, accountId, content,
- * replyTime, read (stub: the remark's author has seen it)}</li>
+ * <li>remarks {iD, courseId, accountId, content, remarkTime, thumbNumber} and remarkreplys {iD,
+ * remarkId, accountId, replyContent, replyTime, read (stub: the remark's author has seen it)}, as
+ * CommentTeachRoutes writes them; thumbs {userId, type (0 remark, 1 reply), targetId}</li>
  * <li>trends {trendId, teacherId (stub), trendType (1 text, 2 pictures, 3 both, 4 a course, 5 a
  * live class), trendContent, imageUrls, thumbImageUrls, shareUrl, busId, iconUrl, title,
  * publishTime, thumbs (stub)}; trendcomments {commentId, trendId, accountId, content,
@@ -113,9 +113,9 @@ final class InteractRoutes {
             home.add("systemNotice", notice(notices, "content", "sendTime", o -> num(o, "status") == 0));
             List<JsonObject> replies = new ArrayList<>();
             for (JsonObject remark : s.find("remarks", "accountId", userId)) {
-                replies.addAll(s.find("remarkreplies", "remarkId", str(remark, "remarkId")));
+                replies.addAll(s.find("remarkreplys", "remarkId", str(remark, "iD")));
             }
-            home.add("remarkNotice", notice(replies, "content", "replyTime", o -> num(o, "read") == 0));
+            home.add("remarkNotice", notice(replies, "replyContent", "replyTime", o -> num(o, "read") == 0));
             home.add("privateNotice", notice(s.find("letters", "recieverId", userId), "content", "sendTime",
                     o -> num(o, "read") == 0));
             List<JsonObject> fans = new ArrayList<>();
@@ -264,7 +264,6 @@ final class InteractRoutes {
             List<JsonObject> out = new ArrayList<>();
             for (JsonObject o : page(r, list)) {
                 JsonObject remark = o.deepCopy();
-                remark.remove("thumbs");
                 JsonObject course = course(s, o);
                 remark.addProperty("courseName", str(course, "cTitle"));
                 remark.addProperty("courseFaceUrl", str(course, "faceUrl"));
@@ -274,9 +273,11 @@ final class InteractRoutes {
                 JsonObject replyTo = new JsonObject();
                 replyTo.addProperty("replyId", 0);
                 remark.add("reply", replyTo);
-                remark.addProperty("thumbNumber", thumbs(o).size());
-                remark.addProperty("isThumb", thumbs(o).contains(userId) ? 1 : 0);
-                List<JsonObject> replies = remarkReplies(s, str(o, "remarkId"));
+                remark.addProperty("remarkId", num(o, "iD"));
+                remark.addProperty("cId", num(o, "courseId"));
+                remark.addProperty("courseType", s.find("livecourses", "cId", str(o, "courseId")).isEmpty() ? 1 : 2);
+                remark.addProperty("isThumb", thumbed(s, userId, 0, num(o, "iD")) ? 1 : 0);
+                List<JsonObject> replies = remarkReplies(s, str(o, "iD"));
                 remark.addProperty("remarkCount", replies.size());
                 JsonArray to = new JsonArray();
                 for (JsonObject reply : replies.subList(0, Math.min(replies.size(), Math.max(1, r.getInt("subPsize", 3))))) {
@@ -293,7 +294,7 @@ final class InteractRoutes {
         // the replies to one of my comments (busId = the comment's id), oldest first
         s.register("getmyreply", r -> {
             int userId = s.requireUser(r);
-            List<JsonObject> remarks = s.find("remarks", "remarkId", r.get("busId"));
+            List<JsonObject> remarks = s.find("remarks", "iD", r.get("busId"));
             if (remarks.isEmpty() || num(remarks.get(0), "accountId") != userId) {
                 throw new StubServer.ApiError(4, "评论不存在");
             }
@@ -779,7 +780,7 @@ final class InteractRoutes {
     }
 
     private static List<JsonObject> remarkReplies(StubServer s, String remarkId) {
-        List<JsonObject> list = s.find("remarkreplies", "remarkId", remarkId);
+        List<JsonObject> list = s.find("remarkreplys", "remarkId", remarkId);
         list.sort(Comparator.comparingLong(o -> num(o, "replyTime")));
         return list;
     }
@@ -788,21 +789,27 @@ final class InteractRoutes {
     private static JsonObject otherRemark(StubServer s, JsonObject reply, int userId) {
         JsonObject who = person(s, num(reply, "accountId"));
         JsonObject bean = new JsonObject();
-        bean.addProperty("id", num(reply, "id"));
+        bean.addProperty("id", num(reply, "iD"));
         bean.addProperty("accountId", num(reply, "accountId"));
         bean.addProperty("name", str(who, "nickname"));
-        bean.addProperty("content", str(reply, "content"));
+        bean.addProperty("content", str(reply, "replyContent"));
         bean.addProperty("replyFaceUrl", str(who, "faceUrl"));
         bean.addProperty("replyTime", num(reply, "replyTime"));
-        bean.addProperty("thumbNumber", thumbs(reply).size());
-        bean.addProperty("isThumb", thumbs(reply).contains(userId) ? 1 : 0);
+        bean.addProperty("thumbNumber", num(reply, "thumbNumber"));
+        bean.addProperty("isThumb", thumbed(s, userId, 1, num(reply, "iD")) ? 1 : 0);
         return bean;
     }
 
-    /** The course (courseType 1) or live class (2) that a comment is on, or null. */
+    /** The course or live class that a comment is on, or null. */
     private static JsonObject course(StubServer s, JsonObject remark) {
-        List<JsonObject> found = s.find(num(remark, "courseType") == 2 ? "livecourses" : "courses", "cId", str(remark, "cId"));
+        List<JsonObject> found = s.find("courses", "cId", str(remark, "courseId"));
+        found.addAll(s.find("livecourses", "cId", str(remark, "courseId")));
         return found.isEmpty() ? null : found.get(0);
+    }
+
+    private static boolean thumbed(StubServer s, int userId, int type, long targetId) {
+        return s.find("thumbs", "userId", userId).stream()
+                .anyMatch(t -> num(t, "type") == type && num(t, "targetId") == targetId);
     }
 
     /**
