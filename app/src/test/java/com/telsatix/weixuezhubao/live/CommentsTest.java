@@ -103,7 +103,7 @@ public class CommentsTest {
         ServerRule.await(activity::isFinishing);
 
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
-        JsonObject remark = rule.server.find("remarks", "accountId", 1).get(0);
+        JsonObject remark = rule.server.find("remarks", "courseId", 201).stream().filter(o -> o.get("accountId").getAsInt() == 1).findFirst().get();
         assertEquals("图表讲得很细", remark.get("content").getAsString());
         assertEquals(4, remark.get("score").getAsInt());
         assertEquals("干货满满", remark.getAsJsonArray("labels").get(0).getAsString());
@@ -118,7 +118,7 @@ public class CommentsTest {
         assertEquals("请输入评论", ShadowToast.getTextOfLatestToast());
         write(activity, 0, "很好");
         assertEquals("请选择星级", ShadowToast.getTextOfLatestToast());
-        assertTrue(rule.server.find("remarks", "accountId", 1).isEmpty());
+        assertTrue(rule.server.find("remarks", "courseId", 201).stream().noneMatch(o -> o.get("accountId").getAsInt() == 1));
 
         rule.server.seed("{\"remarks\":[{\"iD\":1990,\"courseId\":201,\"accountId\":1,\"score\":5,\"content\":\"好\"}]}");
         write(activity, 5, "再评一次");
