@@ -11,7 +11,7 @@ import java.util.List;
  * UserInfo and Profile fields}; courses {cId, price, vipPrice}; selections {userId, cId};
  * devices {channelId, token};
  * categories {categoryId, categoryName, iconUrl, type}; orders {orderNumber, userId, productCode,
- * amount, credits, status (0 unpaid)}.
+ * amount, credits, status (1 unpaid)}.
  */
 final class Routes {
 
@@ -21,6 +21,7 @@ final class Routes {
     static void register(StubServer s) {
         AccountRoutes.register(s);
         CourseRoutes.register(s);
+        MaterialPayRoutes.register(s);
         // launcher: the splash/guide pictures of one type and display size, in display order
         s.register("common/guidepicture", r -> {
             List<JsonObject> found = s.find("guidepicture", "pictype", r.getInt("pictype", 0));
@@ -79,7 +80,7 @@ final class Routes {
             order.addProperty("productCode", r.get("productCode"));
             order.addProperty("amount", r.get("amount"));
             order.addProperty("credits", r.get("credits"));
-            order.addProperty("status", 0);
+            order.addProperty("status", 1);
             s.table("orders").add(order);
             return order;
         });

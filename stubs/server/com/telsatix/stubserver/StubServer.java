@@ -41,10 +41,17 @@ public class StubServer {
     /** An answer other than success: the envelope's code and errormsg. */
     public static class ApiError extends Exception {
         final int code;
+        /** The results the answer carries with the code, if any (e.g. what a purchase would buy). */
+        final Object results;
 
         public ApiError(int code, String message) {
+            this(code, message, null);
+        }
+
+        public ApiError(int code, String message, Object results) {
             super(message);
             this.code = code;
+            this.results = results;
         }
     }
 
@@ -213,6 +220,9 @@ public class StubServer {
                     envelope.addProperty("success", e.code);
                     envelope.addProperty("errormsg", e.getMessage());
                     envelope.addProperty("totalSize", 0);
+                    if (e.results != null) {
+                        envelope.add("results", gson.toJsonTree(e.results));
+                    }
                 }
             }
             reply(exchange, 200, envelope.toString().getBytes(StandardCharsets.UTF_8));
