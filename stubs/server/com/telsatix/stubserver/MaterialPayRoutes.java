@@ -31,7 +31,7 @@ import java.util.List;
  * memberCount, orderTime, status (1 unpaid, 2 paid, 3 credited)} as in Routes</li>
  * <li>incomes {userId, cId, cTitle, cImage, startTime, red, presents, entry, totalMoney}, banks {iD,
  * bankName, bankUrl}, withdrawals {userId, amount, txType, txBank, txAccount, bankName, bankUrl,
- * createTime, status}; users {id, orgId, credits, isVip, email, isTeacher, teacherId} and orgs,
+ * createTime, status (1 in transfer, 2 arrived, 3 failed)}; users {id, orgId, credits, isVip, email, isTeacher, teacherId} and orgs,
  * teachers as in CourseRoutes</li>
  * </ul>
  */
@@ -109,7 +109,7 @@ final class MaterialPayRoutes {
             return page(r, list);
         });
         // the caller's org's materials, and the search over the public ones and the caller's
-        // org's: keyword in the title or keywords, categoryId and format when given; orderby 1 =
+        // org's: keyword in the title or keywords, categoryId (not "null") and format when given; orderby 1 =
         // downloads, 2 = collections, else upload time; desc 2 = ascending, else descending;
         // paged by page/psize
         s.register("getorgmats", r -> filtered(r, s.find("materials", "ownerId", orgOf(s, r))));
@@ -326,7 +326,7 @@ final class MaterialPayRoutes {
             apply.addProperty("bankName", str(banks.get(0), "bankName"));
             apply.addProperty("bankUrl", str(banks.get(0), "bankUrl"));
             apply.addProperty("createTime", System.currentTimeMillis());
-            apply.addProperty("status", 0);
+            apply.addProperty("status", 1);
             s.table("withdrawals").add(apply);
             return null;
         });
@@ -405,7 +405,7 @@ final class MaterialPayRoutes {
     /** Materials by keyword, categoryId and format; orderby 1 downloads, 2 collections, else time. */
     private static List<JsonObject> filtered(StubServer.Request r, List<JsonObject> materials) {
         List<JsonObject> list = withKeyword(r.get("keyword"), materials);
-        String category = str(r.fields, "categoryId");
+        String category = str(r.fields, "categoryId").replace("null", "");
         int format = r.getInt("format", 0);
         list.removeIf(o -> (!category.isEmpty() && !str(o, "categoryId").equals(category))
                 || (format != 0 && num(o, "format") != format));
@@ -482,10 +482,10 @@ final class MaterialPayRoutes {
         return user;
     }
 
-    /** The teacher's incomes less the withdrawals not refused (status 2). */
+    /** The teacher's incomes less the withdrawals that did not fail (status 3). */
     private static double balance(StubServer s, JsonObject user) {
         List<JsonObject> out = s.find("withdrawals", "userId", str(user, "id"));
-        out.removeIf(o -> num(o, "status") == 2);
+        out.removeIf(o -> num(o, "status") == 3);
         return sum(s.find("incomes", "userId", str(user, "id")), "totalMoney") - sum(out, "amount");
     }
 

@@ -13,6 +13,7 @@ import com.telsatix.weixuezhubao.pay.logic.PayLogic;
 import com.telsatix.weixuezhubao.pay.model.Order;
 import com.telsatix.weixuezhubao.pay.model.Quota;
 import com.telsatix.weixuezhubao.utils.DateUtil;
+import com.telsatix.weixuezhubao.utils.StringUtils;
 import com.lidroid.xutils.view.annotation.ViewInject;
 import com.lidroid.xutils.view.annotation.event.OnClick;
 
@@ -63,6 +64,9 @@ public class PayResultActivity extends BaseActivity {
         tvServicePhone.setText(customService);
         tvProduct.setText(payTitle);
         tvPayMent.setText(getPaymentName());
+        mPayStatus = "success".equals(tag) ? 1 : 0;
+        tvPayStatus.setText(mPayStatus == 1 ? getString(R.string.pay_status_success)
+                : content != null ? content : getString(R.string.pay_status_failed));
 
         // For BUY_QUOTA the "order" extra holds a Quota, and for every other type it holds an
         // Order, so the cast must match the type or it throws ClassCastException.
@@ -73,13 +77,18 @@ public class PayResultActivity extends BaseActivity {
                 // place.
                 tvTransTime.setText(DateUtil.formatDateToString(mQuota.getOrderTime() == 0 ? System.currentTimeMillis() : mQuota.getOrderTime(), "yyyy-MM-dd HH:mm:ss"));
                 tvOrderId.setText(mQuota.getOrderNumber());
+                tvPayAmount.setText(StringUtils.getPriceStr(mQuota.getAmount()));
             }
         } else {
             mOrder = (Order) data.getSerializableExtra("order");
             if (mOrder != null) {
                 tvTransTime.setText(DateUtil.formatDateToString(mOrder.getOrderTime() == 0 ? System.currentTimeMillis() : mOrder.getOrderTime(), "yyyy-MM-dd HH:mm:ss"));
                 tvOrderId.setText(mOrder.getOrderNumber());
+                tvPayAmount.setText(StringUtils.getPriceStr(mOrder.getAmount()));
             }
+        }
+        if (mPayStatus == 1) {
+            buyCredits();
         }
 
     }
@@ -130,7 +139,8 @@ public class PayResultActivity extends BaseActivity {
     }
 
     private String getPaymentName() {
-        return "";
+        String[] titles = getResources().getStringArray(R.array.payment_title);
+        return "ALI_APP".equals(mPayType) ? titles[0] : "WX_APP".equals(mPayType) ? titles[1] : "";
     }
 
     @Override

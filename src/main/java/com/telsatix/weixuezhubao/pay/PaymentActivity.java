@@ -16,6 +16,12 @@ import com.telsatix.weixuezhubao.pay.model.Payment;
 import com.telsatix.weixuezhubao.pay.model.Quota;
 import com.telsatix.weixuezhubao.utils.StringUtils;
 import com.lidroid.xutils.view.annotation.ViewInject;
+import com.xgr.alipay.alipay.AliPay;
+import com.xgr.alipay.alipay.AlipayInfoImpli;
+import com.xgr.easypay.EasyPay;
+import com.xgr.easypay.callback.IPayCallback;
+import com.xgr.wechatpay.wxpay.WXPay;
+import com.xgr.wechatpay.wxpay.WXPayInfoImpli;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -173,10 +179,45 @@ public class PaymentActivity extends BaseActivity implements AdapterView.OnItemC
         mOrderId = null;
     }
 
-    private void payAliPlay(AdapterView<?> parent, View view, int position, long id) { }
+    private void payAliPlay(AdapterView<?> parent, View view, int position, long id) {
+        mPayType = "ALI_APP";
+        AlipayInfoImpli info = new AlipayInfoImpli();
+        info.setOrderInfo(mOrderId);
+        EasyPay.pay(new AliPay(), this, info, mPayCallback);
+    }
 
     private void payWeChatPay(AdapterView<?> parent, View view, int position, long id) {
+        mPayType = "WX_APP";
+        WXPayInfoImpli info = new WXPayInfoImpli();
+        info.setPrepayId(mOrderId);
+        EasyPay.pay(WXPay.getInstance(), this, info, mPayCallback);
+    }
 
+    /** Each outcome of the payment opens the result screen with the order that was paid for. */
+    private final IPayCallback mPayCallback = new IPayCallback() {
+        @Override
+        public void success() {
+            showResult("success", null);
+        }
+
+        @Override
+        public void failed(int errorCode, String error) {
+            showResult("failed", error);
+        }
+
+        @Override
+        public void cancel() {
+            showResult("cancel", null);
+        }
+    };
+
+    private void showResult(String result, String reason) {
+        if (mType == null) {
+            return;
+        }
+        startActivity(new Intent(this, PayResultActivity.class).putExtra("result", result).putExtra("reason", reason)
+                .putExtra("payType", mPayType).putExtra("type", mType.getValue()).putExtra("payTitle", getPayTitle())
+                .putExtra("order", mType == ProductType.BUY_QUOTA ? mQuota : mOrder));
     }
 
     @Override

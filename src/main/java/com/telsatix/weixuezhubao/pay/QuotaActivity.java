@@ -1,5 +1,6 @@
 package com.telsatix.weixuezhubao.pay;
 
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.text.Spannable;
@@ -31,6 +32,11 @@ public class QuotaActivity extends BaseActivity implements InputQuota.OnQuotaCha
 
     @ViewInject(R.id.tv_current_quota)
     private TextView mCurrentQuotaTextView;
+
+    /** Opens the screen for a buyer who holds quota places now. */
+    public static void openActivity(Context context, int quota) {
+        context.startActivity(new Intent(context, QuotaActivity.class).putExtra("quota", quota));
+    }
 
     @ViewInject(R.id.input_quota)
     private InputQuota mInputQuota;

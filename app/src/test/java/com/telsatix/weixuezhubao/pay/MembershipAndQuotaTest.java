@@ -1,0 +1,103 @@
+package com.telsatix.weixuezhubao.pay;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.calrinex.common.core.model.RechargeResponseModel;
+import com.calrinex.page.rechargeMoney.RechargeMoneyActivity;
+import com.calrinex.page.rechargePayment.RechargePaymentActivity;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.telsatix.weixuezhubao.R;
+import com.telsatix.weixuezhubao.WxApplication;
+import com.telsatix.weixuezhubao.db.DBFactory;
+import com.telsatix.weixuezhubao.login.modle.UserInfo;
+import com.telsatix.weixuezhubao.pay.enums.ProductType;
+import com.telsatix.weixuezhubao.testing.ScreenTexts;
+import com.telsatix.weixuezhubao.testing.ServerRule;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** The membership cards, credits and quota products, and the orders made for them. */
+@RunWith(RobolectricTestRunner.class)
+public class MembershipAndQuotaTest {
+
+    @Rule
+    public ServerRule rule = new ServerRule();
+
+    @Before
+    public void logIn() {
+        rule.server.seed("{\"users\":[{\"id\":7}],"
+                + "\"memberproducts\":[{\"productId\":\"11\",\"productName\":\"月卡会员\",\"memberType\":1,\"price\":\"30\",\"firstPrice\":18}],"
+                + "\"products\":[{\"productCode\":\"21\",\"productName\":\"60学币\",\"productType\":1,\"price\":6,\"credits\":60},"
+                + "{\"productCode\":\"22\",\"productName\":\"学员名额\",\"productType\":6,\"price\":9.5,\"credits\":0}]}");
+        UserInfo user = new UserInfo();
+        user.setId(7);
+        user.setToken(rule.server.issueToken(7));
+        DBFactory.getInstance().getUserInfoDb().saveUserInfo(user);
+        WxApplication.newInstance().setToken(user);
+    }
+
+    @After
+    public void logOut() {
+        WxApplication.newInstance().setToken(null);
+    }
+
+    private static Activity started(Class<? extends Activity> type) {
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    @Test
+    public void theRechargeScreenListsTheCardsAndCredits() throws Exception {
+        PayAmountActivity.openActivity(WxApplication.newInstance(), "购买学币", ProductType.STUDENT_BUY_CREDITS.getValue());
+        Activity recharge = started(RechargeMoneyActivity.class);
+        ServerRule.await(() -> ScreenTexts.of(recharge.getWindow().getDecorView()).contains("[月卡会员]"));
+        String texts = ScreenTexts.of(recharge.getWindow().getDecorView());
+        assertTrue(texts, texts.contains("[60]") && !texts.contains("学员名额"));
+    }
+
+    @Test
+    public void aCardOrderIsMadeAtTheFirstTimePrice() throws Exception {
+        RechargeResponseModel card = new Gson().fromJson(rule.server.table("memberproducts").get(0), RechargeResponseModel.class);
+        RechargePaymentActivity.Companion.openActivity(WxApplication.newInstance(),
+                new RechargePaymentActivity.Params(card, RechargePaymentActivity.Params.TYPE_CARD));
+        Activity payment = started(RechargePaymentActivity.class);
+        TextView orderNumber = payment.findViewById(R.id.tvOrderNumber);
+        ServerRule.await(() -> orderNumber.getText().length() > 0);
+
+        JsonObject order = rule.server.find("orders", "orderNumber", orderNumber.getText()).get(0);
+        assertEquals(18, order.get("amount").getAsDouble(), 0);
+        assertEquals(1, order.get("status").getAsInt());
+    }
+
+    @Test
+    public void aQuotaOrderGoesToPayment() throws Exception {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        QuotaActivity.openActivity(host, 5);
+        Activity quota = started(QuotaActivity.class);
+        TextView total = quota.findViewById(R.id.tv_total_amount);
+        ServerRule.await(() -> total.getText().toString().contains("9.50"));
+        assertTrue(ScreenTexts.of(quota.getWindow().getDecorView()).contains("[5个]"));
+        quota.findViewById(R.id.btn_pay).performClick();
+        ServerRule.await(() -> shadowOf(quota).peekNextStartedActivity() != null);
+        Activity payment = Robolectric.buildActivity(PaymentActivity.class, shadowOf(quota).getNextStartedActivity()).setup().get();
+
+        JsonObject order = rule.server.table("orders").get(0).getAsJsonObject();
+        assertEquals(1, order.get("memberCount").getAsInt());
+        assertEquals(order.get("orderNumber").getAsString(), ((TextView) payment.findViewById(R.id.tv_order_number)).getText().toString());
+    }
+}
