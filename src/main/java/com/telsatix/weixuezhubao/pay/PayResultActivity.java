@@ -18,8 +18,9 @@ import com.lidroid.xutils.view.annotation.ViewInject;
 import com.lidroid.xutils.view.annotation.event.OnClick;
 
 /**
- * Shows the outcome of a payment from intent extras: "payTitle", "payType", "type" and a
- * serialized "order" that is read as a Quota or an Order depending on the product type.
+ * Shows the outcome of a payment from intent extras: "result" ("success" or else) with its
+ * "reason", "payTitle", "payType", "type" and a serialized "order" that is read as a Quota or an
+ * Order depending on the product type. A successful payment asks the server to credit the order.
  */
 public class PayResultActivity extends BaseActivity {
     @ViewInject(R.id.btn_pay_back)

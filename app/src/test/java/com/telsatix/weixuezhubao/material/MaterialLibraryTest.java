@@ -1,5 +1,6 @@
 package com.telsatix.weixuezhubao.material;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,12 +11,14 @@ import android.widget.ListView;
 
 import com.telsatix.weixuezhubao.R;
 import com.telsatix.weixuezhubao.WxApplication;
+import com.telsatix.weixuezhubao.base.params.ResponseListener;
 import com.telsatix.weixuezhubao.db.DBFactory;
 import com.telsatix.weixuezhubao.home.MainActivity;
 import com.telsatix.weixuezhubao.login.modle.UserInfo;
 import com.telsatix.weixuezhubao.material.fragment.mymaterial.MymaterialActivity;
+import com.telsatix.weixuezhubao.material.logic.MaterialLogic;
 import com.telsatix.weixuezhubao.material.model.TopicMaterial;
-import com.telsatix.weixuezhubao.testing.ScreenTexts;
+import com.telsatix.weixuezhubao.testing.Screens;
 import com.telsatix.weixuezhubao.testing.ServerRule;
 
 import org.junit.After;
@@ -23,8 +26,10 @@ import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /** The material tab, a topic's materials and the user's own materials, on the server's data. */
 @RunWith(RobolectricTestRunner.class)
@@ -33,14 +38,19 @@ public class MaterialLibraryTest {
     @Rule
     public ServerRule rule = new ServerRule();
 
+    @Rule
+    public Screens screens = new Screens();
+
     @Before
     public void seed() {
         rule.server.seed("{\"orgs\":[{\"orgId\":5,\"orgName\":\"五号机构\",\"shortName\":\"五号学院\",\"clickNumber\":77}],"
                 + "\"materials\":["
-                + "{\"mId\":\"1\",\"mTitle\":\"推荐的讲义\",\"price\":0,\"ownerId\":0,\"isPromote\":1,\"format\":\"1\",\"topicIds\":[\"9\"]},"
+                + "{\"mId\":\"1\",\"mTitle\":\"推荐的讲义\",\"price\":0,\"ownerId\":0,\"isPromote\":1,\"categoryId\":\"4\",\"format\":\"1\",\"topicIds\":[\"9\"]},"
                 + "{\"mId\":\"2\",\"mTitle\":\"专题外的课件\",\"price\":10,\"ownerId\":0,\"format\":\"3\"},"
                 + "{\"mId\":\"3\",\"mTitle\":\"机构的手册\",\"price\":0,\"ownerId\":5,\"format\":\"2\"}],"
-                + "\"mattopics\":[{\"topicId\":9,\"topicName\":\"讲义专题\",\"ownerId\":\"0\",\"isPromote\":1,\"clickNumber\":12}]}");
+                + "\"mattopics\":[{\"topicId\":9,\"topicName\":\"讲义专题\",\"ownerId\":\"0\",\"isPromote\":1,\"clickNumber\":12},"
+                + "{\"topicId\":10,\"topicName\":\"机构专题一\",\"ownerId\":\"5\",\"clickNumber\":9},"
+                + "{\"topicId\":11,\"topicName\":\"机构专题二\",\"ownerId\":\"5\",\"clickNumber\":8}]}");
     }
 
     @After
@@ -59,8 +69,8 @@ public class MaterialLibraryTest {
         WxApplication.newInstance().setToken(user);
     }
 
-    private static MainActivity openMenuPage(int index) {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+    private MainActivity openMenuPage(int index) {
+        MainActivity main = screens.open(MainActivity.class, new Intent(WxApplication.newInstance(), MainActivity.class));
         ListView menu = main.findViewById(R.id.lv_menu);
         menu.performItemClick(menu.getAdapter().getView(index, null, menu), index, index);
         return main;
@@ -69,15 +79,15 @@ public class MaterialLibraryTest {
     @Test
     public void theMaterialTabShowsTheRecommendedMaterials() throws Exception {
         MainActivity main = openMenuPage(2);
-        ServerRule.await(() -> ScreenTexts.of(main.getWindow().getDecorView()).contains("[推荐的讲义]"));
-        assertFalse(ScreenTexts.of(main.getWindow().getDecorView()).contains("机构的手册"));
+        ServerRule.await(() -> Screens.texts(main).contains("[推荐的讲义]"));
+        assertFalse(Screens.texts(main).contains("机构的手册"));
     }
 
     @Test
     public void aMemberOfAnOrgSeesItsSection() throws Exception {
         logIn(5);
         MainActivity main = openMenuPage(2);
-        ServerRule.await(() -> ScreenTexts.of(main.getWindow().getDecorView()).contains("五号学院"));
+        ServerRule.await(() -> Screens.texts(main).contains("五号学院"));
     }
 
     @Test
@@ -85,20 +95,45 @@ public class MaterialLibraryTest {
         TopicMaterial topic = new TopicMaterial();
         topic.topicId = 9;
         topic.topicName = "讲义专题";
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        Activity host = screens.open(Activity.class, new Intent(WxApplication.newInstance(), Activity.class));
         TopicMaterialListActivity.openActivity(host, topic, false);
         Intent intent = shadowOf(host).getNextStartedActivity();
-        Activity screen = Robolectric.buildActivity(TopicMaterialListActivity.class, intent).setup().get();
-        ServerRule.await(() -> ScreenTexts.of(screen.getWindow().getDecorView()).contains("[推荐的讲义]"));
-        assertFalse(ScreenTexts.of(screen.getWindow().getDecorView()).contains("专题外的课件"));
+        Activity screen = screens.open(TopicMaterialListActivity.class, intent);
+        ServerRule.await(() -> Screens.texts(screen).contains("[推荐的讲义]"));
+        assertFalse(Screens.texts(screen).contains("专题外的课件"));
     }
 
     @Test
     public void myMaterialsListTheBoughtOnes() throws Exception {
         logIn(0);
-        Activity screen = Robolectric.buildActivity(MymaterialActivity.class,
-                new Intent(WxApplication.newInstance(), MymaterialActivity.class)).setup().get();
-        ServerRule.await(() -> ScreenTexts.of(screen.getWindow().getDecorView()).contains("[专题外的课件]"));
-        assertTrue(!ScreenTexts.of(screen.getWindow().getDecorView()).contains("推荐的讲义"));
+        Activity screen = screens.open(MymaterialActivity.class, new Intent(WxApplication.newInstance(), MymaterialActivity.class));
+        ServerRule.await(() -> Screens.texts(screen).contains("[专题外的课件]"));
+        assertTrue(!Screens.texts(screen).contains("推荐的讲义"));
+    }
+
+    @Test
+    public void aSearchByCategoryFindsItsMaterials() throws Exception {
+        Intent intent = new Intent(WxApplication.newInstance(), SearchMaterialResultActivity.class);
+        intent.putExtra("keywords", "");
+        intent.putExtra("categoryIds", "4");
+        Activity screen = screens.open(SearchMaterialResultActivity.class, intent);
+        ServerRule.await(() -> Screens.texts(screen).contains("[推荐的讲义]"));
+        assertFalse(Screens.texts(screen).contains("专题外的课件"));
+    }
+
+    @Test
+    public void theOrgTopicsArePagedAsAsked() throws Exception {
+        logIn(5);
+        Activity host = screens.open(Activity.class, new Intent(WxApplication.newInstance(), Activity.class));
+        List<List<TopicMaterial>> pages = new ArrayList<>();
+        new MaterialLogic(host).getorgmattopics(2, 1, new ResponseListener<List<TopicMaterial>>() {
+            @Override
+            public void onSuccess(int totalSize, List<TopicMaterial> topics) {
+                pages.add(topics);
+            }
+        });
+        ServerRule.await(() -> !pages.isEmpty());
+        assertEquals(1, pages.get(0).size());
+        assertEquals(11, pages.get(0).get(0).topicId);
     }
 }

@@ -14,13 +14,13 @@ import com.telsatix.weixuezhubao.R;
 import com.telsatix.weixuezhubao.WxApplication;
 import com.telsatix.weixuezhubao.db.DBFactory;
 import com.telsatix.weixuezhubao.login.modle.UserInfo;
+import com.telsatix.weixuezhubao.testing.Screens;
 import com.telsatix.weixuezhubao.testing.ServerRule;
 
 import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -30,6 +30,9 @@ public class PreviewMaterialTest {
 
     @Rule
     public ServerRule rule = new ServerRule();
+
+    @Rule
+    public Screens screens = new Screens();
 
     @After
     public void logOut() {
@@ -52,7 +55,7 @@ public class PreviewMaterialTest {
         Intent intent = new Intent(WxApplication.newInstance(), PreviewMaterialActivity.class);
         intent.putExtra("material_id", "31");
         intent.putExtra("type", 0);
-        return Robolectric.buildActivity(PreviewMaterialActivity.class, intent).setup().get();
+        return screens.open(PreviewMaterialActivity.class, intent);
     }
 
     /** Waits for a new dialog and presses its confirm button. */

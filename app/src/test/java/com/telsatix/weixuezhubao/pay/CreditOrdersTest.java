@@ -15,7 +15,7 @@ import com.telsatix.weixuezhubao.WxApplication;
 import com.telsatix.weixuezhubao.db.DBFactory;
 import com.telsatix.weixuezhubao.login.modle.UserInfo;
 import com.telsatix.weixuezhubao.personal.HistoryActivity;
-import com.telsatix.weixuezhubao.testing.ScreenTexts;
+import com.telsatix.weixuezhubao.testing.Screens;
 import com.telsatix.weixuezhubao.testing.ServerRule;
 
 import org.junit.After;
@@ -23,7 +23,6 @@ import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.fakes.RoboMenu;
 
@@ -33,6 +32,9 @@ public class CreditOrdersTest {
 
     @Rule
     public ServerRule rule = new ServerRule();
+
+    @Rule
+    public Screens screens = new Screens();
 
     private HistoryActivity history;
 
@@ -47,10 +49,9 @@ public class CreditOrdersTest {
         user.setToken(rule.server.issueToken(7));
         DBFactory.getInstance().getUserInfoDb().saveUserInfo(user);
         WxApplication.newInstance().setToken(user);
-        history = Robolectric.buildActivity(HistoryActivity.class,
-                new Intent(WxApplication.newInstance(), HistoryActivity.class)).setup().get();
-        ServerRule.await(() -> ScreenTexts.of(history.getWindow().getDecorView()).contains("A2"));
-        assertTrue(!ScreenTexts.of(history.getWindow().getDecorView()).contains("B1"));
+        history = screens.open(HistoryActivity.class, new Intent(WxApplication.newInstance(), HistoryActivity.class));
+        ServerRule.await(() -> Screens.texts(history).contains("A2"));
+        assertTrue(!Screens.texts(history).contains("B1"));
     }
 
     @After
@@ -64,13 +65,13 @@ public class CreditOrdersTest {
         assertTrue(status.isEnabled());
         status.performClick();
         Intent toPayment = shadowOf(history).getNextStartedActivity();
-        Activity payment = Robolectric.buildActivity(PaymentActivity.class, toPayment).setup().get();
-        assertTrue(ScreenTexts.of(payment.getWindow().getDecorView()).contains("A1"));
+        Activity payment = screens.open(PaymentActivity.class, toPayment);
+        assertTrue(Screens.texts(payment).contains("A1"));
 
         ListView methods = payment.findViewById(R.id.lv_payment);
         methods.performItemClick(methods.getAdapter().getView(0, null, methods), 0, 0);
         ServerRule.await(() -> shadowOf(payment).peekNextStartedActivity() != null);
-        Activity result = Robolectric.buildActivity(PayResultActivity.class, shadowOf(payment).getNextStartedActivity()).setup().get();
+        Activity result = screens.open(PayResultActivity.class, shadowOf(payment).getNextStartedActivity());
 
         assertEquals("payment service unavailable", ((TextView) result.findViewById(R.id.tv_pay_status)).getText().toString());
         assertEquals("A1", ((TextView) result.findViewById(R.id.tv_order_id)).getText().toString());
@@ -86,7 +87,7 @@ public class CreditOrdersTest {
         history.findViewById(R.id.cb_select_all).performClick();
         history.findViewById(R.id.tv_delete).performClick();
         ServerRule.await(() -> rule.server.table("orders").size() == 1);
-        ServerRule.await(() -> !ScreenTexts.of(history.getWindow().getDecorView()).contains("A2"));
+        ServerRule.await(() -> !Screens.texts(history).contains("A2"));
 
         assertEquals("B1", rule.server.table("orders").get(0).getAsJsonObject().get("orderNumber").getAsString());
     }

@@ -18,7 +18,7 @@ import com.telsatix.weixuezhubao.WxApplication;
 import com.telsatix.weixuezhubao.db.DBFactory;
 import com.telsatix.weixuezhubao.login.modle.UserInfo;
 import com.telsatix.weixuezhubao.pay.enums.ProductType;
-import com.telsatix.weixuezhubao.testing.ScreenTexts;
+import com.telsatix.weixuezhubao.testing.Screens;
 import com.telsatix.weixuezhubao.testing.ServerRule;
 
 import org.junit.After;
@@ -26,7 +26,6 @@ import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -36,6 +35,9 @@ public class MembershipAndQuotaTest {
 
     @Rule
     public ServerRule rule = new ServerRule();
+
+    @Rule
+    public Screens screens = new Screens();
 
     @Before
     public void logIn() {
@@ -55,18 +57,18 @@ public class MembershipAndQuotaTest {
         WxApplication.newInstance().setToken(null);
     }
 
-    private static Activity started(Class<? extends Activity> type) {
+    private Activity started(Class<? extends Activity> type) {
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(type.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, intent).setup().get();
+        return screens.open(type, intent);
     }
 
     @Test
     public void theRechargeScreenListsTheCardsAndCredits() throws Exception {
         PayAmountActivity.openActivity(WxApplication.newInstance(), "购买学币", ProductType.STUDENT_BUY_CREDITS.getValue());
         Activity recharge = started(RechargeMoneyActivity.class);
-        ServerRule.await(() -> ScreenTexts.of(recharge.getWindow().getDecorView()).contains("[月卡会员]"));
-        String texts = ScreenTexts.of(recharge.getWindow().getDecorView());
+        ServerRule.await(() -> Screens.texts(recharge).contains("[月卡会员]"));
+        String texts = Screens.texts(recharge);
         assertTrue(texts, texts.contains("[60]") && !texts.contains("学员名额"));
     }
 
@@ -86,15 +88,15 @@ public class MembershipAndQuotaTest {
 
     @Test
     public void aQuotaOrderGoesToPayment() throws Exception {
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        Activity host = screens.open(Activity.class, new Intent(WxApplication.newInstance(), Activity.class));
         QuotaActivity.openActivity(host, 5);
         Activity quota = started(QuotaActivity.class);
         TextView total = quota.findViewById(R.id.tv_total_amount);
         ServerRule.await(() -> total.getText().toString().contains("9.50"));
-        assertTrue(ScreenTexts.of(quota.getWindow().getDecorView()).contains("[5个]"));
+        assertTrue(Screens.texts(quota).contains("[5个]"));
         quota.findViewById(R.id.btn_pay).performClick();
         ServerRule.await(() -> shadowOf(quota).peekNextStartedActivity() != null);
-        Activity payment = Robolectric.buildActivity(PaymentActivity.class, shadowOf(quota).getNextStartedActivity()).setup().get();
+        Activity payment = screens.open(PaymentActivity.class, shadowOf(quota).getNextStartedActivity());
 
         JsonObject order = rule.server.table("orders").get(0).getAsJsonObject();
         assertEquals(1, order.get("memberCount").getAsInt());

@@ -14,7 +14,7 @@ import com.telsatix.weixuezhubao.R;
 import com.telsatix.weixuezhubao.WxApplication;
 import com.telsatix.weixuezhubao.db.DBFactory;
 import com.telsatix.weixuezhubao.login.modle.UserInfo;
-import com.telsatix.weixuezhubao.testing.ScreenTexts;
+import com.telsatix.weixuezhubao.testing.Screens;
 import com.telsatix.weixuezhubao.testing.ServerRule;
 
 import org.junit.After;
@@ -22,7 +22,6 @@ import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
@@ -34,6 +33,9 @@ public class TeacherWalletTest {
 
     @Rule
     public ServerRule rule = new ServerRule();
+
+    @Rule
+    public Screens screens = new Screens();
 
     private WithdrawActivity withdraw;
 
@@ -48,13 +50,12 @@ public class TeacherWalletTest {
         user.setToken(rule.server.issueToken(7));
         DBFactory.getInstance().getUserInfoDb().saveUserInfo(user);
         WxApplication.newInstance().setToken(user);
-        Activity wallet = Robolectric.buildActivity(MyPacketActivity.class,
-                new Intent(WxApplication.newInstance(), MyPacketActivity.class)).setup().get();
+        Activity wallet = screens.open(MyPacketActivity.class, new Intent(WxApplication.newInstance(), MyPacketActivity.class));
         TextView balance = wallet.findViewById(R.id.tv_balance);
         ServerRule.await(() -> balance.getText().toString().equals("150"));
-        assertTrue(ScreenTexts.of(wallet.getWindow().getDecorView()).contains("(总收入200)元"));
+        assertTrue(Screens.texts(wallet).contains("(总收入200)元"));
         wallet.findViewById(R.id.tv_withdrawal).performClick();
-        withdraw = Robolectric.buildActivity(WithdrawActivity.class, shadowOf(wallet).getNextStartedActivity()).setup().get();
+        withdraw = screens.open(WithdrawActivity.class, shadowOf(wallet).getNextStartedActivity());
     }
 
     @After
@@ -64,8 +65,8 @@ public class TeacherWalletTest {
 
     private void chooseTheBank() throws Exception {
         withdraw.findViewById(R.id.ll_choosebank).performClick();
-        Activity banks = Robolectric.buildActivity(ChooseBankActivity.class, shadowOf(withdraw).getNextStartedActivity()).setup().get();
-        ServerRule.await(() -> ScreenTexts.of(banks.getWindow().getDecorView()).contains("[招商银行]"));
+        Activity banks = screens.open(ChooseBankActivity.class, shadowOf(withdraw).getNextStartedActivity());
+        ServerRule.await(() -> Screens.texts(banks).contains("[招商银行]"));
         ArrayList<View> found = new ArrayList<>();
         banks.getWindow().getDecorView().findViewsWithText(found, "招商银行", View.FIND_VIEWS_WITH_TEXT);
         View row = found.get(0);

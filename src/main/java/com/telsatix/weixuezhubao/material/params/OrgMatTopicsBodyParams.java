@@ -25,6 +25,7 @@ public class OrgMatTopicsBodyParams extends BodyParams {
      * @param psize
      */
     public OrgMatTopicsBodyParams(int page, int psize) {
-        // 参数不写入字段，page 与 psize 保持为 null
+        this.page = page;
+        this.psize = psize;
     }
 }
