@@ -212,9 +212,6 @@ public class PaymentActivity extends BaseActivity implements AdapterView.OnItemC
     };
 
     private void showResult(String result, String reason) {
-        if (mType == null) {
-            return;
-        }
         startActivity(new Intent(this, PayResultActivity.class).putExtra("result", result).putExtra("reason", reason)
                 .putExtra("payType", mPayType).putExtra("type", mType.getValue()).putExtra("payTitle", getPayTitle())
                 .putExtra("order", mType == ProductType.BUY_QUOTA ? mQuota : mOrder));
