@@ -12,6 +12,8 @@ import java.util.List;
  * devices {channelId, token};
  * categories {categoryId, categoryName, iconUrl, type, parentId (0 or absent for a top
  * category)}; orders {orderNumber, userId, productCode, amount, credits, status (0 unpaid)}.
+ * categories {categoryId, categoryName, iconUrl, type}; orders {orderNumber, userId, productCode,
+ * amount, credits, status (1 unpaid)}.
  */
 final class Routes {
 
@@ -26,6 +28,7 @@ final class Routes {
         LiveRoutes.register(s);
         OrgAreaRoutes.register(s);
         InteractRoutes.register(s);
+        MaterialPayRoutes.register(s);
         // launcher: the splash/guide pictures of one type and display size, in display order
         s.register("common/guidepicture", r -> {
             List<JsonObject> found = s.find("guidepicture", "pictype", r.getInt("pictype", 0));
@@ -90,7 +93,7 @@ final class Routes {
             order.addProperty("productCode", r.get("productCode"));
             order.addProperty("amount", r.get("amount"));
             order.addProperty("credits", r.get("credits"));
-            order.addProperty("status", 0);
+            order.addProperty("status", 1);
             s.table("orders").add(order);
             return order;
         });
