@@ -178,7 +178,9 @@ final class CourseRoutes {
             if (found.isEmpty()) {
                 throw new StubServer.ApiError(4, "专题不存在");
             }
-            return withCourseNumbers(s, found).get(0);
+            JsonObject topic = withCourseNumbers(s, found).get(0);
+            topic.addProperty("isSubscribe", CourseStudyRoutes.subscribed(s, optionalUser(s, r), str(topic, "topicId")) ? 1 : 0);
+            return topic;
         });
         // the courses of one topic, paged by page/psize
         s.register("getonetopic", r -> {
@@ -191,7 +193,7 @@ final class CourseRoutes {
     // ---- helpers -------------------------------------------------------------------------------
 
     /** One page (numbered from 1) of list; the envelope's totalSize is the size of the whole list. */
-    private static List<JsonObject> page(StubServer.Request r, List<JsonObject> list, String pageField, String sizeField) {
+    static List<JsonObject> page(StubServer.Request r, List<JsonObject> list, String pageField, String sizeField) {
         int size = Math.max(1, r.getInt(sizeField, 10));
         int from = (Math.max(1, r.getInt(pageField, 1)) - 1) * size;
         r.setTotalSize(list.size());
@@ -199,7 +201,7 @@ final class CourseRoutes {
     }
 
     /** All records of a table, as a list the caller may reorder and filter. */
-    private static List<JsonObject> records(StubServer s, String table) {
+    static List<JsonObject> records(StubServer s, String table) {
         List<JsonObject> list = new ArrayList<>();
         for (JsonElement e : s.table(table)) {
             list.add(e.getAsJsonObject());
@@ -208,7 +210,7 @@ final class CourseRoutes {
     }
 
     /** Copies of the topics with courseNumber = the number of courses in each. */
-    private static List<JsonObject> withCourseNumbers(StubServer s, List<JsonObject> topics) {
+    static List<JsonObject> withCourseNumbers(StubServer s, List<JsonObject> topics) {
         List<JsonObject> out = new ArrayList<>();
         for (JsonObject t : topics) {
             JsonObject topic = t.deepCopy();
@@ -219,7 +221,7 @@ final class CourseRoutes {
     }
 
     /** The org id of the logged-in caller; an error when the caller has none. */
-    private static String orgOf(StubServer s, StubServer.Request r) throws StubServer.ApiError {
+    static String orgOf(StubServer s, StubServer.Request r) throws StubServer.ApiError {
         String orgId = str(s.find("users", "id", s.requireUser(r)).get(0), "orgId");
         if (orgId.isEmpty() || orgId.equals("0") || s.find("orgs", "orgId", orgId).isEmpty()) {
             throw new StubServer.ApiError(4, "尚未加入机构");
@@ -228,7 +230,7 @@ final class CourseRoutes {
     }
 
     /** The caller's user id when the request carries a valid token, else -1. */
-    private static int optionalUser(StubServer s, StubServer.Request r) {
+    static int optionalUser(StubServer s, StubServer.Request r) {
         try {
             return s.requireUser(r);
         } catch (StubServer.ApiError e) {
@@ -236,7 +238,7 @@ final class CourseRoutes {
         }
     }
 
-    private static boolean inTopic(JsonObject course, String topicId) {
+    static boolean inTopic(JsonObject course, String topicId) {
         if (course.has("topicIds")) {
             for (JsonElement id : course.getAsJsonArray("topicIds")) {
                 if (id.getAsString().equals(topicId)) {
@@ -258,11 +260,11 @@ final class CourseRoutes {
         return false;
     }
 
-    private static Comparator<JsonObject> desc(String field) {
+    static Comparator<JsonObject> desc(String field) {
         return Comparator.<JsonObject>comparingLong(o -> num(o, field)).reversed();
     }
 
-    private static long num(JsonObject o, String field) {
+    static long num(JsonObject o, String field) {
         try {
             return o.has(field) && !o.get(field).isJsonNull() ? (long) o.get(field).getAsDouble() : 0;
         } catch (RuntimeException e) {
@@ -270,7 +272,7 @@ final class CourseRoutes {
         }
     }
 
-    private static String str(JsonObject o, String field) {
+    static String str(JsonObject o, String field) {
         return o.has(field) && !o.get(field).isJsonNull() ? o.get(field).getAsString() : "";
     }
 }

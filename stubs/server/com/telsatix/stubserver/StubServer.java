@@ -38,6 +38,11 @@ public class StubServer {
         Object handle(Request request) throws ApiError;
     }
 
+    /** A web page whose path ends in an id (/api/<prefix>/<id>): its HTML. */
+    public interface Page {
+        String render(String id) throws ApiError;
+    }
+
     /** An answer other than success: the envelope's code and errormsg. */
     public static class ApiError extends Exception {
         final int code;
@@ -53,6 +58,7 @@ public class StubServer {
         public final Map<String, String> fields;
         public final Map<String, String> headers;
         int totalSize = -1;
+        String otherResult;
 
         Request(Map<String, String> fields, Map<String, String> headers) {
             this.fields = fields;
@@ -76,12 +82,18 @@ public class StubServer {
         public void setTotalSize(int totalSize) {
             this.totalSize = totalSize;
         }
+
+        /** Sets the envelope's otherResult (the message that some paths answer with). */
+        public void setOtherResult(String otherResult) {
+            this.otherResult = otherResult;
+        }
     }
 
     private final Map<String, JsonArray> tables = new HashMap<>();
     /** user id -> the token of that user's latest login; earlier tokens of the user are replaced. */
     private final Map<Integer, String> currentTokens = new HashMap<>();
     private final Map<String, Route> routes = new HashMap<>();
+    private final Map<String, Page> pages = new HashMap<>();
     private final Gson gson = new Gson();
     private HttpServer http;
     private File filesDir;
@@ -123,6 +135,10 @@ public class StubServer {
 
     public void register(String path, Route route) {
         routes.put(path, route);
+    }
+
+    public void registerPage(String prefix, Page page) {
+        pages.put(prefix, page);
     }
 
     // ---- sessions ------------------------------------------------------------------------------
@@ -189,6 +205,15 @@ public class StubServer {
                     return;
                 }
             }
+            Page page = path.startsWith("/api/") && path.lastIndexOf('/') > 4 ? pages.get(path.substring(5, path.lastIndexOf('/'))) : null;
+            if (page != null) {
+                try {
+                    reply(exchange, 200, page.render(path.substring(path.lastIndexOf('/') + 1)).getBytes(StandardCharsets.UTF_8));
+                } catch (ApiError e) {
+                    reply(exchange, 404, e.getMessage().getBytes(StandardCharsets.UTF_8));
+                }
+                return;
+            }
             Route route = path.startsWith("/api/") ? routes.get(path.substring("/api/".length())) : null;
             if (route == null) {
                 reply(exchange, 404, "not found".getBytes(StandardCharsets.UTF_8));
@@ -209,6 +234,9 @@ public class StubServer {
                     int size = results.isJsonArray() ? results.getAsJsonArray().size() : (results.isJsonNull() ? 0 : 1);
                     envelope.addProperty("totalSize", request.totalSize >= 0 ? request.totalSize : size);
                     envelope.add("results", results);
+                    if (request.otherResult != null) {
+                        envelope.addProperty("otherResult", request.otherResult);
+                    }
                 } catch (ApiError e) {
                     envelope.addProperty("success", e.code);
                     envelope.addProperty("errormsg", e.getMessage());
@@ -277,7 +305,7 @@ public class StubServer {
 
     private static void reply(HttpExchange exchange, int status, byte[] body) throws IOException {
         exchange.getResponseHeaders().set("Content-Type", status == 200 && body.length > 0 && body[0] == '{'
-                ? "application/json; charset=utf-8" : "application/octet-stream");
+                ? "application/json; charset=utf-8" : body.length > 0 && body[0] == '<' ? "text/html; charset=utf-8" : "application/octet-stream");
         exchange.sendResponseHeaders(status, body.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(body);

@@ -23,8 +23,14 @@ public class UserInfoDb extends DaoImpl<UserInfo> {
                     userInfo.setCredits(profile.getCredits());
                     userInfo.setOrgFlag(profile.getOrgFlag());
                     // Only credits and orgFlag are copied over before the stored user is written
-                    // back.
+                    // back; the user held in memory gets the same two.
                     saveUserInfo(userInfo);
+                }
+                UserInfo current = WxApplicationCache.INSTANCE.get();
+                if (current != null) {
+                    current.setCredits(profile.getCredits());
+                    current.setOrgFlag(profile.getOrgFlag());
+                    WxApplicationCache.INSTANCE.save(current);
                 }
             }
             // Listeners are notified even when no stored user was found.

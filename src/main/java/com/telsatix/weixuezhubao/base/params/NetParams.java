@@ -1,6 +1,7 @@
 package com.telsatix.weixuezhubao.base.params;
 
 import com.telsatix.weixuezhubao.WxApplication;
+import com.telsatix.weixuezhubao.base.config.ServerSetting;
 import com.telsatix.weixuezhubao.utils.AppUtils;
 
 import org.xutils.http.RequestParams;
@@ -12,7 +13,7 @@ import org.xutils.x;
  */
 public class NetParams extends RequestParams {
     public NetParams(String url) {
-        super(url);
+        super(ServerSetting.redirect(url));
         addHeader("clientType", 1 + "");
         addHeader("terminalType", AppUtils.getDeviceMode());
         addHeader("appId", "com.juxue211.weixue");
