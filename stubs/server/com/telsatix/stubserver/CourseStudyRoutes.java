@@ -268,6 +268,8 @@ final class CourseStudyRoutes {
                 course.addProperty("selected", 1);
                 course.addProperty("selectTime", num(sel, "selectTime"));
                 course.addProperty("browsertime", lastStudy(s, userId, str(course, "cId")));
+                course.addProperty("totalDuration", studied(s, userId, str(course, "cId")));
+                course.addProperty("score", best(s, userId, str(course, "cId"), "test"));
                 list.add(course);
             }
             int orderby = r.getInt("orderby", 3);
@@ -289,7 +291,8 @@ final class CourseStudyRoutes {
             }
             throw new StubServer.ApiError(4, "未选该课程");
         });
-        // the learner's totals over required and chosen courses, and rank in the org by study time
+        // the learner's totals over required and chosen courses (durations in hours), and rank in the
+        // org by study time
         s.register("myranks/overall", r -> {
             int userId = s.requireUser(r);
             JsonObject user = s.find("users", "id", userId).get(0);
@@ -320,10 +323,10 @@ final class CourseStudyRoutes {
             ranks.addProperty("comleteCompusoryNumber", complete);
             ranks.addProperty("incompleteCompusoryNumber", compulsory - complete);
             ranks.addProperty("optionalNumber", optional);
-            ranks.addProperty("compusoryDuration", compulsoryTime);
-            ranks.addProperty("optionalDuration", optionalTime);
-            ranks.addProperty("otherDuration", total - compulsoryTime - optionalTime);
-            ranks.addProperty("duration", total);
+            ranks.addProperty("compusoryDuration", Math.round(compulsoryTime / 3600.0));
+            ranks.addProperty("optionalDuration", Math.round(optionalTime / 3600.0));
+            ranks.addProperty("otherDuration", Math.round((total - compulsoryTime - optionalTime) / 3600.0));
+            ranks.addProperty("duration", Math.round(total / 3600.0));
             int rank = 1;
             for (JsonObject other : s.find("users", "orgId", str(user, "orgId"))) {
                 rank += studied(s, (int) num(other, "id"), null) > total ? 1 : 0;

@@ -1,18 +1,32 @@
 package com.telsatix.weixuezhubao.course;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
 import com.telsatix.weixuezhubao.R;
 import com.telsatix.weixuezhubao.WxApplication;
+import com.telsatix.weixuezhubao.db.DBFactory;
+import com.telsatix.weixuezhubao.login.modle.UserInfo;
 import com.telsatix.weixuezhubao.testing.ServerRule;
+import com.telsatix.weixuezhubao.widget.polyv.MediaController;
 
+import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -25,13 +39,72 @@ public class CourseDetailActivityTest {
     @Rule
     public ServerRule rule = new ServerRule();
 
+    @After
+    public void logOut() {
+        WxApplication.newInstance().setToken(null);
+    }
+
+    private void seed() throws Exception {
+        rule.server.seed(new String(Files.readAllBytes(Paths.get("../stubs/data/seed.json")), StandardCharsets.UTF_8));
+    }
+
+    /** Logs in the seeded demo user as the login screen does. */
+    private UserInfo logIn() {
+        UserInfo user = new Gson().fromJson(rule.server.find("users", "id", 1).get(0), UserInfo.class);
+        user.setToken(rule.server.issueToken(1));
+        DBFactory.getInstance().getUserInfoDb().saveUserInfo(user);
+        WxApplication.newInstance().setToken(user);
+        return user;
+    }
+
+    private ActivityController<CourseDetailActivity> open(int courseId, String title) throws Exception {
+        Intent intent = new Intent(WxApplication.newInstance(), CourseDetailActivity.class).putExtra("course_id", courseId);
+        ActivityController<CourseDetailActivity> controller = Robolectric.buildActivity(CourseDetailActivity.class, intent).setup();
+        TextView shown = controller.get().findViewById(R.id.tv_course_title);
+        ServerRule.await(() -> title.equals(shown.getText().toString()));
+        return controller;
+    }
+
     @Test
     public void showsTheCourseOfTheGivenId() throws Exception {
-        rule.server.seed(new String(Files.readAllBytes(Paths.get("../stubs/data/seed.json")), StandardCharsets.UTF_8));
-        Intent intent = new Intent(WxApplication.newInstance(), CourseDetailActivity.class).putExtra("course_id", 101);
-        ActivityController<CourseDetailActivity> controller = Robolectric.buildActivity(CourseDetailActivity.class, intent).setup();
-        TextView title = controller.get().findViewById(R.id.tv_course_title);
-        ServerRule.await(() -> "Excel数据透视表实战".equals(title.getText().toString()));
+        seed();
+        ActivityController<CourseDetailActivity> controller = open(101, "Excel数据透视表实战");
         controller.pause().stop().destroy();
+    }
+
+    @Test
+    public void buyingAsksWithTheServersCreditsAndThenPlaysWhole() throws Exception {
+        seed();
+        logIn();
+        // the credits change on the server after login (e.g. spent elsewhere)
+        rule.server.find("users", "id", 1).get(0).addProperty("credits", 50);
+        ActivityController<CourseDetailActivity> controller = open(102, "职场沟通的十二堂课");
+        CourseDetailActivity activity = controller.get();
+        ServerRule.await(() -> WxApplication.newInstance().getUserInfo().getCredits() == 50);
+        MediaController media = ReflectionHelpers.getField(activity, "mMediaController");
+        // an unbought paid course plays as a preview: the seek bar is locked
+        activity.findViewById(R.id.tobropdcast).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_alert_sure).performClick(); // play on mobile data
+        ServerRule.await(() -> !touch(media));
+
+        activity.findViewById(R.id.tv_course_buy).performClick();
+        Dialog mobile = ShadowDialog.getLatestDialog();
+        ServerRule.await(() -> ShadowDialog.getLatestDialog() != mobile);
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        String asked = ((TextView) confirm.findViewById(R.id.tv_alert_msg)).getText().toString();
+        assertTrue(asked, asked.contains("19个学币") && asked.contains("还有50个学币"));
+        confirm.findViewById(R.id.btn_alert_sure).performClick();
+
+        ServerRule.await(() -> !activity.findViewById(R.id.tv_course_buy).isEnabled());
+        assertEquals(31.0, rule.server.find("users", "id", 1).get(0).get("credits").getAsDouble(), 0);
+        assertEquals(1, rule.server.find("selections", "cId", "102").size());
+        assertTrue(touch(media));
+        controller.pause().stop().destroy();
+    }
+
+    /** Whether the player's seek bar takes a touch (it does not during a preview). */
+    private static boolean touch(MediaController media) {
+        long now = SystemClock.uptimeMillis();
+        return media.mProgress.onTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
     }
 }
