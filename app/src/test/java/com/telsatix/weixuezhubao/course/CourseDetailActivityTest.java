@@ -26,11 +26,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.util.concurrent.TimeUnit;
 
 /** Opening a course, as the course lists do: the detail comes from the server. */
 @RunWith(RobolectricTestRunner.class)
@@ -99,6 +101,38 @@ public class CourseDetailActivityTest {
         assertEquals(31.0, rule.server.find("users", "id", 1).get(0).get("credits").getAsDouble(), 0);
         assertEquals(1, rule.server.find("selections", "cId", "102").size());
         assertTrue(touch(media));
+        controller.pause().stop().destroy();
+    }
+
+    @Test
+    public void thumbsUpAndPlayingAChapterRecordTheStudy() throws Exception {
+        seed();
+        logIn();
+        ActivityController<CourseDetailActivity> controller = open(101, "Excel数据透视表实战");
+        CourseDetailActivity activity = controller.get();
+        activity.findViewById(R.id.iv_thumb).performClick();
+        TextView thumbs = activity.findViewById(R.id.tv_thumbs);
+        ServerRule.await(() -> "237".equals(thumbs.getText().toString()));
+        assertEquals(1, rule.server.find("thumbs", "cId", "101").size());
+
+        activity.findViewById(R.id.tobropdcast).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_alert_sure).performClick(); // play on mobile data
+        MediaController media = ReflectionHelpers.getField(activity, "mMediaController");
+        ServerRule.await(() -> media.getMediaPlayer() != null && media.getMediaPlayer().isPlaying());
+        ShadowLooper.idleMainLooper(61, TimeUnit.SECONDS); // the chapter plays to its end
+        ServerRule.await(() -> rule.server.find("studyhistory", "sessionId", "s-1703").size() == 1
+                && rule.server.find("studyhistory", "cId", "101").size() > 3);
+        controller.pause().stop().destroy();
+    }
+
+    @Test
+    public void collectingACourseAddsItToTheCollection() throws Exception {
+        seed();
+        logIn();
+        ActivityController<CourseDetailActivity> controller = open(102, "职场沟通的十二堂课");
+        controller.get().findViewById(R.id.iv_collection).performClick();
+        ServerRule.await(() -> controller.get().findViewById(R.id.iv_collection).isSelected());
+        assertEquals(1, rule.server.find("favorites", "cId", "102").size());
         controller.pause().stop().destroy();
     }
 
