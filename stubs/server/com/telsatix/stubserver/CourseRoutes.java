@@ -79,7 +79,8 @@ final class CourseRoutes {
             return page(r, list, "page", "psize");
         });
         // one course with its related courses (same topic); selected = bought by the caller, if
-        // the request carries a valid token
+        // the request carries a valid token, and the caller's own fields (collected, thumbed up,
+        // progress, quiz attempts left)
         s.register("getcourcedetail", r -> {
             List<JsonObject> found = s.find("courses", "cId", r.get("cId"));
             if (found.isEmpty()) {
@@ -97,6 +98,7 @@ final class CourseRoutes {
             boolean bought = s.find("selections", "userId", userId).stream()
                     .anyMatch(sel -> str(sel, "cId").equals(str(course, "cId")));
             course.addProperty("selected", bought ? 1 : 0);
+            CourseStudyRoutes.addCallerFields(s, course, userId);
             return course;
         });
         // live courses: cstatus 0 = all, else that status; keyword in the title; orderby 1 = start

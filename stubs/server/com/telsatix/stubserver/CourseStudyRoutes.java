@@ -32,7 +32,7 @@ import java.util.List;
  * topicId}.</li>
  * <li>studyhistory {userId, cId, mId (a chapter id), duration (seconds), studyTime, sessionId};
  * a course's progress is the studied share of its chapters' durations.</li>
- * <li>questions {qId, cId, qtype, qscore, description, answer, items [{iId, qId, iorder, idesc,
+ * <li>questions {qId, cId, qtype (0 single, 1 multiple, 2 yes/no), qscore (its points), description, answer, items [{iId, qId, iorder, idesc,
  * isAnswer}]}; wrongquestions {userId, cId, qId, answer}; testresults {userId, cId, score, kind
  * (test or drill)}.</li>
  * <li>shares {userId, cId, shareSign}; sharehistory {userId, shareType, objectId,
@@ -372,11 +372,17 @@ final class CourseStudyRoutes {
         });
         // a quiz's score: uses one of the learner's attempts; results.testCount = attempts left
         s.register("submitcredits", r -> score(s, r, "test"));
-        // a wrong-question drill's score; a full score clears the learner's wrong questions
+        // a wrong-question drill's score; the full score of the drilled questions clears the
+        // learner's wrong questions
         s.register("submiterrorcredits", r -> {
             JsonObject left = score(s, r, "drill");
-            if (r.getInt("score", 0) >= 100) {
-                clearWrong(s, s.requireUser(r), r.get("cId"));
+            int userId = s.requireUser(r);
+            long full = 0;
+            for (JsonObject q : s.find("questions", "cId", r.get("cId"))) {
+                full += find(s, "wrongquestions", userId, r.get("cId"), str(q, "qId")) == null ? 0 : num(q, "qscore");
+            }
+            if (r.getInt("score", 0) >= full) {
+                clearWrong(s, userId, r.get("cId"));
             }
             return left;
         });
