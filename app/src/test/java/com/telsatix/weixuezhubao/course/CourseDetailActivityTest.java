@@ -3,16 +3,19 @@ package com.telsatix.weixuezhubao.course;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.telsatix.weixuezhubao.R;
 import com.telsatix.weixuezhubao.WxApplication;
+import com.telsatix.weixuezhubao.course.database.PolyvDownloadSQLiteHelper;
 import com.telsatix.weixuezhubao.db.DBFactory;
 import com.telsatix.weixuezhubao.login.modle.UserInfo;
 import com.telsatix.weixuezhubao.testing.ServerRule;
@@ -133,6 +136,25 @@ public class CourseDetailActivityTest {
         controller.get().findViewById(R.id.iv_collection).performClick();
         ServerRule.await(() -> controller.get().findViewById(R.id.iv_collection).isSelected());
         assertEquals(1, rule.server.find("favorites", "cId", "102").size());
+        controller.pause().stop().destroy();
+    }
+
+    @Test
+    public void aChosenChapterIsDownloaded() throws Exception {
+        seed();
+        logIn();
+        shadowOf(WxApplication.newInstance()).grantPermissions("android.permission.WRITE_EXTERNAL_STORAGE");
+        ActivityController<CourseDetailActivity> controller = open(101, "Excel数据透视表实战");
+        CourseDetailActivity activity = controller.get();
+        activity.findViewById(2131297948).performClick(); // 下载
+        ListView chapters = activity.findViewById(R.id.lv_download);
+        chapters.performItemClick(null, 1, 0); // 1.1 创建第一张透视表
+        activity.findViewById(R.id.tv_conform).performClick();
+
+        PolyvDownloadSQLiteHelper downloads = PolyvDownloadSQLiteHelper.getInstance(activity);
+        ServerRule.await(() -> downloads.getAll().size() == 1 && "true".equals(downloads.getAll().get(0).getIsFinished()));
+        assertEquals("vid_101011", downloads.getAll().get(0).getVid());
+        assertEquals("101", downloads.getAll().get(0).getcId());
         controller.pause().stop().destroy();
     }
 
