@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.SystemClock;
@@ -136,6 +137,21 @@ public class CourseDetailActivityTest {
         controller.get().findViewById(R.id.iv_collection).performClick();
         ServerRule.await(() -> controller.get().findViewById(R.id.iv_collection).isSelected());
         assertEquals(1, rule.server.find("favorites", "cId", "102").size());
+        controller.pause().stop().destroy();
+    }
+
+    @Test
+    public void sharingACourseUsesTheSharersLinkAndIsRecorded() throws Exception {
+        seed();
+        logIn();
+        ActivityController<CourseDetailActivity> controller = open(102, "职场沟通的十二堂课");
+        controller.get().findViewById(R.id.iv_course_share).performClick();
+        ServerRule.await(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
+        ListView board = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+        board.performItemClick(null, 0, 0);
+        ServerRule.await(() -> rule.server.find("sharehistory", "objectId", "102").size() == 1);
+        assertEquals(1, rule.server.find("shares", "cId", "102").size());
+        assertEquals("1", rule.server.find("sharehistory", "objectId", "102").get(0).get("shareType").getAsString());
         controller.pause().stop().destroy();
     }
 
