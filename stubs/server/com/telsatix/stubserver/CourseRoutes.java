@@ -79,7 +79,8 @@ final class CourseRoutes {
             return page(r, list, "page", "psize");
         });
         // one course with its related courses (same topic); selected = bought by the caller, if
-        // the request carries a valid token
+        // the request carries a valid token, and the caller's own fields (collected, thumbed up,
+        // progress, quiz attempts left)
         s.register("getcourcedetail", r -> {
             List<JsonObject> found = s.find("courses", "cId", r.get("cId"));
             if (found.isEmpty()) {
@@ -97,6 +98,7 @@ final class CourseRoutes {
             boolean bought = s.find("selections", "userId", userId).stream()
                     .anyMatch(sel -> str(sel, "cId").equals(str(course, "cId")));
             course.addProperty("selected", bought ? 1 : 0);
+            CourseStudyRoutes.addCallerFields(s, course, userId);
             return course;
         });
         // live courses: cstatus 0 = all, else that status; keyword in the title; orderby 1 = start
@@ -178,7 +180,9 @@ final class CourseRoutes {
             if (found.isEmpty()) {
                 throw new StubServer.ApiError(4, "专题不存在");
             }
-            return withCourseNumbers(s, found).get(0);
+            JsonObject topic = withCourseNumbers(s, found).get(0);
+            topic.addProperty("isSubscribe", CourseStudyRoutes.subscribed(s, optionalUser(s, r), str(topic, "topicId")) ? 1 : 0);
+            return topic;
         });
         // the courses of one topic, paged by page/psize
         s.register("getonetopic", r -> {
@@ -191,7 +195,7 @@ final class CourseRoutes {
     // ---- helpers -------------------------------------------------------------------------------
 
     /** One page (numbered from 1) of list; the envelope's totalSize is the size of the whole list. */
-    private static List<JsonObject> page(StubServer.Request r, List<JsonObject> list, String pageField, String sizeField) {
+    static List<JsonObject> page(StubServer.Request r, List<JsonObject> list, String pageField, String sizeField) {
         int size = Math.max(1, r.getInt(sizeField, 10));
         int from = (Math.max(1, r.getInt(pageField, 1)) - 1) * size;
         r.setTotalSize(list.size());
@@ -199,7 +203,7 @@ final class CourseRoutes {
     }
 
     /** All records of a table, as a list the caller may reorder and filter. */
-    private static List<JsonObject> records(StubServer s, String table) {
+    static List<JsonObject> records(StubServer s, String table) {
         List<JsonObject> list = new ArrayList<>();
         for (JsonElement e : s.table(table)) {
             list.add(e.getAsJsonObject());
@@ -208,7 +212,7 @@ final class CourseRoutes {
     }
 
     /** Copies of the topics with courseNumber = the number of courses in each. */
-    private static List<JsonObject> withCourseNumbers(StubServer s, List<JsonObject> topics) {
+    static List<JsonObject> withCourseNumbers(StubServer s, List<JsonObject> topics) {
         List<JsonObject> out = new ArrayList<>();
         for (JsonObject t : topics) {
             JsonObject topic = t.deepCopy();
@@ -219,7 +223,7 @@ final class CourseRoutes {
     }
 
     /** The org id of the logged-in caller; an error when the caller has none. */
-    private static String orgOf(StubServer s, StubServer.Request r) throws StubServer.ApiError {
+    static String orgOf(StubServer s, StubServer.Request r) throws StubServer.ApiError {
         String orgId = str(s.find("users", "id", s.requireUser(r)).get(0), "orgId");
         if (orgId.isEmpty() || orgId.equals("0") || s.find("orgs", "orgId", orgId).isEmpty()) {
             throw new StubServer.ApiError(4, "尚未加入机构");
@@ -228,7 +232,7 @@ final class CourseRoutes {
     }
 
     /** The caller's user id when the request carries a valid token, else -1. */
-    private static int optionalUser(StubServer s, StubServer.Request r) {
+    static int optionalUser(StubServer s, StubServer.Request r) {
         try {
             return s.requireUser(r);
         } catch (StubServer.ApiError e) {
@@ -236,7 +240,7 @@ final class CourseRoutes {
         }
     }
 
-    private static boolean inTopic(JsonObject course, String topicId) {
+    static boolean inTopic(JsonObject course, String topicId) {
         if (course.has("topicIds")) {
             for (JsonElement id : course.getAsJsonArray("topicIds")) {
                 if (id.getAsString().equals(topicId)) {
@@ -258,11 +262,11 @@ final class CourseRoutes {
         return false;
     }
 
-    private static Comparator<JsonObject> desc(String field) {
+    static Comparator<JsonObject> desc(String field) {
         return Comparator.<JsonObject>comparingLong(o -> num(o, field)).reversed();
     }
 
-    private static long num(JsonObject o, String field) {
+    static long num(JsonObject o, String field) {
         try {
             return o.has(field) && !o.get(field).isJsonNull() ? (long) o.get(field).getAsDouble() : 0;
         } catch (RuntimeException e) {
@@ -270,7 +274,7 @@ final class CourseRoutes {
         }
     }
 
-    private static String str(JsonObject o, String field) {
+    static String str(JsonObject o, String field) {
         return o.has(field) && !o.get(field).isJsonNull() ? o.get(field).getAsString() : "";
     }
 }

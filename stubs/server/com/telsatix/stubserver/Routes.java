@@ -29,6 +29,7 @@ final class Routes {
         OrgAreaRoutes.register(s);
         InteractRoutes.register(s);
         MaterialPayRoutes.register(s);
+        CourseStudyRoutes.register(s);
         // launcher: the splash/guide pictures of one type and display size, in display order
         s.register("common/guidepicture", r -> {
             List<JsonObject> found = s.find("guidepicture", "pictype", r.getInt("pictype", 0));

@@ -38,6 +38,11 @@ public class StubServer {
         Object handle(Request request) throws ApiError;
     }
 
+    /** A web page whose path ends in an id (/api/<prefix>/<id>): its HTML. */
+    public interface Page {
+        String render(String id) throws ApiError;
+    }
+
     /** An answer other than success: the envelope's code and errormsg. */
     public static class ApiError extends Exception {
         final int code;
@@ -99,6 +104,7 @@ public class StubServer {
     private final Map<String, Route> routes = new HashMap<>();
     /** Files that requests uploaded, served under /files/uploads/. */
     private final Map<String, byte[]> uploads = new HashMap<>();
+    private final Map<String, Page> pages = new HashMap<>();
     private final Gson gson = new Gson();
     private HttpServer http;
     private File filesDir;
@@ -146,6 +152,10 @@ public class StubServer {
 
     public void register(String path, Route route) {
         routes.put(path, route);
+    }
+
+    public void registerPage(String prefix, Page page) {
+        pages.put(prefix, page);
     }
 
     // ---- sessions ------------------------------------------------------------------------------
@@ -219,6 +229,15 @@ public class StubServer {
                     reply(exchange, 200, Files.readAllBytes(file.toPath()));
                     return;
                 }
+            }
+            Page page = path.startsWith("/api/") && path.lastIndexOf('/') > 4 ? pages.get(path.substring(5, path.lastIndexOf('/'))) : null;
+            if (page != null) {
+                try {
+                    reply(exchange, 200, page.render(path.substring(path.lastIndexOf('/') + 1)).getBytes(StandardCharsets.UTF_8));
+                } catch (ApiError e) {
+                    reply(exchange, 404, e.getMessage().getBytes(StandardCharsets.UTF_8));
+                }
+                return;
             }
             Route route = path.startsWith("/api/") ? routes.get(path.substring("/api/".length())) : null;
             if (route == null) {
@@ -321,7 +340,7 @@ public class StubServer {
 
     private static void reply(HttpExchange exchange, int status, byte[] body) throws IOException {
         exchange.getResponseHeaders().set("Content-Type", status == 200 && body.length > 0 && body[0] == '{'
-                ? "application/json; charset=utf-8" : "application/octet-stream");
+                ? "application/json; charset=utf-8" : body.length > 0 && body[0] == '<' ? "text/html; charset=utf-8" : "application/octet-stream");
         exchange.sendResponseHeaders(status, body.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(body);
