@@ -46,7 +46,7 @@ final class AccountRoutes {
 
     /** The purpose of a code, as the app sends it in "type" (its CodeType). */
     private static final int TYPE_PASSWORD = 1;
-    private static final int TYPE_BINDACCOUNT = 3;
+    static final int TYPE_BINDACCOUNT = 3;
 
     /** VerificationCode.code when the code was sent. */
     private static final int CODE_SENT = 2;
@@ -288,7 +288,7 @@ final class AccountRoutes {
     }
 
     /** The kept code record for phone and type when code matches it; otherwise error 7. */
-    private static JsonObject checkCode(StubServer s, String phone, int type, String code) throws StubServer.ApiError {
+    static JsonObject checkCode(StubServer s, String phone, int type, String code) throws StubServer.ApiError {
         JsonObject record = codeRecord(s, phone, type);
         if (record == null || code == null || !record.get("code").getAsString().equals(code.trim())) {
             throw new StubServer.ApiError(7, "验证码错误");

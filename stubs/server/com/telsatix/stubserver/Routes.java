@@ -21,6 +21,7 @@ final class Routes {
     static void register(StubServer s) {
         AccountRoutes.register(s);
         CourseRoutes.register(s);
+        PersonalRoutes.register(s);
         // launcher: the splash/guide pictures of one type and display size, in display order
         s.register("common/guidepicture", r -> {
             List<JsonObject> found = s.find("guidepicture", "pictype", r.getInt("pictype", 0));

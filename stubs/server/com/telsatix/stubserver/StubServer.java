@@ -52,6 +52,8 @@ public class StubServer {
     public static class Request {
         public final Map<String, String> fields;
         public final Map<String, String> headers;
+        /** The contents of the file parts of a multipart body, by field name. */
+        public final Map<String, byte[]> files = new HashMap<>();
         int totalSize = -1;
 
         Request(Map<String, String> fields, Map<String, String> headers) {
@@ -82,6 +84,8 @@ public class StubServer {
     /** user id -> the token of that user's latest login; earlier tokens of the user are replaced. */
     private final Map<Integer, String> currentTokens = new HashMap<>();
     private final Map<String, Route> routes = new HashMap<>();
+    /** Uploaded files by their path under /files/. */
+    private final Map<String, byte[]> uploads = new HashMap<>();
     private final Gson gson = new Gson();
     private HttpServer http;
     private File filesDir;
@@ -119,6 +123,13 @@ public class StubServer {
             }
         }
         return found;
+    }
+
+    /** Keeps an uploaded file, served from then on; answers its address (/files/uploads/...). */
+    public synchronized String keepUpload(String name, byte[] data) {
+        String path = "uploads/" + (uploads.size() + 1) + "-" + name;
+        uploads.put(path, data);
+        return "/files/" + path;
     }
 
     public void register(String path, Route route) {
@@ -182,6 +193,14 @@ public class StubServer {
     private void serve(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().normalize().getPath();
         try {
+            byte[] upload;
+            synchronized (this) {
+                upload = path.startsWith("/files/") ? uploads.get(path.substring("/files/".length())) : null;
+            }
+            if (upload != null) {
+                reply(exchange, 200, upload);
+                return;
+            }
             if (path.startsWith("/files/") && filesDir != null) {
                 File file = new File(filesDir, path.substring("/files/".length()));
                 if (file.isFile() && file.getCanonicalPath().startsWith(filesDir.getCanonicalPath())) {
@@ -199,7 +218,8 @@ public class StubServer {
                 headers.put(h.getKey().toLowerCase(), h.getValue().get(0));
             }
             headers.put("token", first(exchange, "token"));
-            Request request = new Request(parseBody(exchange), headers);
+            Request request = new Request(new HashMap<>(), headers);
+            parseBody(exchange, request.fields, request.files);
             JsonObject envelope = new JsonObject();
             synchronized (this) {
                 try {
@@ -226,17 +246,18 @@ public class StubServer {
         return exchange.getRequestHeaders().getFirst(header);
     }
 
-    /** Form fields of a url-encoded or multipart body, and of the query string. */
-    private static Map<String, String> parseBody(HttpExchange exchange) throws IOException {
-        Map<String, String> fields = new HashMap<>();
+    /** Form fields of a url-encoded or multipart body (a file part's field holds its file name), and of the query string. */
+    private static void parseBody(HttpExchange exchange, Map<String, String> fields, Map<String, byte[]> files) throws IOException {
         String query = exchange.getRequestURI().getRawQuery();
         if (query != null) {
             parseUrlEncoded(query, fields);
         }
         byte[] body = readAll(exchange.getRequestBody());
         String type = first(exchange, "Content-Type");
-        String text = new String(body, StandardCharsets.UTF_8);
-        if (type != null && type.startsWith("multipart/")) {
+        boolean multipart = type != null && type.startsWith("multipart/");
+        // multipart bodies are split byte for byte (ISO-8859-1), then text parts read as UTF-8
+        String text = new String(body, multipart ? StandardCharsets.ISO_8859_1 : StandardCharsets.UTF_8);
+        if (multipart) {
             String boundary = "--" + type.substring(type.indexOf("boundary=") + 9).replace("\"", "");
             for (String part : text.split(boundary)) {
                 int nameAt = part.indexOf("name=\"");
@@ -246,12 +267,18 @@ public class StubServer {
                 }
                 String name = part.substring(nameAt + 6, part.indexOf('"', nameAt + 6));
                 String value = part.substring(bodyAt + 4);
-                fields.put(name, value.endsWith("\r\n") ? value.substring(0, value.length() - 2) : value);
+                byte[] raw = (value.endsWith("\r\n") ? value.substring(0, value.length() - 2) : value).getBytes(StandardCharsets.ISO_8859_1);
+                int fileAt = part.indexOf("filename=\"");
+                if (fileAt >= 0 && fileAt < bodyAt) {
+                    files.put(name, raw);
+                    fields.put(name, part.substring(fileAt + 10, part.indexOf('"', fileAt + 10)));
+                } else {
+                    fields.put(name, new String(raw, StandardCharsets.UTF_8));
+                }
             }
         } else {
             parseUrlEncoded(text, fields);
         }
-        return fields;
     }
 
     private static void parseUrlEncoded(String text, Map<String, String> fields) {

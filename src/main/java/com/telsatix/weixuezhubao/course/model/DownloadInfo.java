@@ -98,6 +98,14 @@ public class DownloadInfo implements Serializable {
         this.isDownloading = isDownloading;
     }
 
+    public long getPercent() {
+        return percent;
+    }
+
+    public long getTotal() {
+        return total;
+    }
+
     public void setPercent(long percent) {
         this.percent = percent;
     }

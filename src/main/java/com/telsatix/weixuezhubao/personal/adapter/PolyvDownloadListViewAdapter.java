@@ -113,8 +113,10 @@ public class PolyvDownloadListViewAdapter extends BaseAdapter {
         }
         DownloadInfo info = lists.get(position);
         viewHolder.tv_title.setText(info.getTitle());
-        viewHolder.pb_progress.setProgress(0);
-        viewHolder.tv_progress.setText(Formatter.formatFileSize(context, info.getFilesize()));
+        int percent = info.getTotal() > 0 ? (int) (info.getPercent() * 100 / info.getTotal()) : 0;
+        viewHolder.pb_progress.setProgress(percent);
+        viewHolder.tv_progress.setText(Formatter.formatFileSize(context, info.getFilesize() * percent / 100)
+                + "/" + Formatter.formatFileSize(context, info.getFilesize()));
         return convertView;
     }
 
@@ -176,7 +178,8 @@ public class PolyvDownloadListViewAdapter extends BaseAdapter {
 
         @Override
         public void onDownloadFail(PolyvDownloaderErrorReason polyvDownloaderErrorReason) {
-
+            downloadInfo.setIsDownloading("false");
+            downloadSQLiteHelper.update(downloadInfo, downloadInfo.getPercent(), downloadInfo.getTotal(), "false", "false");
         }
     }
 

@@ -99,6 +99,9 @@ public class PersonCenterFragment extends BaseFragment implements AdapterView.On
     @ViewInject(R.id.lv_personal)
     private ListView mListView;
 
+    @ViewInject(R.id.personal_header)
+    private PersonalCenterHeader mHeader;
+
     @ViewInject(R.id.btn_logout)
     private Button logoutBtn;
     @ViewInject(R.id.btn_log_off)
@@ -139,6 +142,7 @@ public class PersonCenterFragment extends BaseFragment implements AdapterView.On
                 mUserInfo.setOrgId(String.valueOf(mProfile.getOrgId()));
                 DBFactory.getInstance().getUserInfoDb().saveUserInfo(mUserInfo);
                 WxApplication.newInstance().getUserInfo().setTotalIntegral(mProfile.getTotalIntegral());
+                mHeader.showData(mUserInfo, false);
 
                 mIsPublicTeacher = mProfile.getIsTeacher();
                 addData();
@@ -233,6 +237,8 @@ public class PersonCenterFragment extends BaseFragment implements AdapterView.On
         mListView.setOnItemClickListener(this);
 
         mUserInfo = DBFactory.getInstance().getUserInfoDb().findUserInfo();
+        mHeader.setAvatarClickListnenr(this);
+        mHeader.showData(mUserInfo, false);
         if (null != mUserInfo) {
             // The avatar file name comes from the user id, for example id 42 gives "42.png". It
             // stays null when no user is stored.
@@ -341,10 +347,8 @@ public class PersonCenterFragment extends BaseFragment implements AdapterView.On
 
                 Menu menu = (Menu) parent.getItemAtPosition(position);
                 Intent i = new Intent(getActivity(), classes0.get(position));
-                // This is a fixed index. Whether it reaches TaskActivity or the entry before it
-                // depends on whether the bind entry was added, because that entry shifts every
-                // later item by one.
-                if (position == 7) {
+                // The sign-in state goes to the task screen, wherever the bind entry puts it.
+                if (classes0.get(position) == TaskActivity.class) {
                     i.putExtra("isfirstIn", WxApplication.newInstance().getUserInfo().getStatuSignin());
                 }
                 i.putExtra("title", menu.menuTitle);
@@ -363,9 +367,7 @@ public class PersonCenterFragment extends BaseFragment implements AdapterView.On
 
                 Menu menu = (Menu) parent.getItemAtPosition(position);
                 Intent i = new Intent(getActivity(), classes.get(position));
-                // This is the same fixed index idea for the teacher list, which has one more
-                // leading entry, so it is one higher.
-                if (position == 8) {
+                if (classes.get(position) == TaskActivity.class) {
                     i.putExtra("isfirstIn", WxApplication.newInstance().getUserInfo().getStatuSignin());
                 }
                 i.putExtra("title", menu.menuTitle);
@@ -433,6 +435,7 @@ public class PersonCenterFragment extends BaseFragment implements AdapterView.On
                                     mAdapter.setUserInfo(null, 0, 0);
                                     mAdapter.notifyDataSetChanged();
                                 }
+                                mHeader.showData(null, false);
                                 WxApplication.newInstance().setToken(null);
                             }
                         });
