@@ -1,5 +1,6 @@
 // Stand-in for the Polyv video SDK's video downloader: nothing is fetched; a background thread
-// reports a few progress steps and then success, each delivered on the main thread.
+// reports a few progress steps and then success, each delivered on the main thread. Only a test's
+// call (failNextRun) makes a run fail after its first step.
 package com.easefun.polyvsdk;
 
 import android.os.Handler;
@@ -20,6 +21,7 @@ public class PolyvDownloader {
     /** Bumped by start() and stop(); callbacks of an older run are dropped. */
     private volatile int run;
     private volatile boolean finished;
+    private volatile boolean failNext;
 
     PolyvDownloader(String vid, int bitrate) {
         this.vid = vid;
@@ -28,6 +30,11 @@ public class PolyvDownloader {
 
     public void setPolyvDownloadProressListener(IPolyvDownloaderProgressListener listener) {
         this.listener = listener;
+    }
+
+    /** For tests: the next run reports one step and then a failure. */
+    public void failNextRun() {
+        failNext = true;
     }
 
     public synchronized boolean isDownloading() {
@@ -51,6 +58,14 @@ public class PolyvDownloader {
                 }
                 final long current = TOTAL * i / STEPS;
                 post(myRun, l -> l.onDownload(current, TOTAL));
+                if (failNext) {
+                    synchronized (PolyvDownloader.this) {
+                        failNext = false;
+                        if (run == myRun) worker = null;
+                    }
+                    post(myRun, l -> l.onDownloadFail(new PolyvDownloaderErrorReason()));
+                    return;
+                }
             }
             synchronized (PolyvDownloader.this) {
                 if (run != myRun) return;
