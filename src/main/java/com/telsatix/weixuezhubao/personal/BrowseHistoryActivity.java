@@ -211,9 +211,9 @@ PullToRefreshBase.OnRefreshListener2,  AdapterView.OnItemClickListener , BrowseH
 		for(int i = 0; i < mAdapter.getCount(); i++){
 			Course order =  mAdapter.getItem(i);
 			order.setSelected(v.isChecked());
-			if(mSelectedOrders.contains(order) && order.isSelected()){
+			if(!order.isSelected()){
 				mSelectedOrders.remove(order);
-			}else {
+			}else if(!mSelectedOrders.contains(order)){
 				mSelectedOrders.add(order);
 			}
 		}
@@ -285,9 +285,9 @@ PullToRefreshBase.OnRefreshListener2,  AdapterView.OnItemClickListener , BrowseH
 	}
 
 	private synchronized void selectOrder(Course course) {
-		if(mSelectedOrders.contains(course) && course.isSelected()){
+		if(!course.isSelected()){
 			mSelectedOrders.remove(course);
-		}else {
+		}else if(!mSelectedOrders.contains(course)){
 			mSelectedOrders.add(course);
 		}
 		mSelectedAllView.setChecked(mSelectedOrders.size() == mAdapter.getCount());

@@ -54,7 +54,7 @@ public class HistoryListsTest {
     }
 
     @Test
-    public void browseHistoryListsTheLatestFirstAndDeletesTheSelected() throws Exception {
+    public void browseHistoryListsTheLatestFirstAndDeletesTheSelectedOnly() throws Exception {
         BrowseHistoryActivity history = open(BrowseHistoryActivity.class, "浏览记录");
         ListView list = list(history);
         ServerRule.await(() -> list.getAdapter().getCount() - list.getHeaderViewsCount() == 3);
@@ -62,6 +62,8 @@ public class HistoryListsTest {
 
         history.onOptionsItemSelected(new RoboMenuItem(R.id.action_select_all).setTitle("编辑"));
         list.performItemClick(null, list.getHeaderViewsCount(), 0);
+        list.performItemClick(null, list.getHeaderViewsCount() + 1, 1);
+        list.performItemClick(null, list.getHeaderViewsCount() + 1, 1);
         history.findViewById(R.id.tv_course_buy_delete).performClick();
         ServerRule.await(() -> rule.server.table("browse_history").size() == 2
                 && list.getAdapter().getCount() - list.getHeaderViewsCount() == 2);

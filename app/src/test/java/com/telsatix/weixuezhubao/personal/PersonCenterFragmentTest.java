@@ -77,6 +77,19 @@ public class PersonCenterFragmentTest {
     }
 
     @Test
+    public void aTeacherAlsoGetsTheHomepageEntry() throws Exception {
+        Personal.logIn(rule, 1);
+        rule.server.find("users", "id", 1).get(0).addProperty("isTeacher", 1);
+        MainActivity main = Personal.personalTab();
+        ListView list = main.findViewById(R.id.lv_personal);
+        assertEquals(11, list.getAdapter().getCount());
+        list.performItemClick(null, 1, 1);
+        assertEquals(TeacherHomepageActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        list.performItemClick(null, 8, 8);
+        assertEquals(1, shadowOf(main).getNextStartedActivity().getIntExtra("isfirstIn", -1));
+    }
+
+    @Test
     public void aPictureFromTheGalleryIsCroppedAndUploadedAsTheAvatar() throws Exception {
         Personal.logIn(rule, 1);
         MainActivity main = Personal.personalTab();
