@@ -18,6 +18,7 @@ import com.telsatix.weixuezhubao.testing.ServerRule;
 import com.telsatix.weixuezhubao.utils.SharedPreferencesUtil;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,6 +32,12 @@ public class DownloadingActivityTest {
     private static final long MB = 1024 * 1024;
 
     private final PolyvDownloadSQLiteHelper downloads = PolyvDownloadSQLiteHelper.getInstance(WxApplication.newInstance());
+
+    /** The helper is one per process: rows of an earlier test would still be there. */
+    @Before
+    public void noDownloads() {
+        downloads.getWritableDatabase().delete("downloadlist", null, null);
+    }
 
     @After
     public void stopDownloads() {
