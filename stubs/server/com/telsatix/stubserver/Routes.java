@@ -30,6 +30,7 @@ final class Routes {
         InteractRoutes.register(s);
         MaterialPayRoutes.register(s);
         CourseStudyRoutes.register(s);
+        PersonalRoutes.register(s);
         // launcher: the splash/guide pictures of one type and display size, in display order
         s.register("common/guidepicture", r -> {
             List<JsonObject> found = s.find("guidepicture", "pictype", r.getInt("pictype", 0));
