@@ -32,7 +32,7 @@ import java.util.List;
  * topicId}.</li>
  * <li>studyhistory {userId, cId, mId (a chapter id), duration (seconds), studyTime, sessionId};
  * a course's progress is the studied share of its chapters' durations.</li>
- * <li>questions {qId, cId, qtype (0 single, 1 multiple, 2 yes/no), qscore (its points), description, answer, items [{iId, qId, iorder, idesc,
+ * <li>quizquestions {qId, cId, qtype (0 single, 1 multiple, 2 yes/no), qscore (its points), description, answer, items [{iId, qId, iorder, idesc,
  * isAnswer}]}; wrongquestions {userId, cId, qId, answer}; testresults {userId, cId, score, kind
  * (test or drill)}.</li>
  * <li>shares {userId, cId, shareSign}; sharehistory {userId, shareType, objectId,
@@ -358,14 +358,14 @@ final class CourseStudyRoutes {
         });
         // a course's quiz, in question order
         s.register("getquestions", r -> {
-            List<JsonObject> list = s.find("questions", "cId", r.get("cId"));
+            List<JsonObject> list = s.find("quizquestions", "cId", r.get("cId"));
             list.sort(Comparator.comparingLong(o -> num(o, "qId")));
             return list;
         });
         // the questions of a course the learner last answered wrong
         s.register("getErrorQuestions", r -> {
             int userId = s.requireUser(r);
-            List<JsonObject> list = s.find("questions", "cId", r.get("cId"));
+            List<JsonObject> list = s.find("quizquestions", "cId", r.get("cId"));
             list.removeIf(q -> find(s, "wrongquestions", userId, r.get("cId"), str(q, "qId")) == null);
             list.sort(Comparator.comparingLong(o -> num(o, "qId")));
             return list;
@@ -378,7 +378,7 @@ final class CourseStudyRoutes {
             JsonObject left = score(s, r, "drill");
             int userId = s.requireUser(r);
             long full = 0;
-            for (JsonObject q : s.find("questions", "cId", r.get("cId"))) {
+            for (JsonObject q : s.find("quizquestions", "cId", r.get("cId"))) {
                 full += find(s, "wrongquestions", userId, r.get("cId"), str(q, "qId")) == null ? 0 : num(q, "qscore");
             }
             if (r.getInt("score", 0) >= full) {

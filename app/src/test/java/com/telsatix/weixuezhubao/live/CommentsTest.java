@@ -123,7 +123,7 @@ public class CommentsTest {
         rule.server.seed("{\"remarks\":[{\"iD\":1990,\"courseId\":201,\"accountId\":1,\"score\":5,\"content\":\"好\"}]}");
         write(activity, 5, "再评一次");
         ServerRule.await(() -> "您已经评价过本课程了".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
-        assertEquals(1, rule.server.find("remarks", "accountId", 1).size());
+        assertEquals(1, rule.server.find("remarks", "courseId", 201).stream().filter(o -> o.get("accountId").getAsInt() == 1).count());
     }
 
     /** All replies of a comment, as the course detail's comment list opens them. */

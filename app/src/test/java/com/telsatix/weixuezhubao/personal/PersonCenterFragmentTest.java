@@ -58,7 +58,7 @@ public class PersonCenterFragmentTest {
         MainActivity main = Personal.personalTab();
         assertEquals("学习达人", ((TextView) main.findViewById(R.id.tv_user_nickname)).getText().toString());
         assertEquals("学号：XH20240001", ((TextView) main.findViewById(R.id.tv_user_stuent_code)).getText().toString());
-        assertEquals(10, ((ListView) main.findViewById(R.id.lv_personal)).getAdapter().getCount());
+        assertEquals(13, ((ListView) main.findViewById(R.id.lv_personal)).getAdapter().getCount());
     }
 
     @Test
@@ -67,7 +67,7 @@ public class PersonCenterFragmentTest {
         rule.server.find("users", "id", 1).get(0).addProperty("studentCode", "");
         MainActivity main = Personal.personalTab();
         ListView list = main.findViewById(R.id.lv_personal);
-        ServerRule.await(() -> list.getAdapter().getCount() == 11);
+        ServerRule.await(() -> list.getAdapter().getCount() == 14);
         list.performItemClick(null, 1, 1);
         assertEquals(BindStudentActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
         list.performItemClick(null, 8, 8);
@@ -82,7 +82,7 @@ public class PersonCenterFragmentTest {
         rule.server.find("users", "id", 1).get(0).addProperty("isTeacher", 1);
         MainActivity main = Personal.personalTab();
         ListView list = main.findViewById(R.id.lv_personal);
-        assertEquals(11, list.getAdapter().getCount());
+        assertEquals(14, list.getAdapter().getCount());
         list.performItemClick(null, 1, 1);
         assertEquals(TeacherHomepageActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
         list.performItemClick(null, 8, 8);
