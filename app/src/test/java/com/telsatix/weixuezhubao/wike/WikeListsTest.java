@@ -1,6 +1,8 @@
 package com.telsatix.weixuezhubao.wike;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.widget.ListAdapter;
@@ -31,6 +33,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.ArrayList;
+import java.util.Comparator;
 import java.util.List;
 
 /** The micro-course lists: search results and the caller's own live courses. */
@@ -57,8 +60,23 @@ public class WikeListsTest {
         WikeSearchResultActivity activity = Robolectric.buildActivity(WikeSearchResultActivity.class, intent).setup().get();
         Fragment byTime = activity.getSupportFragmentManager().getFragments().get(0);
         ListView list = ((PullToRefreshListView) byTime.getView().findViewById(R.id.pull_to_refresh_list_view)).getRefreshableView();
-        ServerRule.await(() -> titles(list.getAdapter()).size() == 3);
-        assertEquals(List.of("时间管理实战直播", "高效汇报技巧直播", "Excel函数速成直播课"), titles(list.getAdapter()));
+        // other parts seed courses of their own, some with the keyword: wait for this test's three
+        List<String> mine = List.of("时间管理实战直播", "高效汇报技巧直播", "Excel函数速成直播课");
+        ServerRule.await(() -> titles(list.getAdapter()).containsAll(mine));
+        List<String> titles = titles(list.getAdapter());
+        List<Long> startTimes = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if (list.getAdapter().getItem(i) instanceof WikeClass) {
+                startTimes.add(((WikeClass) list.getAdapter().getItem(i)).getStartTime());
+            }
+        }
+        assertTrue(titles.stream().allMatch(t -> t.contains("直播")));
+        assertFalse(titles.contains("团队协作沟通课（回放）"));
+        List<Long> latestFirst = new ArrayList<>(startTimes);
+        latestFirst.sort(Comparator.reverseOrder());
+        assertEquals(latestFirst, startTimes);
+        titles.retainAll(mine);
+        assertEquals(mine, titles);
     }
 
     @Test
