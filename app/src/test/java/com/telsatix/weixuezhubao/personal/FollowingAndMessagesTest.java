@@ -68,9 +68,8 @@ public class FollowingAndMessagesTest {
         main.findViewById(R.id.image_add).performClick();
         Intent pick = shadowOf(main).getNextStartedActivity();
         Activity picker = Screens.start(LinkManActivity.class, pick);
-        Screens.awaitText(picker, "林雨");
-        ListView students = picker.findViewById(R.id.lv_student);
-        students.performItemClick(students.getAdapter().getView(1, null, students), 1, 1);
+        // the org has other parts' students too: tap the row of the one picked
+        Screens.clickItem(Screens.awaitText(picker, "林雨"));
         shadowOf(picker).clickMenuItem(R.id.action_sure);
         shadowOf(main).receiveResult(pick, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
 
