@@ -130,6 +130,20 @@ public class CourseLibraryTest {
     }
 
     @Test
+    public void tooFewCreditsOnTheServerBuyNoTopic() throws Exception {
+        rule.server.find("users", "id", 1).get(0).addProperty("credits", 10);
+        Intent intent = new Intent(WxApplication.newInstance(), TopicIntroActivity.class).putExtra("topic_id", 1700);
+        Activity topic = Robolectric.buildActivity(TopicIntroActivity.class, intent).setup().get();
+        TextView buy = topic.findViewById(R.id.tv_buy);
+        ServerRule.await(() -> "+订购".equals(buy.getText().toString()));
+        buy.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_alert_sure).performClick();
+        ServerRule.await(() -> "学币余额不足，请充值".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("+订购", buy.getText().toString());
+        assertTrue(rule.server.table("topicsubscriptions").isEmpty());
+    }
+
+    @Test
     public void aTeacherIsFoundByNameAndOpensTheHomepage() throws Exception {
         Activity search = Robolectric.buildActivity(SearchTeacherActivity.class).setup().get();
         ((EditText) find(search.getWindow().getDecorView(), EditText.class)).setText("李");
