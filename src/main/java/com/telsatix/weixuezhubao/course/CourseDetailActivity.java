@@ -649,7 +649,8 @@ public class CourseDetailActivity extends BaseActivity implements CourseDetialFr
      */
     @Override
     public void onPlayLocalVideo(Node node, int bitrate, int currentPlayPosition, String mCid) {
-        if (!isListLocal && !isPlayLocalVideo)
+        // Only an online video that is playing has watched time to upload before switching.
+        if (!isListLocal && !isPlayLocalVideo && isPlay)
             markTime(-1);
         count++;
         cid = mCid;

@@ -21,6 +21,7 @@ import com.telsatix.weixuezhubao.db.DBFactory;
 import com.telsatix.weixuezhubao.login.modle.UserInfo;
 import com.telsatix.weixuezhubao.testing.ServerRule;
 import com.telsatix.weixuezhubao.widget.polyv.MediaController;
+import com.telsatix.weixuezhubao.widget.tree.Node;
 
 import org.junit.After;
 import org.junit.Rule;
@@ -156,7 +157,7 @@ public class CourseDetailActivityTest {
     }
 
     @Test
-    public void aChosenChapterIsDownloaded() throws Exception {
+    public void aChosenChapterIsDownloadedAndPlaysLocally() throws Exception {
         seed();
         logIn();
         shadowOf(WxApplication.newInstance()).grantPermissions("android.permission.WRITE_EXTERNAL_STORAGE");
@@ -172,6 +173,16 @@ public class CourseDetailActivityTest {
         assertEquals("vid_101011", downloads.getAll().get(0).getVid());
         assertEquals("101", downloads.getAll().get(0).getcId());
         controller.pause().stop().destroy();
+
+        // opened again, the downloaded chapter plays from the local copy
+        CourseDetailActivity again = open(101, "Excel数据透视表实战").get();
+        ListView catalogue = again.findViewById(R.id.lv_program);
+        int row = -1;
+        for (int i = 0; i < catalogue.getCount(); i++) {
+            row = ((Node) catalogue.getItemAtPosition(i)).getName().equals("1.1 创建第一张透视表") ? i : row;
+        }
+        catalogue.performItemClick(null, row, 0);
+        ServerRule.await(() -> ReflectionHelpers.<Boolean>getField(again, "isPlayLocalVideo"));
     }
 
     /** Whether the player's seek bar takes a touch (it does not during a preview). */
