@@ -28,8 +28,8 @@ import java.util.List;
  * coursetypes {typeCode (a courseType value), typeName}.</li>
  * <li>selections {userId, cId, compulsory (1 required by the org, 0 chosen by the learner),
  * selectTime} (shared with Routes' selectcourse).</li>
- * <li>favorites {userId, cId, addTime}; thumbs {userId, cId}; topicsubscriptions {userId,
- * topicId}.</li>
+ * <li>favorites {userId, cId, addTime}; coursethumbs {userId, cId}; topicsubscriptions {userId,
+ * topicId, subscribeTime}.</li>
  * <li>studyhistory {userId, cId, mId (a chapter id), duration (seconds), studyTime, sessionId};
  * a course's progress is the studied share of its chapters' durations.</li>
  * <li>quizquestions {qId, cId, qtype (0 single, 1 multiple, 2 yes/no), qscore (its points), description, answer, items [{iId, qId, iorder, idesc,
@@ -127,6 +127,7 @@ final class CourseStudyRoutes {
             JsonObject subscription = new JsonObject();
             subscription.addProperty("userId", userId);
             subscription.addProperty("topicId", str(topic, "topicId"));
+            subscription.addProperty("subscribeTime", System.currentTimeMillis());
             s.table("topicsubscriptions").add(subscription);
             return null;
         });
@@ -184,13 +185,13 @@ final class CourseStudyRoutes {
         s.register("thumbsupcourse", r -> {
             int userId = s.requireUser(r);
             JsonObject course = course(s, r.get("cId"));
-            if (find(s, "thumbs", userId, str(course, "cId")) != null) {
+            if (find(s, "coursethumbs", userId, str(course, "cId")) != null) {
                 throw new StubServer.ApiError(4, "已经点过赞了");
             }
             JsonObject thumb = new JsonObject();
             thumb.addProperty("userId", userId);
             thumb.addProperty("cId", str(course, "cId"));
-            s.table("thumbs").add(thumb);
+            s.table("coursethumbs").add(thumb);
             course.addProperty("thumbsUpNumber", num(course, "thumbsUpNumber") + 1);
             r.setOtherResult("点赞成功");
             return null;
@@ -404,7 +405,7 @@ final class CourseStudyRoutes {
         }
         JsonObject selection = find(s, "selections", userId, cId);
         course.addProperty("followed", find(s, "favorites", userId, cId) == null ? 0 : 1);
-        course.addProperty("isThumbUp", find(s, "thumbs", userId, cId) == null ? 0 : 1);
+        course.addProperty("isThumbUp", find(s, "coursethumbs", userId, cId) == null ? 0 : 1);
         course.addProperty("isCompusory", selection != null && num(selection, "compulsory") == 1 ? 1 : 0);
         course.addProperty("progress", progress(s, userId, course));
         course.addProperty("testCount", attemptsLeft(s, userId, course));

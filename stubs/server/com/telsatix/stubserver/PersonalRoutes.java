@@ -27,7 +27,7 @@ import java.util.Set;
  * <li>browse_history {id, userId (stub), cId, progress, browsertime}; the course fields come from
  * courses {cId, cTitle, cImage}</li>
  * <li>credit_records {userId (stub), content, createTime, credits}</li>
- * <li>topic_subscriptions {userId, topicId, subscribeTime}; the topic fields come from topics</li>
+ * <li>topicsubscriptions {userId, topicId, subscribeTime} (CourseStudyRoutes writes them); the topic fields come from topics</li>
  * <li>signins {userId, day (yyyy-MM-dd)}; signin_tasks {taskName, completeCondition, awardAmount,
  * maxCompleteCount, taskType (1 daily)}; integral_records {userId (stub), taskName, awardAmount,
  * deduction, isCompleted, createTime}</li>
@@ -153,7 +153,7 @@ final class PersonalRoutes {
         });
         // the topics the user subscribed to, latest first, paged
         s.register("mySubscribeTopic", r -> {
-            List<JsonObject> subscriptions = s.find("topic_subscriptions", "userId", s.requireUser(r));
+            List<JsonObject> subscriptions = s.find("topicsubscriptions", "userId", s.requireUser(r));
             subscriptions.sort(desc("subscribeTime"));
             List<JsonObject> list = new ArrayList<>();
             for (JsonObject o : subscriptions) {

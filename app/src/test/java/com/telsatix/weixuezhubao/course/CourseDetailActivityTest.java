@@ -118,7 +118,7 @@ public class CourseDetailActivityTest {
         activity.findViewById(R.id.iv_thumb).performClick();
         TextView thumbs = activity.findViewById(R.id.tv_thumbs);
         ServerRule.await(() -> "237".equals(thumbs.getText().toString()));
-        assertEquals(1, rule.server.find("thumbs", "cId", "101").size());
+        assertEquals(1, rule.server.find("coursethumbs", "cId", "101").size());
 
         activity.findViewById(R.id.tobropdcast).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_alert_sure).performClick(); // play on mobile data

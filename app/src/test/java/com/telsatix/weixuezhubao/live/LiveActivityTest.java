@@ -57,6 +57,7 @@ public class LiveActivityTest {
     @Before
     public void seed() throws Exception {
         rule.server.seed(new String(Files.readAllBytes(Paths.get("../stubs/data/seed.json")), StandardCharsets.UTF_8));
+        rule.server.find("users", "id", 1).get(0).addProperty("totalIntegral", 0);
         // as the launcher does once the agreement is accepted
         WxApplication.newInstance().handlerOnCreate();
     }
