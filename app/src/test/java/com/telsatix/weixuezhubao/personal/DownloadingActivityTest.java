@@ -24,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
 
 /** The running downloads of the offline videos (the download screen's "downloading" row opens them). */
 @RunWith(RobolectricTestRunner.class)
@@ -80,7 +81,10 @@ public class DownloadingActivityTest {
         screen.findViewById(R.id.ll_status).performClick();
         assertEquals("全部暂停", ((TextView) screen.findViewById(R.id.tv_status)).getText().toString());
         assertFalse(PolyvDownloaderManager.getPolyvDownloader("vid-1", 1).isDownloading());
+        // the click listener takes clicks again once the main thread has run
+        ShadowLooper.idleMainLooper();
         screen.findViewById(R.id.ll_status).performClick();
+        assertEquals("全部缓存", ((TextView) screen.findViewById(R.id.tv_status)).getText().toString());
         ServerRule.await(() -> "true".equals(downloads.getAll().get(0).getIsFinished()));
     }
 
