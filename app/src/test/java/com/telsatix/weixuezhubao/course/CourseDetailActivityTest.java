@@ -160,6 +160,10 @@ public class CourseDetailActivityTest {
         seed();
         logIn();
         shadowOf(WxApplication.newInstance()).grantPermissions("android.permission.WRITE_EXTERNAL_STORAGE");
+        // The download list is one per process: start from none, as other tests' rows would
+        // still be there (an unfinished one keeps the detail from starting its queue).
+        PolyvDownloadSQLiteHelper downloads = PolyvDownloadSQLiteHelper.getInstance(WxApplication.newInstance());
+        downloads.getWritableDatabase().delete("downloadlist", null, null);
         ActivityController<CourseDetailActivity> controller = open(101, "Excel数据透视表实战");
         CourseDetailActivity activity = controller.get();
         activity.findViewById(2131297948).performClick(); // 下载
@@ -167,7 +171,6 @@ public class CourseDetailActivityTest {
         chapters.performItemClick(null, 1, 0); // 1.1 创建第一张透视表
         activity.findViewById(R.id.tv_conform).performClick();
 
-        PolyvDownloadSQLiteHelper downloads = PolyvDownloadSQLiteHelper.getInstance(activity);
         ServerRule.await(() -> downloads.getAll().size() == 1 && "true".equals(downloads.getAll().get(0).getIsFinished()));
         assertEquals("vid_101011", downloads.getAll().get(0).getVid());
         assertEquals("101", downloads.getAll().get(0).getcId());
