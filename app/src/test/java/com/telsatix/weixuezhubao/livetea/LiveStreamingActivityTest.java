@@ -32,6 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.nio.charset.StandardCharsets;
@@ -51,6 +52,13 @@ public class LiveStreamingActivityTest {
 
     private final PresenceServer presence = new PresenceServer(10010);
     private String token;
+    private final List<ActivityController<LiveStreamingActivity>> screens = new ArrayList<>();
+
+    private LiveStreamingActivity open(Intent intent) {
+        ActivityController<LiveStreamingActivity> screen = Robolectric.buildActivity(LiveStreamingActivity.class, intent);
+        screens.add(screen);
+        return screen.setup().get();
+    }
 
     @Before
     public void logInAsTeacher() throws Exception {
@@ -68,6 +76,11 @@ public class LiveStreamingActivityTest {
 
     @After
     public void tearDown() {
+        // a screen left open stays on EventBus: a presence event posted to it from the socket's
+        // thread in a later test waits on a main looper that is reset, and holds up every later one
+        for (ActivityController<LiveStreamingActivity> screen : screens) {
+            screen.pause().stop().destroy();
+        }
         presence.stop();
         WxApplication.newInstance().setToken(null);
     }
@@ -110,7 +123,7 @@ public class LiveStreamingActivityTest {
         LiveStartService service = Robolectric.buildService(LiveStartService.class, bind).create().get();
         shadowOf(WxApplication.newInstance()).setComponentNameAndServiceForBindService(
                 new ComponentName(WxApplication.newInstance(), LiveStartService.class), service.onBind(bind));
-        LiveStreamingActivity activity = Robolectric.buildActivity(LiveStreamingActivity.class, intent).setup().get();
+        LiveStreamingActivity activity = open(intent);
 
         // The service joined the room before the screen listened; its heartbeat joins again.
         org.robolectric.shadows.ShadowLooper.idleMainLooper(50, java.util.concurrent.TimeUnit.SECONDS);
@@ -139,8 +152,7 @@ public class LiveStreamingActivityTest {
 
     @Test
     public void anotherTeachersCourseDoesNotGoLive() throws Exception {
-        LiveStreamingActivity activity = Robolectric.buildActivity(LiveStreamingActivity.class,
-                homepageIntent(202, "rtmp://push.example/live/202")).setup().get();
+        LiveStreamingActivity activity = open(homepageIntent(202, "rtmp://push.example/live/202"));
         activity.findViewById(R.id.tv_start).performClick();
         ServerRule.await(() -> "不是您的课程".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
         assertNull(lsMediaCapture.pushingUrl());
@@ -149,8 +161,7 @@ public class LiveStreamingActivityTest {
 
     @Test
     public void withoutAPushAddressThePushFails() throws Exception {
-        LiveStreamingActivity activity = Robolectric.buildActivity(LiveStreamingActivity.class,
-                homepageIntent(1901, "")).setup().get();
+        LiveStreamingActivity activity = open(homepageIntent(1901, ""));
         activity.findViewById(R.id.tv_start).performClick();
         ServerRule.await(() -> "推流失败".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
         assertNull(lsMediaCapture.pushingUrl());
@@ -158,8 +169,7 @@ public class LiveStreamingActivityTest {
 
     @Test
     public void giftPopupShowsTheTeachersTakings() throws Exception {
-        LiveStreamingActivity activity = Robolectric.buildActivity(LiveStreamingActivity.class,
-                homepageIntent(1901, PUSH_URL)).setup().get();
+        LiveStreamingActivity activity = open(homepageIntent(1901, PUSH_URL));
         activity.findViewById(R.id.iv_gift).performClick();
         View popup = shadowOf(WxApplication.newInstance()).getLatestPopupWindow().getContentView();
         ServerRule.await(() -> texts(popup).contains("3\n礼物数量"));
@@ -170,8 +180,7 @@ public class LiveStreamingActivityTest {
 
     @Test
     public void answeringAndIgnoringQuestions() throws Exception {
-        LiveStreamingActivity activity = Robolectric.buildActivity(LiveStreamingActivity.class,
-                homepageIntent(1901, PUSH_URL)).setup().get();
+        LiveStreamingActivity activity = open(homepageIntent(1901, PUSH_URL));
         LiveTeaLogic logic = new LiveTeaLogic(activity);
         rule.server.seed("{\"questions\":[{\"iD\":1991,\"cId\":1901,\"content\":\"还有回放吗\"},"
                 + "{\"iD\":1992,\"cId\":202,\"content\":\"几点开始\"}]}");
