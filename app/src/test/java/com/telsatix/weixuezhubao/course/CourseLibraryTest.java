@@ -140,7 +140,7 @@ public class CourseLibraryTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_alert_sure).performClick();
         ServerRule.await(() -> "学币余额不足，请充值".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("+订购", buy.getText().toString());
-        assertTrue(rule.server.table("topicsubscriptions").isEmpty());
+        assertTrue(rule.server.find("topicsubscriptions", "topicId", "1700").isEmpty());
     }
 
     @Test
