@@ -3,9 +3,12 @@ package com.telsatix.weixuezhubao.testing;
 import com.telsatix.stubserver.StubServer;
 import com.telsatix.weixuezhubao.base.config.ServerSetting;
 
+import de.greenrobot.event.EventBus;
+
 import org.junit.rules.ExternalResource;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 
@@ -20,6 +23,11 @@ public class ServerRule extends ExternalResource {
 
     @Override
     protected void before() throws Throwable {
+        // a fresh event bus for each test: screens an earlier test left open stay on the old one,
+        // with any main-thread delivery that the end of that test cut off
+        Field bus = EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
         server.start(port, null);
         port = Integer.parseInt(server.url().replaceAll(".*:", ""));
         System.setProperty(ServerSetting.PROPERTY, server.url());
