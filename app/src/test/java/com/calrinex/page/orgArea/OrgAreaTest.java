@@ -39,10 +39,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.util.concurrent.TimeUnit;
 
 /**
  * The org area tab, its categories, a category's courses and the org-course search, as user 2300 of
@@ -132,6 +134,10 @@ public class OrgAreaTest {
         RecyclerView rows = ((SmartRecyclerView) list.findViewById(R.id.smartRecyclerView)).getRecyclerView();
         ServerRule.await(() -> Views.texts(list.getWindow().getDecorView()).contains("[沟通练习0]"));
         assertEquals("twenty rows and the load-more row", 21, rows.getAdapter().getItemCount());
+        // a person reaches the end after the page has settled: the adapter loads no more until it has
+        // checked, 50 ms after a page, that the page fills the screen, and a load-more row shown
+        // before that stays without loading
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         // scrolling to the end (again, as the list's own scroll to the top may still run) loads the next page
         ServerRule.await(() -> {
             rows.scrollToPosition(rows.getAdapter().getItemCount() - 1);
