@@ -143,6 +143,8 @@ public class SlidingMenuTest {
         });
 
         open(5);
+        // the personal centre's profile has loaded (it stores the user again when it arrives)
+        ServerRule.await(() -> ((ListView) page().getView().findViewById(R.id.lv_personal)).getAdapter() != null);
         page().getView().findViewById(R.id.btn_logout).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_alert_sure).performClick();
         ServerRule.await(() -> WxApplication.newInstance().getToken().isEmpty());
