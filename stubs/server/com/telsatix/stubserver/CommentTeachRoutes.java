@@ -1,5 +1,12 @@
 package com.telsatix.stubserver;
 
+import static com.telsatix.stubserver.CourseRoutes.desc;
+import static com.telsatix.stubserver.CourseRoutes.num;
+import static com.telsatix.stubserver.CourseRoutes.page;
+import static com.telsatix.stubserver.CourseRoutes.records;
+import static com.telsatix.stubserver.CourseRoutes.str;
+import static com.telsatix.stubserver.CourseRoutes.user;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -419,7 +426,7 @@ final class CommentTeachRoutes {
         return view;
     }
 
-    private static boolean thumbed(StubServer s, int userId, int type, long targetId) {
+    static boolean thumbed(StubServer s, int userId, int type, long targetId) {
         return s.find("thumbs", "userId", userId).stream()
                 .anyMatch(t -> num(t, "type") == type && num(t, "targetId") == targetId);
     }
@@ -443,10 +450,6 @@ final class CommentTeachRoutes {
         return found.get(0);
     }
 
-    private static JsonObject user(StubServer s, int id) {
-        return s.find("users", "id", id).get(0);
-    }
-
     /** The caller's user id when the request carries a valid token, else -1. */
     private static int optionalUser(StubServer s, StubServer.Request r) {
         try {
@@ -458,22 +461,6 @@ final class CommentTeachRoutes {
 
     private static long nextId(StubServer s, String table, String field) {
         return records(s, table).stream().mapToLong(o -> num(o, field)).max().orElse(0) + 1;
-    }
-
-    /** One page (numbered from 1; 0 is the first too) of list by page/psize; totalSize = all. */
-    private static List<JsonObject> page(StubServer.Request r, List<JsonObject> list) {
-        int size = Math.max(1, r.getInt("psize", 10));
-        int from = (Math.max(1, r.getInt("page", 1)) - 1) * size;
-        r.setTotalSize(list.size());
-        return from >= list.size() ? new ArrayList<>() : new ArrayList<>(list.subList(from, Math.min(list.size(), from + size)));
-    }
-
-    private static List<JsonObject> records(StubServer s, String table) {
-        List<JsonObject> list = new ArrayList<>();
-        for (JsonElement e : s.table(table)) {
-            list.add(e.getAsJsonObject());
-        }
-        return list;
     }
 
     private static List<String> split(String ids) {
@@ -498,21 +485,5 @@ final class CommentTeachRoutes {
 
     private static boolean blank(String value) {
         return value == null || value.trim().isEmpty();
-    }
-
-    private static Comparator<JsonObject> desc(String field) {
-        return Comparator.<JsonObject>comparingLong(o -> num(o, field)).reversed();
-    }
-
-    private static long num(JsonObject o, String field) {
-        try {
-            return o.has(field) && !o.get(field).isJsonNull() ? (long) o.get(field).getAsDouble() : 0;
-        } catch (RuntimeException e) {
-            return 0;
-        }
-    }
-
-    private static String str(JsonObject o, String field) {
-        return o.has(field) && !o.get(field).isJsonNull() ? o.get(field).getAsString() : "";
     }
 }

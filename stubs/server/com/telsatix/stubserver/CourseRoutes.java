@@ -202,6 +202,16 @@ final class CourseRoutes {
         return from >= list.size() ? new ArrayList<>() : new ArrayList<>(list.subList(from, Math.min(list.size(), from + size)));
     }
 
+    /** One page of list by the request's page and psize. */
+    static List<JsonObject> page(StubServer.Request r, List<JsonObject> list) {
+        return page(r, list, "page", "psize");
+    }
+
+    /** The users record of an id. */
+    static JsonObject user(StubServer s, long id) {
+        return s.find("users", "id", id).get(0);
+    }
+
     /** All records of a table, as a list the caller may reorder and filter. */
     static List<JsonObject> records(StubServer s, String table) {
         List<JsonObject> list = new ArrayList<>();

@@ -1,5 +1,7 @@
 package com.telsatix.stubserver;
 
+import static com.telsatix.stubserver.CourseRoutes.str;
+
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
@@ -144,9 +146,5 @@ final class HomeRoutes {
         } catch (NumberFormatException e) {
             return 0;
         }
-    }
-
-    private static String str(JsonObject o, String field) {
-        return o.has(field) && !o.get(field).isJsonNull() ? o.get(field).getAsString() : "";
     }
 }

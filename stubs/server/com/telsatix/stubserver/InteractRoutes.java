@@ -1,5 +1,11 @@
 package com.telsatix.stubserver;
 
+import static com.telsatix.stubserver.CourseRoutes.desc;
+import static com.telsatix.stubserver.CourseRoutes.page;
+import static com.telsatix.stubserver.CourseRoutes.records;
+import static com.telsatix.stubserver.CommentTeachRoutes.thumbed;
+import static com.telsatix.stubserver.CourseRoutes.user;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -807,11 +813,6 @@ final class InteractRoutes {
         return found.isEmpty() ? null : found.get(0);
     }
 
-    private static boolean thumbed(StubServer s, int userId, int type, long targetId) {
-        return s.find("thumbs", "userId", userId).stream()
-                .anyMatch(t -> num(t, "type") == type && num(t, "targetId") == targetId);
-    }
-
     /**
      * A person as {nickname, faceUrl, teacherLevel}: the users record of the id, else the teachers
      * record (teacherLevel from the teachers record); null when neither exists.
@@ -833,10 +834,6 @@ final class InteractRoutes {
             p.addProperty("faceUrl", str(users.get(0), "faceUrl"));
         }
         return p;
-    }
-
-    private static JsonObject user(StubServer s, int id) {
-        return s.find("users", "id", id).get(0);
     }
 
     private static List<Integer> thumbs(JsonObject o) {
@@ -874,26 +871,6 @@ final class InteractRoutes {
         } catch (StubServer.ApiError e) {
             return -1;
         }
-    }
-
-    /** One page (numbered from 1, page/psize) of list; the envelope's totalSize is the whole size. */
-    private static List<JsonObject> page(StubServer.Request r, List<JsonObject> list) {
-        int size = Math.max(1, r.getInt("psize", 10));
-        int from = (Math.max(1, r.getInt("page", 1)) - 1) * size;
-        r.setTotalSize(list.size());
-        return from >= list.size() ? new ArrayList<>() : new ArrayList<>(list.subList(from, Math.min(list.size(), from + size)));
-    }
-
-    private static List<JsonObject> records(StubServer s, String table) {
-        List<JsonObject> list = new ArrayList<>();
-        for (JsonElement e : s.table(table)) {
-            list.add(e.getAsJsonObject());
-        }
-        return list;
-    }
-
-    private static Comparator<JsonObject> desc(String field) {
-        return Comparator.<JsonObject>comparingLong(o -> num(o, field)).reversed();
     }
 
     private static long num(JsonObject o, String field) {

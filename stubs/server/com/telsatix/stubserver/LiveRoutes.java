@@ -1,7 +1,10 @@
 package com.telsatix.stubserver;
 
+import static com.telsatix.stubserver.CourseRoutes.page;
+import static com.telsatix.stubserver.CourseRoutes.records;
+import static com.telsatix.stubserver.CourseRoutes.user;
+
 import com.google.gson.JsonArray;
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
@@ -419,10 +422,6 @@ final class LiveRoutes {
         return course;
     }
 
-    private static JsonObject user(StubServer s, long id) {
-        return s.find("users", "id", id).get(0);
-    }
-
     private static boolean enrolled(StubServer s, long userId, String cId) {
         return s.find("liveselections", "userId", userId).stream().anyMatch(o -> str(o, "cId").equals(cId));
     }
@@ -473,22 +472,6 @@ final class LiveRoutes {
                     .thenComparing(Comparator.comparingLong(o -> num(o, "startTime")));
         }
         list.sort(order);
-        return list;
-    }
-
-    /** One page (numbered from 1, page/psize) of list; totalSize is the size of the whole list. */
-    private static List<JsonObject> page(StubServer.Request r, List<JsonObject> list) {
-        int size = Math.max(1, r.getInt("psize", 10));
-        int from = (Math.max(1, r.getInt("page", 1)) - 1) * size;
-        r.setTotalSize(list.size());
-        return from >= list.size() ? new ArrayList<>() : new ArrayList<>(list.subList(from, Math.min(list.size(), from + size)));
-    }
-
-    private static List<JsonObject> records(StubServer s, String table) {
-        List<JsonObject> list = new ArrayList<>();
-        for (JsonElement e : s.table(table)) {
-            list.add(e.getAsJsonObject());
-        }
         return list;
     }
 

@@ -1,5 +1,10 @@
 package com.telsatix.stubserver;
 
+import static com.telsatix.stubserver.CourseRoutes.desc;
+import static com.telsatix.stubserver.CourseRoutes.num;
+import static com.telsatix.stubserver.CourseRoutes.page;
+import static com.telsatix.stubserver.CourseRoutes.records;
+
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
@@ -519,34 +524,6 @@ final class MaterialPayRoutes {
             return s.requireUser(r);
         } catch (StubServer.ApiError e) {
             return -1;
-        }
-    }
-
-    /** One page (numbered from 1, psize 10 unless given); totalSize is the size of the whole list. */
-    private static List<JsonObject> page(StubServer.Request r, List<JsonObject> list) {
-        int size = Math.max(1, r.getInt("psize", 10));
-        int from = (Math.max(1, r.getInt("page", 1)) - 1) * size;
-        r.setTotalSize(list.size());
-        return from >= list.size() ? new ArrayList<>() : new ArrayList<>(list.subList(from, Math.min(list.size(), from + size)));
-    }
-
-    private static List<JsonObject> records(StubServer s, String table) {
-        List<JsonObject> list = new ArrayList<>();
-        for (JsonElement e : s.table(table)) {
-            list.add(e.getAsJsonObject());
-        }
-        return list;
-    }
-
-    private static Comparator<JsonObject> desc(String field) {
-        return Comparator.<JsonObject>comparingLong(o -> num(o, field)).reversed();
-    }
-
-    private static long num(JsonObject o, String field) {
-        try {
-            return o.has(field) && !o.get(field).isJsonNull() ? (long) o.get(field).getAsDouble() : 0;
-        } catch (RuntimeException e) {
-            return 0;
         }
     }
 

@@ -1,7 +1,13 @@
 package com.telsatix.stubserver;
 
+import static com.telsatix.stubserver.CourseRoutes.desc;
+import static com.telsatix.stubserver.CourseRoutes.num;
+import static com.telsatix.stubserver.CourseRoutes.page;
+import static com.telsatix.stubserver.CourseRoutes.records;
+import static com.telsatix.stubserver.CourseRoutes.str;
+import static com.telsatix.stubserver.CourseRoutes.user;
+
 import com.google.gson.JsonArray;
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.text.SimpleDateFormat;
@@ -442,47 +448,11 @@ final class PersonalRoutes {
         }
     }
 
-    private static JsonObject user(StubServer s, int id) {
-        return s.find("users", "id", id).get(0);
-    }
-
     private static String required(StubServer.Request r, String field) throws StubServer.ApiError {
         String value = r.get(field);
         if (value == null || value.trim().isEmpty()) {
             throw new StubServer.ApiError(5, "缺少参数" + field);
         }
         return value.trim();
-    }
-
-    /** One page (page from 1, psize) of list; the envelope's totalSize is the whole list's size. */
-    private static List<JsonObject> page(StubServer.Request r, List<JsonObject> list) {
-        int size = Math.max(1, r.getInt("psize", 10));
-        int from = (Math.max(1, r.getInt("page", 1)) - 1) * size;
-        r.setTotalSize(list.size());
-        return from >= list.size() ? new ArrayList<>() : new ArrayList<>(list.subList(from, Math.min(list.size(), from + size)));
-    }
-
-    private static List<JsonObject> records(StubServer s, String table) {
-        List<JsonObject> list = new ArrayList<>();
-        for (JsonElement e : s.table(table)) {
-            list.add(e.getAsJsonObject());
-        }
-        return list;
-    }
-
-    private static Comparator<JsonObject> desc(String field) {
-        return Comparator.<JsonObject>comparingLong(o -> num(o, field)).reversed();
-    }
-
-    private static long num(JsonObject o, String field) {
-        try {
-            return o.has(field) && !o.get(field).isJsonNull() ? (long) o.get(field).getAsDouble() : 0;
-        } catch (RuntimeException e) {
-            return 0;
-        }
-    }
-
-    private static String str(JsonObject o, String field) {
-        return o.has(field) && !o.get(field).isJsonNull() ? o.get(field).getAsString() : "";
     }
 }

@@ -1,5 +1,7 @@
 package com.telsatix.stubserver;
 
+import static com.telsatix.stubserver.CourseRoutes.user;
+
 import com.google.gson.JsonObject;
 
 import java.util.Comparator;
@@ -127,9 +129,5 @@ final class Routes {
             s.table("devices").add(device);
             return null;
         });
-    }
-
-    private static JsonObject user(StubServer s, int id) {
-        return s.find("users", "id", id).get(0);
     }
 }
