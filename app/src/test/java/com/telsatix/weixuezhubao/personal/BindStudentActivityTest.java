@@ -9,6 +9,7 @@ import android.widget.EditText;
 import com.telsatix.weixuezhubao.R;
 import com.telsatix.weixuezhubao.WxApplication;
 import com.telsatix.weixuezhubao.login.LoginActivity;
+import com.telsatix.weixuezhubao.testing.Screens;
 import com.telsatix.weixuezhubao.testing.ServerRule;
 
 import org.junit.After;
@@ -29,7 +30,7 @@ public class BindStudentActivityTest {
 
     @After
     public void logOut() {
-        Personal.logOut();
+        Screens.logOut();
     }
 
     @Test

@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.telsatix.weixuezhubao.R;
 import com.telsatix.weixuezhubao.WxApplication;
+import com.telsatix.weixuezhubao.testing.Screens;
 import com.telsatix.weixuezhubao.testing.ServerRule;
 
 import org.junit.After;
@@ -35,7 +36,7 @@ public class HistoryListsTest {
 
     @After
     public void logOut() {
-        Personal.logOut();
+        Screens.logOut();
     }
 
     private static <T extends android.app.Activity> T open(Class<T> type, String title) {

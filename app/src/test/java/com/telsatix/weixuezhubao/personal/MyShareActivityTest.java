@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.telsatix.weixuezhubao.R;
 import com.telsatix.weixuezhubao.WxApplication;
 import com.telsatix.weixuezhubao.pay.WithdrawSuccessActivity;
+import com.telsatix.weixuezhubao.testing.Screens;
 import com.telsatix.weixuezhubao.testing.ServerRule;
 
 import org.junit.After;
@@ -38,7 +39,7 @@ public class MyShareActivityTest {
 
     @After
     public void logOut() {
-        Personal.logOut();
+        Screens.logOut();
     }
 
     private MyShareActivity open(String balance) throws Exception {

@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 import com.telsatix.weixuezhubao.R;
 import com.telsatix.weixuezhubao.home.MainActivity;
+import com.telsatix.weixuezhubao.testing.Screens;
 import com.telsatix.weixuezhubao.testing.ServerRule;
 import com.telsatix.weixuezhubao.widget.crop.CropImageActivity;
 
@@ -49,7 +50,7 @@ public class PersonCenterFragmentTest {
 
     @After
     public void logOut() {
-        Personal.logOut();
+        Screens.logOut();
     }
 
     @Test

@@ -34,11 +34,6 @@ final class Personal {
         WxApplication.newInstance().setToken(user);
     }
 
-    static void logOut() {
-        DBFactory.getInstance().getUserInfoDb().deleteAll();
-        WxApplication.newInstance().setToken(null);
-    }
-
     /** The home screen switched to the personal centre from its menu, once the profile has filled the list. */
     static MainActivity personalTab() throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();

@@ -14,6 +14,7 @@ import com.google.gson.JsonObject;
 import com.telsatix.weixuezhubao.R;
 import com.telsatix.weixuezhubao.WxApplication;
 import com.telsatix.weixuezhubao.login.LoginActivity;
+import com.telsatix.weixuezhubao.testing.Screens;
 import com.telsatix.weixuezhubao.testing.ServerRule;
 import com.telsatix.weixuezhubao.utils.CryptoUtils;
 
@@ -41,7 +42,7 @@ public class SettingActivityTest {
 
     @After
     public void logOut() {
-        Personal.logOut();
+        Screens.logOut();
     }
 
     private SettingActivity open() throws Exception {

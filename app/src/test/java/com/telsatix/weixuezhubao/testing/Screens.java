@@ -50,28 +50,12 @@ public class Screens extends ExternalResource {
 
     /** The texts of the visible TextViews under view, in order, each in brackets. */
     public static String texts(View view) {
-        StringBuilder texts = new StringBuilder();
-        collect(view, texts);
-        return texts.toString();
+        return Views.texts(view);
     }
 
     /** The texts a user sees on the screen. */
     public static String texts(Activity activity) {
         return texts(activity.getWindow().getDecorView());
-    }
-
-    private static void collect(View view, StringBuilder texts) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return;
-        }
-        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
-            texts.append('[').append(((TextView) view).getText()).append(']');
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                collect(((ViewGroup) view).getChildAt(i), texts);
-            }
-        }
     }
 
     /** Seeds the store from stubs/data/seed.json and stores user id as logged in, as login does. */
