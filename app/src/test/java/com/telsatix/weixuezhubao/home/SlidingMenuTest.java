@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -89,7 +90,7 @@ public class SlidingMenuTest {
     }
 
     @Test
-    public void eachEntryOpensItsPageWithItsTitle() {
+    public void eachEntryOpensItsPageWithItsTitle() throws Exception {
         String[] titles = {"课程库", "我的必修课", "教材库", "我的教材", "直播", "个人中心"};
         Class<?>[] pages = {CourseLibraryFragment.class, MyCourseFragment.class, MaterialLibraryFragment.class,
                 MyMaterialFragment2.class, LiveFragment.class, PersonCenterFragment.class};
@@ -97,6 +98,12 @@ public class SlidingMenuTest {
             open(i);
             assertEquals(titles[i], title());
             assertEquals(pages[i], page().getClass());
+            if (pages[i] == LiveFragment.class) {
+                // its banner and then its list answer before the next page replaces it
+                View tip = page().getView().findViewById(R.id.tv_tip);
+                ServerRule.await(() -> tip.getVisibility() == View.VISIBLE);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
         }
     }
 

@@ -123,7 +123,8 @@ public class LiveActivityTest {
             Robolectric.buildService(OnlineNumberService1.class).create().get().onBind(new Intent().putExtra("cId", 1801L));
             ServerRule.await(() -> presence.getOnlineNumber(1801) == 1);
             presence.push(1801, "10004", 0, 0);
-            ServerRule.await(() -> "结束直播".equals(ShadowToast.getTextOfLatestToast()));
+            // the points for watching may be toasted after it
+            ServerRule.await(() -> ShadowToast.showedToast("结束直播"));
             assertFalse(video.isPlaying());
             presence.push(1801, "10020", 0, 0);
             ServerRule.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
