@@ -2,6 +2,7 @@ package com.telsatix.stubserver;
 
 import static com.telsatix.stubserver.CourseRoutes.desc;
 import static com.telsatix.stubserver.CourseRoutes.num;
+import static com.telsatix.stubserver.CourseRoutes.optionalUser;
 import static com.telsatix.stubserver.CourseRoutes.page;
 import static com.telsatix.stubserver.CourseRoutes.records;
 import static com.telsatix.stubserver.CourseRoutes.str;
@@ -448,15 +449,6 @@ final class CommentTeachRoutes {
             throw new StubServer.ApiError(4, missing);
         }
         return found.get(0);
-    }
-
-    /** The caller's user id when the request carries a valid token, else -1. */
-    private static int optionalUser(StubServer s, StubServer.Request r) {
-        try {
-            return s.requireUser(r);
-        } catch (StubServer.ApiError e) {
-            return -1;
-        }
     }
 
     private static long nextId(StubServer s, String table, String field) {

@@ -110,18 +110,7 @@ final class CourseRoutes {
             String keyword = r.get("keyword");
             list.removeIf(o -> (status != 0 && num(o, "status") != status)
                     || (keyword != null && !str(o, "cTitle").contains(keyword)));
-            int orderby = r.getInt("orderby", 3);
-            Comparator<JsonObject> order = orderby == 2 ? Comparator.comparingLong(o -> num(o, "students"))
-                    : Comparator.comparingLong(o -> num(o, "startTime"));
-            if (r.getInt("desc", 1) == 1) {
-                order = order.reversed();
-            }
-            if (orderby == 3) {
-                order = Comparator.<JsonObject>comparingInt(o -> num(o, "status") == 2 ? 0 : num(o, "status") == 1 ? 1 : 2)
-                        .thenComparing(Comparator.comparingLong(o -> num(o, "startTime")));
-            }
-            list.sort(order);
-            return page(r, list, "page", "psize");
+            return page(r, liveSorted(r, list, 3), "page", "psize");
         });
         // teachers (entryType 1 reads them as Course, 2 as TeacherInfo: the same keys); keyword in
         // the name; paged by page/psize
@@ -270,6 +259,24 @@ final class CourseRoutes {
             }
         }
         return false;
+    }
+
+    /**
+     * Live courses in the request's orderby (2 by students, 3 live first, else by start time) and
+     * desc (1, the default, reverses the first two).
+     */
+    static List<JsonObject> liveSorted(StubServer.Request r, List<JsonObject> list, int defaultOrderby) {
+        int orderby = r.getInt("orderby", defaultOrderby);
+        Comparator<JsonObject> order = Comparator.comparingLong(o -> num(o, orderby == 2 ? "students" : "startTime"));
+        if (r.getInt("desc", 1) == 1) {
+            order = order.reversed();
+        }
+        if (orderby == 3) {
+            order = Comparator.<JsonObject>comparingInt(o -> num(o, "status") == 2 ? 0 : num(o, "status") == 1 ? 1 : 2)
+                    .thenComparing(Comparator.comparingLong(o -> num(o, "startTime")));
+        }
+        list.sort(order);
+        return list;
     }
 
     static Comparator<JsonObject> desc(String field) {

@@ -1,6 +1,7 @@
 package com.telsatix.stubserver;
 
 import static com.telsatix.stubserver.CourseRoutes.desc;
+import static com.telsatix.stubserver.CourseRoutes.optionalUser;
 import static com.telsatix.stubserver.CourseRoutes.page;
 import static com.telsatix.stubserver.CourseRoutes.records;
 import static com.telsatix.stubserver.CommentTeachRoutes.thumbed;
@@ -862,15 +863,6 @@ final class InteractRoutes {
             max = Math.max(max, num(o, field));
         }
         return (int) max + 1;
-    }
-
-    /** The caller's user id when the request carries a valid token, else -1. */
-    private static int optionalUser(StubServer s, StubServer.Request r) {
-        try {
-            return s.requireUser(r);
-        } catch (StubServer.ApiError e) {
-            return -1;
-        }
     }
 
     private static long num(JsonObject o, String field) {

@@ -51,7 +51,7 @@ final class LiveRoutes {
         // micro courses: cstatus 0 = all, else that status; keyword in the title; orderby 1 =
         // start time, 2 = sign-ups, 3 = status (live now, not started, finished); desc 1 =
         // descending; paged by page/psize
-        s.register("getwcs", r -> page(r, withCaller(s, r, sorted(r, filtered(r, records(s, "livecourses"), "cstatus")))));
+        s.register("getwcs", r -> page(r, withCaller(s, r, CourseRoutes.liveSorted(r, filtered(r, records(s, "livecourses"), "cstatus"), 1))));
         // the caller's enrolled courses: wikeStatus 0 = all, else that status; keyword in the
         // title; newest start first; paged by page/psize
         StubServer.Route mine = r -> {
@@ -436,12 +436,7 @@ final class LiveRoutes {
 
     /** Copies with selected / isThumbUp of the caller (0 without a valid token). */
     private static List<JsonObject> withCaller(StubServer s, StubServer.Request r, List<JsonObject> list) {
-        long userId;
-        try {
-            userId = s.requireUser(r);
-        } catch (StubServer.ApiError e) {
-            userId = -1;
-        }
+        long userId = CourseRoutes.optionalUser(s, r);
         List<JsonObject> out = new ArrayList<>();
         for (JsonObject o : list) {
             JsonObject copy = o.deepCopy();
@@ -458,20 +453,6 @@ final class LiveRoutes {
         int status = r.getInt(statusField, 0);
         String keyword = str(r.fields, "keyword");
         list.removeIf(o -> (status != 0 && num(o, "status") != status) || !str(o, "cTitle").contains(keyword));
-        return list;
-    }
-
-    private static List<JsonObject> sorted(StubServer.Request r, List<JsonObject> list) {
-        int orderby = r.getInt("orderby", 1);
-        Comparator<JsonObject> order = Comparator.comparingLong(o -> num(o, orderby == 2 ? "students" : "startTime"));
-        if (r.getInt("desc", 1) == 1) {
-            order = order.reversed();
-        }
-        if (orderby == 3) {
-            order = Comparator.<JsonObject>comparingInt(o -> num(o, "status") == 2 ? 0 : num(o, "status") == 1 ? 1 : 2)
-                    .thenComparing(Comparator.comparingLong(o -> num(o, "startTime")));
-        }
-        list.sort(order);
         return list;
     }
 

@@ -2,6 +2,7 @@ package com.telsatix.stubserver;
 
 import static com.telsatix.stubserver.CourseRoutes.desc;
 import static com.telsatix.stubserver.CourseRoutes.num;
+import static com.telsatix.stubserver.CourseRoutes.optionalUser;
 import static com.telsatix.stubserver.CourseRoutes.page;
 import static com.telsatix.stubserver.CourseRoutes.records;
 
@@ -516,14 +517,6 @@ final class MaterialPayRoutes {
             return orgOf(s, r);
         } catch (StubServer.ApiError e) {
             return null;
-        }
-    }
-
-    private static int optionalUser(StubServer s, StubServer.Request r) {
-        try {
-            return s.requireUser(r);
-        } catch (StubServer.ApiError e) {
-            return -1;
         }
     }
 

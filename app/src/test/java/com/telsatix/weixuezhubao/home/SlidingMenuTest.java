@@ -20,6 +20,7 @@ import com.telsatix.weixuezhubao.base.fragment.UnLoginedFragment;
 import com.telsatix.weixuezhubao.course.courselibrary.optimize.CourseLibraryFragment;
 import com.telsatix.weixuezhubao.course.mycourse.MyCourseFragment;
 import com.telsatix.weixuezhubao.db.DBFactory;
+import com.telsatix.weixuezhubao.live.LiveActivityTest;
 import com.telsatix.weixuezhubao.live.fragment.LiveFragment;
 import com.telsatix.weixuezhubao.login.LoginActivity;
 import com.telsatix.weixuezhubao.material.fragment.materiallibrary.optimize.MaterialLibraryFragment;
@@ -135,19 +136,7 @@ public class SlidingMenuTest {
         ServerRule.await(login::isFinishing);
         int id = DBFactory.getInstance().getUserInfoDb().findUserInfo().getId();
         assertEquals("2", rule.server.find("users", "id", id).get(0).get("otherLoginType").getAsString());
-        RongIMClient.connect(WxApplication.newInstance().getToken(), new RongIMClient.ConnectCallback() {
-            @Override
-            public void onTokenIncorrect() {
-            }
-
-            @Override
-            public void onSuccess(String userId) {
-            }
-
-            @Override
-            public void onError(RongIMClient.ErrorCode errorCode) {
-            }
-        });
+        RongIMClient.connect(WxApplication.newInstance().getToken(), new LiveActivityTest.Connected());
 
         open(5);
         // the personal centre's profile has loaded (it stores the user again when it arrives)

@@ -213,7 +213,8 @@ public class LiveActivityTest {
         return answer[0];
     }
 
-    private static class Connected extends RongIMClient.ConnectCallback {
+    /** A connect callback that leaves the outcome to the test's later checks. */
+    public static class Connected extends RongIMClient.ConnectCallback {
         @Override
         public void onTokenIncorrect() {
         }
