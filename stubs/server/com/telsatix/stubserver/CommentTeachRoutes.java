@@ -41,9 +41,9 @@ import java.util.List;
  * presentId, presentName, persentIcon, presentNum, cost, presentTime, isObtain}; redpackets {iD,
  * courseId, giverId, reciverId, nickName, faceUrl, cost, presentTime, channel, payNo,
  * isObtain}</li>
- * <li>livecourses {cId, teacherId, status, liveStatus (1 pushing, 0 paused), precentage (the
- * teacher's share in percent)}, courses {cId, cTitle}, users {id, nickname, faceUrl, teacherId (the
- * teacher the account is, if any)}, selections {userId, cId} as in CourseRoutes and Routes.</li>
+ * <li>livecourses {cId, teacherId (the teacher's user id), status, liveStatus (1 pushing, 0
+ * paused), precentage (the teacher's share in percent)}, courses {cId, cTitle}, users {id,
+ * nickname, faceUrl}, selections {userId, cId} as in CourseRoutes and Routes.</li>
  * </ul>
  * Error codes: 4 the record is missing or not the caller's; 5 a required field is empty.
  */
@@ -432,11 +432,11 @@ final class CommentTeachRoutes {
                 .anyMatch(t -> num(t, "type") == type && num(t, "targetId") == targetId);
     }
 
-    /** The live course cId when the caller is its teacher; 4 otherwise. */
+    /** The live course cId when the caller is its teacher (a teacher's id is the user id, as in LiveRoutes.managed); 4 otherwise. */
     private static JsonObject ownCourse(StubServer s, StubServer.Request r, String cId) throws StubServer.ApiError {
-        JsonObject user = user(s, s.requireUser(r));
+        int userId = s.requireUser(r);
         JsonObject course = one(s, "livecourses", "cId", cId, "课程不存在");
-        if (!user.has("teacherId") || num(user, "teacherId") != num(course, "teacherId")) {
+        if (num(course, "teacherId") != userId) {
             throw new StubServer.ApiError(4, "不是您的课程");
         }
         return course;

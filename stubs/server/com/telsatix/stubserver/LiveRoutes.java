@@ -161,16 +161,24 @@ final class LiveRoutes {
             channel.addProperty("rtmpUrl", str(course, "rtmpUrl"));
             return channel;
         });
-        // the students enrolled in a course, keyWord in the nickname; status 1 = muted
+        // the students in the course's presence room (those enrolled while no presence server is
+        // attached), keyWord in the nickname; status 1 = muted
         s.register("teacher/getCourseLogin", r -> {
             JsonObject course = course(s, r.get("cId"));
             String keyword = str(r.fields, "keyWord");
+            List<Long> ids = new ArrayList<>();
+            if (s.presence != null) {
+                s.presence.onlineUserIds(num(course, "cId")).forEach(id -> ids.add((long) id));
+            } else {
+                s.find("liveselections", "cId", str(course, "cId")).forEach(sel -> ids.add(num(sel, "userId")));
+            }
             List<JsonObject> students = new ArrayList<>();
-            for (JsonObject sel : s.find("liveselections", "cId", str(course, "cId"))) {
-                JsonObject u = user(s, num(sel, "userId"));
-                if (!str(u, "nickname").contains(keyword)) {
+            for (long id : ids) {
+                List<JsonObject> found = s.find("users", "id", id);
+                if (found.isEmpty() || id == num(course, "teacherId") || !str(found.get(0), "nickname").contains(keyword)) {
                     continue;
                 }
+                JsonObject u = found.get(0);
                 JsonObject student = new JsonObject();
                 student.addProperty("id", num(u, "id"));
                 student.addProperty("nickname", str(u, "nickname"));

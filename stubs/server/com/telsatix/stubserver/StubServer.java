@@ -5,6 +5,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.telsatix.stubserver.presence.PresenceServer;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -18,6 +19,7 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -108,6 +110,8 @@ public class StubServer {
     private final Gson gson = new Gson();
     private HttpServer http;
     private File filesDir;
+    /** The presence server that resolves this server's tokens, whose rooms getCourseLogin lists. */
+    PresenceServer presence;
 
     public StubServer() {
         Routes.register(this);
@@ -188,6 +192,22 @@ public class StubServer {
             }
         }
         throw new ApiError(2, "登录已失效，请重新登录");
+    }
+
+    /** The users record of a token that requireUser accepts, or null. */
+    public synchronized JsonObject account(String token) {
+        try {
+            List<JsonObject> found = find("users", "id", requireUser(new Request(new HashMap<>(), Collections.singletonMap("token", token))));
+            return found.isEmpty() ? null : found.get(0);
+        } catch (ApiError e) {
+            return null;
+        }
+    }
+
+    /** Lets the presence server know who this server's tokens belong to, and getCourseLogin list its rooms. */
+    public void attach(PresenceServer presence) {
+        this.presence = presence;
+        presence.resolveTokens(this::account);
     }
 
     // ---- HTTP ----------------------------------------------------------------------------------
@@ -347,11 +367,17 @@ public class StubServer {
         }
     }
 
-    /** Runs the server for a run of the app: args = port, seed JSON file, files folder. */
+    /**
+     * Runs the server for a run of the app: args = port, seed JSON file, files folder; with it the
+     * presence socket on 127.0.0.1:10010, resolving this server's tokens.
+     */
     public static void main(String[] args) throws Exception {
         StubServer server = new StubServer();
         server.seed(new String(Files.readAllBytes(new File(args[1]).toPath()), StandardCharsets.UTF_8));
         server.start(Integer.parseInt(args[0]), args.length > 2 ? new File(args[2]) : null);
-        System.out.println("stub server at " + server.url());
+        PresenceServer presence = new PresenceServer(10010);
+        presence.start();
+        server.attach(presence);
+        System.out.println("stub server at " + server.url() + ", presence socket on 127.0.0.1:" + presence.getPort());
     }
 }

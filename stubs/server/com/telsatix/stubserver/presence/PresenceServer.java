@@ -14,6 +14,7 @@
 package com.telsatix.stubserver.presence;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -27,10 +28,12 @@ import java.net.Socket;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.HashSet;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.function.Function;
 
 public class PresenceServer {
     public static final String ONLINE_TARGET = "10001";
@@ -102,8 +105,8 @@ public class PresenceServer {
     private class Client {
         final Socket socket;
         final Writer out;
-        User user;
-        Long cId;
+        volatile User user;
+        volatile Long cId;
 
         Client(Socket socket) throws IOException {
             this.socket = socket;
@@ -125,8 +128,11 @@ public class PresenceServer {
     private final Gson gson = new Gson();
     private final int requestedPort;
     private ServerSocket serverSocket;
-    private final List<Client> clients = new ArrayList<>();
+    /** Read without the lock by onlineUserIds, which a stub server asks while holding its own. */
+    private final List<Client> clients = new CopyOnWriteArrayList<>();
     private final Map<String, User> users = new HashMap<>();
+    /** A stub server's logins: token -> its users record (id, nickname, isTeacher), or null. */
+    private Function<String, JsonObject> accounts;
     private final Map<Long, Course> courses = new HashMap<>();
     private int nextUserId = 100001;
 
@@ -189,6 +195,11 @@ public class PresenceServer {
         users.put(token, new User(userId, nickname, teacher, admin));
     }
 
+    /** Resolves the tokens that addUser did not name through accounts (see StubServer.attach). */
+    public synchronized void resolveTokens(Function<String, JsonObject> accounts) {
+        this.accounts = accounts;
+    }
+
     /** Presets a course's state as reported in join replies. */
     public synchronized void setCourseState(long cId, int liveStatus, int fileId, int status) {
         Course c = course(cId);
@@ -199,11 +210,18 @@ public class PresenceServer {
 
     /** Number of distinct users connected to course cId. */
     public synchronized int getOnlineNumber(long cId) {
-        Set<Integer> ids = new HashSet<>();
+        return onlineUserIds(cId).size();
+    }
+
+    /** The ids of the distinct users connected to course cId. */
+    public Set<Integer> onlineUserIds(long cId) {
+        Set<Integer> ids = new LinkedHashSet<>();
         for (Client c : clients) {
-            if (c.cId != null && c.cId == cId) ids.add(c.user.userId);
+            User user = c.user;
+            Long in = c.cId;
+            if (in != null && in == cId && user != null) ids.add(user.userId);
         }
-        return ids.size();
+        return ids;
     }
 
     /** Sends a control line (e.g. LEAVE_MOMENT) to every member of course cId, as a teacher would. */
@@ -278,7 +296,12 @@ public class PresenceServer {
 
     private void join(Client c, String token, long cId) {
         User user = users.get(token);
-        if (user == null) {
+        JsonObject account = user == null && accounts != null ? accounts.apply(token) : null;
+        if (account != null) {
+            user = new User(account.get("id").getAsInt(), account.has("nickname") ? account.get("nickname").getAsString() : "",
+                    account.has("isTeacher") && account.get("isTeacher").getAsInt() == 1, false);
+            users.put(token, user);
+        } else if (user == null) {
             int id = nextUserId++;
             user = new User(id, "user" + id, false, false);
             users.put(token, user);
@@ -413,7 +436,7 @@ public class PresenceServer {
         return gson.toJson(resp);
     }
 
-    /** Runs the server on the given port (default 10010) until the process ends. */
+    /** Runs the server on the given port (default 10010) until the process ends; StubServer.main starts one with its tokens. */
     public static void main(String[] args) throws Exception {
         PresenceServer server = new PresenceServer(args.length > 0 ? Integer.parseInt(args[0]) : 10010);
         server.start();

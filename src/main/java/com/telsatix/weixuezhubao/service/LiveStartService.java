@@ -89,7 +89,6 @@ public class LiveStartService extends Service {
     public IBinder onBind(Intent intent) {//service第一次创建的时候就是跟Activity绑定的时候
         Log.e("Service", "onBind");
         if (NetworkStatusUtils.isNetworkConnected(getApplicationContext())) {
-            client.connectedServer("server.example", 10010);
             client.setConnectedServerListener(new SocketClient.ConnectedServerListener() {
                 @Override
                 public void onConnectedSuccess() {
@@ -115,6 +114,7 @@ public class LiveStartService extends Service {
 
 
             });
+            client.connectedServer("server.example", 10010);
 
 
         }

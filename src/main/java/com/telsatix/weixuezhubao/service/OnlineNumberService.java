@@ -78,9 +78,8 @@ public class OnlineNumberService extends Service {
     public IBinder onBind(final Intent intent) {
         Log.e("Service", "onBind");
         if (NetworkStatusUtils.isNetworkConnected(getApplicationContext())) {
-            // The connect listener is set after connectedServer is called, so it must be in place
-            // before the client reports the result for the join message to be sent.
-            client.connectedServer("api.example", 10010);
+            // The connect listener is set before connectedServer is called, so it is in place when
+            // the client reports the result and the join message is sent.
             client.setConnectedServerListener(new SocketClient.ConnectedServerListener() {
                 @Override
                 public void onConnectedSuccess() {
@@ -109,6 +108,7 @@ public class OnlineNumberService extends Service {
                     }
                 }
             });
+            client.connectedServer("api.example", 10010);
         }
         // No binder is returned, so binders get no interface; the service only runs for the
         // lifetime of the binding.

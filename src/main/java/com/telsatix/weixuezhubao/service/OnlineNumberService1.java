@@ -105,7 +105,6 @@ public class OnlineNumberService1 extends Service {
     public IBinder onBind(final Intent intent) {
         Log.e("Service", "onBind");
         if (NetworkStatusUtils.isNetworkConnected(getApplicationContext())) {
-            client.connectedServer("api.example", 10010);
             client.setConnectedServerListener(new SocketClient.ConnectedServerListener() {
                 @Override
                 public void onConnectedSuccess() {
@@ -127,6 +126,7 @@ public class OnlineNumberService1 extends Service {
                     }
                 }
             });
+            client.connectedServer("api.example", 10010);
         }
         // The binder exposes getService, which only triggers a reconnect.
         return new MyBinder();

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.view.View;
@@ -21,6 +22,7 @@ import com.telsatix.weixuezhubao.base.params.ResponseListener;
 import com.telsatix.weixuezhubao.db.DBFactory;
 import com.telsatix.weixuezhubao.livetea.logic.LiveTeaLogic;
 import com.telsatix.weixuezhubao.login.modle.UserInfo;
+import com.telsatix.weixuezhubao.personal.TeacherHomepageActivity;
 import com.telsatix.weixuezhubao.service.LiveStartService;
 import com.telsatix.weixuezhubao.testing.ServerRule;
 import com.telsatix.weixuezhubao.wike.model.WikeClass;
@@ -35,13 +37,15 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.OutputStream;
+import java.net.Socket;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
 
-/** The teacher's live screen, started from the teacher homepage's live tab. */
+/** The teacher's live screen, started from the live tab of the teacher's own homepage. */
 @RunWith(RobolectricTestRunner.class)
 public class LiveStreamingActivityTest {
 
@@ -52,7 +56,7 @@ public class LiveStreamingActivityTest {
 
     private final PresenceServer presence = new PresenceServer(10010);
     private String token;
-    private final List<ActivityController<LiveStreamingActivity>> screens = new ArrayList<>();
+    private final List<ActivityController<?>> screens = new ArrayList<>();
 
     private LiveStreamingActivity open(Intent intent) {
         ActivityController<LiveStreamingActivity> screen = Robolectric.buildActivity(LiveStreamingActivity.class, intent);
@@ -78,14 +82,14 @@ public class LiveStreamingActivityTest {
     public void tearDown() {
         // a screen left open stays on EventBus: a presence event posted to it from the socket's
         // thread in a later test waits on a main looper that is reset, and holds up every later one
-        for (ActivityController<LiveStreamingActivity> screen : screens) {
+        for (ActivityController<?> screen : screens) {
             screen.pause().stop().destroy();
         }
         presence.stop();
         WxApplication.newInstance().setToken(null);
     }
 
-    /** The Intent HomepageLive builds for a course of the teacher's live list. */
+    /** The Intent that HomepageLive builds for a course of the teacher's live list. */
     private static Intent homepageIntent(long cId, String pushUrl) {
         WikeClass course = new WikeClass();
         course.setcId(cId);
@@ -94,7 +98,7 @@ public class LiveStreamingActivityTest {
                 .putExtra("liveStreamingUrl", pushUrl)
                 .putExtra("liveCourseBean", course)
                 .putExtra("cId", String.valueOf(cId))
-                .putExtra("teacherId", "1")
+                .putExtra("teacherId", "1900")
                 .putExtra("managerId", 0)
                 .putExtra("cImage", "/files/live_1.png")
                 .putExtra("liveType", 1)
@@ -116,8 +120,17 @@ public class LiveStreamingActivityTest {
     @Test
     public void teacherGoesLiveAndPausesWithTheCamera() throws Exception {
         presence.start();
-        presence.addUser(token, 1900, "王立明", true, false);
-        Intent intent = homepageIntent(1901, PUSH_URL);
+        rule.server.attach(presence);
+        // the personal centre's 我的主页: the teacher's own homepage, its 直播 tab, 开始上课 on the course
+        ActivityController<TeacherHomepageActivity> home = Robolectric.buildActivity(TeacherHomepageActivity.class,
+                new Intent(WxApplication.newInstance(), TeacherHomepageActivity.class)).setup();
+        screens.add(home);
+        home.get().findViewById(R.id.tv_teacher_live).performClick();
+        ServerRule.await(() -> home.get().findViewById(R.id.tv_classes) != null);
+        shadowOf(WxApplication.newInstance()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+        home.get().findViewById(R.id.tv_classes).performClick();
+        Intent intent = shadowOf(home.get()).getNextStartedActivity();
+        assertEquals(PUSH_URL, intent.getStringExtra("liveStreamingUrl"));
         // Android hands the activity the binder of the service it binds; Robolectric needs it given.
         Intent bind = new Intent(WxApplication.newInstance(), LiveStartService.class).putExtra("cId", "1901");
         LiveStartService service = Robolectric.buildService(LiveStartService.class, bind).create().get();
@@ -129,6 +142,18 @@ public class LiveStreamingActivityTest {
         org.robolectric.shadows.ShadowLooper.idleMainLooper(50, java.util.concurrent.TimeUnit.SECONDS);
         TextView number = activity.findViewById(R.id.tv_number);
         ServerRule.await(() -> "1人在线".equals(number.getText().toString()));
+        // a student joins the room: the teacher's 在线学员 list shows who is in it
+        try (Socket student = new Socket("127.0.0.1", 10010)) {
+            OutputStream out = student.getOutputStream();
+            out.write(("{\"requestCode\":\"10001\",\"token\":\"" + rule.server.issueToken(1) + "\",\"cId\":\"1901\"}\n")
+                    .getBytes(StandardCharsets.UTF_8));
+            out.flush();
+            ServerRule.await(() -> "2人在线".equals(number.getText().toString()));
+            number.performClick();
+            View online = shadowOf(WxApplication.newInstance()).getLatestPopupWindow().getContentView();
+            ServerRule.await(() -> texts(online).contains("学习达人"));
+            assertEquals(false, texts(online).contains("王立明"));
+        }
         NeteaseGLSurfaceView preview = activity.findViewById(R.id.view_camera_preview);
         assertNotNull(preview.getGPUImage());
 
