@@ -1,9 +1,14 @@
 package com.calrinex.page.orgArea
 
+import android.content.Intent
 import android.graphics.Color
+import android.view.Menu
+import android.view.MenuInflater
+import android.view.MenuItem
 import com.blankj.utilcode.util.GsonUtils
 import com.telsatix.weixuezhubao.R
 import com.telsatix.weixuezhubao.course.AllCourseTopicActivity
+import com.telsatix.weixuezhubao.course.SearchCourseActivity
 import com.telsatix.weixuezhubao.course.TopicIntroActivity
 import com.telsatix.weixuezhubao.course.model.CourseTopics
 import com.telsatix.weixuezhubao.databinding.AppModularOrgAreaFragmentBinding
@@ -45,6 +50,7 @@ class OrgAreaFragment : QuickBaseFragment<AppModularOrgAreaFragmentBinding>() {
 
     override fun initViews() {
         super.initViews()
+        setHasOptionsMenu(true)
         // Shows loading before the first request; tapping the empty or error view shows loading
         // again and reruns the full request chain.
         dataBinding.stateView.showLoading().setEmptyAndErrorClick {
@@ -67,6 +73,19 @@ class OrgAreaFragment : QuickBaseFragment<AppModularOrgAreaFragmentBinding>() {
                 SpaceItems.joinToAdapter(it)
             }
             .build()
+    }
+
+    // The org area takes the course library's place, so it offers the course search as MoreCourseActivity does.
+    override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) {
+        inflater.inflate(R.menu.menu_main_search, menu)
+    }
+
+    override fun onOptionsItemSelected(item: MenuItem): Boolean {
+        if (item.itemId == R.id.action_search) {
+            startActivity(Intent(context, SearchCourseActivity::class.java))
+            return true
+        }
+        return super.onOptionsItemSelected(item)
     }
 
     /**

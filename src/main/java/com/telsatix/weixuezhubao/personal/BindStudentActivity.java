@@ -26,7 +26,6 @@ import com.telsatix.weixuezhubao.personal.logic.BindStudentIdLogic;
 import com.telsatix.weixuezhubao.utils.CryptoUtils;
 import com.telsatix.weixuezhubao.utils.VerificationCodeUtil;
 import com.telsatix.weixuezhubao.widget.messagebox.MessageBox;
-import com.telsatix.weixuezhubao.widget.messagebox.MessageBoxInterface;
 import com.lidroid.xutils.view.annotation.ViewInject;
 import com.lidroid.xutils.view.annotation.event.OnClick;
 
@@ -102,13 +101,7 @@ public class BindStudentActivity extends BaseActivity {
 		MessageBox messageBox = new MessageBox.Builder(this, MessageBox.Builder.MessageBoxController.ButtonNumber.SingleButton)
 				.setMessage(R.string.bindstudent_id_successful_bind)
 				.setNegativeButton(R.string.cancel,null)
-				.setPositiveButton(R.string.sure, new MessageBoxInterface.OnClickListener() {
-					@Override
-					public void onClick(MessageBoxInterface messageBox) {
-						DBFactory.getInstance().getUserInfoDb().deleteAll();
-						startActivity(new Intent(BindStudentActivity.this, LoginActivity.class).putExtra("isHideBackButton", true));
-						finish();
-					}})
+				.setPositiveButton(R.string.sure, null)
 				.create();
 
 		messageBox.setOnDismissListener(new DialogInterface.OnDismissListener() {

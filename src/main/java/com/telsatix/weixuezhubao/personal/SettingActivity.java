@@ -27,6 +27,7 @@ import com.telsatix.weixuezhubao.personal.logic.UserInfoLogic;
 import com.telsatix.weixuezhubao.personal.model.CorrelationSuccessEvent;
 import com.telsatix.weixuezhubao.personal.model.Profile;
 import com.telsatix.weixuezhubao.personal.model.RelationAccount;
+import com.telsatix.weixuezhubao.updateApk.UpdateApkHelper;
 import com.telsatix.weixuezhubao.utils.AppUtils;
 import com.telsatix.weixuezhubao.utils.DataCleanManager;
 import com.telsatix.weixuezhubao.utils.SharedPreferencesUtil;
@@ -485,7 +486,7 @@ public class SettingActivity extends BaseActivity {
     }
 
     public void checkVersion(View view) {
-
+        UpdateApkHelper.checkVersion(this, view);
     }
 
     @Override

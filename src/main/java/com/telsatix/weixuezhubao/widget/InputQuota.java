@@ -52,6 +52,7 @@ public class InputQuota extends LinearLayout implements View.OnClickListener, Te
         ViewUtils.inject(this, localView);
         addView(localView, localLayoutParams);
         etQuantity.setText(String.valueOf(mQuota));
+        etQuantity.addTextChangedListener(this);
         tvButtonLeft.setOnClickListener(this);
         tvButtonRight.setOnClickListener(this);
         // The quota starts at 1, the minimum, so the minus button starts disabled.
@@ -103,8 +104,8 @@ public class InputQuota extends LinearLayout implements View.OnClickListener, Te
 
     @Override
     public void onTextChanged(CharSequence paramCharSequence, int paramInt1, int paramInt2, int paramInt3) {
-        // When this watcher is registered, empty input resets the field to 1 and shows the minimum
-        // message. The setText call fires this method again, this time with "1".
+        // Empty input resets the field to 1 and shows the minimum message. The setText call fires
+        // this method again, this time with "1".
         if ((paramCharSequence == null) || (paramCharSequence.toString().length() <= 0)) {
             mQuota = 1;
             etQuantity.setText(String.valueOf(mQuota));

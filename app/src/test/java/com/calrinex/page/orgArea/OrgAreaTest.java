@@ -154,7 +154,11 @@ public class OrgAreaTest {
 
     @Test
     public void theCourseSearchOfACustomOrgFindsItsCoursesAndLiveCourses() throws Exception {
-        SearchCourseActivity search = Robolectric.buildActivity(SearchCourseActivity.class).setup().get();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ServerRule.await(() -> Views.texts(main.getWindow().getDecorView()).contains("[直播公开课]"));
+        Views.click(main.getWindow().getDecorView(), "搜索");
+        Activity search = next();
+        assertEquals(SearchCourseActivity.class, search.getClass());
         ((EditText) search.findViewById(R.id.et_keywords)).setText("Excel");
         search.findViewById(R.id.iv_search).performClick();
         Activity result = next();

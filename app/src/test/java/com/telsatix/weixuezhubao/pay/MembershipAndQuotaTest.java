@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.calrinex.common.core.model.RechargeResponseModel;
@@ -16,6 +18,7 @@ import com.google.gson.JsonObject;
 import com.telsatix.weixuezhubao.R;
 import com.telsatix.weixuezhubao.WxApplication;
 import com.telsatix.weixuezhubao.db.DBFactory;
+import com.telsatix.weixuezhubao.home.MainActivity;
 import com.telsatix.weixuezhubao.login.modle.UserInfo;
 import com.telsatix.weixuezhubao.pay.enums.ProductType;
 import com.telsatix.weixuezhubao.testing.Screens;
@@ -87,19 +90,25 @@ public class MembershipAndQuotaTest {
     }
 
     @Test
-    public void aQuotaOrderGoesToPayment() throws Exception {
-        Activity host = screens.open(Activity.class, new Intent(WxApplication.newInstance(), Activity.class));
-        QuotaActivity.openActivity(host, 5);
+    public void aBossBuysPlacesFromThePersonalCentre() throws Exception {
+        rule.server.find("users", "id", 7).get(0).addProperty("isBoss", 1);
+        MainActivity main = screens.open(MainActivity.class, new Intent(WxApplication.newInstance(), MainActivity.class));
+        ListView menu = main.findViewById(R.id.lv_menu);
+        menu.performItemClick(menu.getAdapter().getView(5, null, menu), 5, 5);
+        Screens.awaitText(main, "购买名额").performClick();
         Activity quota = started(QuotaActivity.class);
         TextView total = quota.findViewById(R.id.tv_total_amount);
         ServerRule.await(() -> total.getText().toString().contains("9.50"));
-        assertTrue(Screens.texts(quota).contains("[5个]"));
+        assertTrue(Screens.texts(quota).contains("[0个]"));
+        ((EditText) quota.findViewById(R.id.et_quota)).setText("4");
+        String texts = Screens.texts(quota);
+        assertTrue(texts, texts.contains("[共计4个名额]") && texts.contains("[¥38.00]"));
         quota.findViewById(R.id.btn_pay).performClick();
         ServerRule.await(() -> shadowOf(quota).peekNextStartedActivity() != null);
         Activity payment = screens.open(PaymentActivity.class, shadowOf(quota).getNextStartedActivity());
 
         JsonObject order = rule.server.table("orders").get(0).getAsJsonObject();
-        assertEquals(1, order.get("memberCount").getAsInt());
+        assertEquals(4, order.get("memberCount").getAsInt());
         assertEquals(order.get("orderNumber").getAsString(), ((TextView) payment.findViewById(R.id.tv_order_number)).getText().toString());
     }
 }

@@ -1,6 +1,7 @@
 package com.telsatix.weixuezhubao.personal;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -19,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 /** Binding a student number, opened from the personal centre's menu of a user without one. */
@@ -56,5 +58,7 @@ public class BindStudentActivityTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_alert_sure).performClick();
         ServerRule.await(() -> shadowOf(bind).peekNextStartedActivity() != null);
         assertEquals(LoginActivity.class.getName(), shadowOf(bind).getNextStartedActivity().getComponent().getClassName());
+        ShadowLooper.idleMainLooper();
+        assertNull("the login screen opens once", shadowOf(bind).getNextStartedActivity());
     }
 }

@@ -68,7 +68,10 @@ public class MyShareActivityTest {
         Activity form = withdrawForm(share, "100");
         ServerRule.await(() -> shadowOf(form).peekNextStartedActivity() != null);
         assertEquals(WithdrawSuccessActivity.class.getName(), shadowOf(form).getNextStartedActivity().getComponent().getClassName());
-        open("13.6");
+        MyShareActivity after = open("13.6");
+        after.findViewById(R.id.withdrawal_layout).performClick();
+        Activity history = Robolectric.buildActivity(ShareWithdrawHistoryActivity.class, shadowOf(after).getNextStartedActivity()).setup().get();
+        ServerRule.await(() -> Screens.texts(history).contains("[审核状态] [审核中]"));
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.telsatix.weixuezhubao.personal;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -16,6 +17,7 @@ import com.telsatix.weixuezhubao.WxApplication;
 import com.telsatix.weixuezhubao.login.LoginActivity;
 import com.telsatix.weixuezhubao.testing.Screens;
 import com.telsatix.weixuezhubao.testing.ServerRule;
+import com.telsatix.weixuezhubao.testing.Views;
 import com.telsatix.weixuezhubao.utils.CryptoUtils;
 
 import org.junit.After;
@@ -25,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -110,6 +113,16 @@ public class SettingActivityTest {
         on.performClick();
         ServerRule.await(() -> settings.findViewById(R.id.iv_ios_loss).getVisibility() == View.VISIBLE);
         assertEquals(1, rule.server.find("users", "id", 1).get(0).get("insideTopic").getAsInt());
+    }
+
+    @Test
+    public void checkingForUpdatesOffersTheNewerVersion() throws Exception {
+        // the seed's versions table holds 1.5.9, newer than this build
+        SettingActivity settings = open();
+        Views.click(settings.getWindow().getDecorView(), "检查更新");
+        ServerRule.await(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        String prompt = Views.texts(ShadowAlertDialog.getLatestAlertDialog().getWindow().getDecorView());
+        assertTrue(prompt, prompt.contains("[发现新版本：1.5.9"));
     }
 
     @Test

@@ -87,10 +87,12 @@ public class ShareHistoryListAdapter extends Adapter<CashRecord> {
             }
 
             tv_receive_account.setText(withdrawHistoryBean.getRecieveAccount());
-            // Audit status 1 hides the time row without touching the status text or colour, so a
-            // recycled row keeps the previous values there.
+            // Audit status 1 (pending) shows its status but hides the time row, as it has no audit
+            // time yet.
             if (withdrawHistoryBean.getAuditStatus() == 1) {
+                tv_audit_status.setTextColor(ContextCompat.getColor(mContext, R.color.color_font_yellow));
                 audit_time_layout.setVisibility(View.GONE);
+                tv_audit_status.setText(withdrawHistoryBean.getAuditStatusDesc());
             } else if (withdrawHistoryBean.getAuditStatus() == 2) {
                 tv_audit_status.setTextColor(ContextCompat.getColor(mContext, R.color.color_font_blank));
                 audit_time_layout.setVisibility(View.VISIBLE);

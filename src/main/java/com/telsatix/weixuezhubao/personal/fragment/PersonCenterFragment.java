@@ -39,6 +39,7 @@ import com.telsatix.weixuezhubao.login.logic.LoginLogic;
 import com.telsatix.weixuezhubao.login.modle.UserInfo;
 import com.telsatix.weixuezhubao.material.fragment.mymaterial.MymaterialActivity;
 import com.telsatix.weixuezhubao.pay.PayAmountActivity;
+import com.telsatix.weixuezhubao.pay.QuotaActivity;
 import com.telsatix.weixuezhubao.pay.enums.ProductType;
 import com.telsatix.weixuezhubao.personal.AboutAppActivity;
 import com.telsatix.weixuezhubao.personal.BindStudentActivity;
@@ -110,6 +111,8 @@ public class PersonCenterFragment extends BaseFragment implements AdapterView.On
     private Button logoutBtn;
     @ViewInject(R.id.btn_log_off)
     private Button btn_log_off;
+    @ViewInject(R.id.btn_buy_quota)
+    private Button buyQuotaBtn;
     private String mPicktureName;
 
     private Uri outUri;
@@ -147,6 +150,7 @@ public class PersonCenterFragment extends BaseFragment implements AdapterView.On
                 DBFactory.getInstance().getUserInfoDb().saveUserInfo(mUserInfo);
                 WxApplication.newInstance().getUserInfo().setTotalIntegral(mProfile.getTotalIntegral());
                 mHeader.showData(mUserInfo, false);
+                buyQuotaBtn.setVisibility(profile.getIsBoss() == 1 ? View.VISIBLE : View.GONE);
 
                 mIsPublicTeacher = mProfile.getIsTeacher();
                 addData();
@@ -322,6 +326,12 @@ public class PersonCenterFragment extends BaseFragment implements AdapterView.On
         PayAmountActivity.openActivity(getActivity(), button.getText().toString(), ProductType.STUDENT_BUY_CREDITS.getValue());
     }
 
+    @OnClick(R.id.btn_buy_quota)
+    public void onBuyQuotaClick(View view) {
+        // The profile holds no count of the org's places, so the screen starts from 0.
+        QuotaActivity.openActivity(getActivity(), 0);
+    }
+
     @OnClick(R.id.ll_feedback)
     public void gotoFeekback(View view) {
         startActivity(new Intent(getContext(), FeedbackActivity.class).putExtra("title", getString(R.string.person_center_title_feedback)));
@@ -433,6 +443,7 @@ public class PersonCenterFragment extends BaseFragment implements AdapterView.On
                                     isLogout = true;
                                     logoutBtn.setVisibility(View.GONE);
                                     btn_log_off.setVisibility(View.GONE);
+                                    buyQuotaBtn.setVisibility(View.GONE);
                                 }
 
                                 EventBus.getDefault().post(new UpdateUserInfoEvent());
@@ -765,6 +776,7 @@ public class PersonCenterFragment extends BaseFragment implements AdapterView.On
                 isLogout = true;
                 logoutBtn.setVisibility(View.GONE);
                 btn_log_off.setVisibility(View.GONE);
+                buyQuotaBtn.setVisibility(View.GONE);
             }
 
             EventBus.getDefault().post(new UpdateUserInfoEvent());
