@@ -43,7 +43,8 @@ import java.util.List;
  * isObtain}</li>
  * <li>livecourses {cId, teacherId, status, liveStatus (1 pushing, 0 paused), precentage (the
  * teacher's share in percent)}, courses {cId, cTitle}, users {id, nickname, faceUrl, teacherId (the
- * teacher the account is, if any)}, selections {userId, cId} as in CourseRoutes and Routes.</li>
+ * teacher the account is, if any)} as in CourseRoutes and Routes; liveselections {userId, cId} (the
+ * enrolments) as in LiveRoutes.</li>
  * </ul>
  * Error codes: 4 the record is missing or not the caller's; 5 a required field is empty.
  */
@@ -68,16 +69,17 @@ final class CommentTeachRoutes {
             }
             return out;
         });
-        // a new remark of the caller on a course (one per user and course), with its score,
-        // labels (ids "4,7") and uploaded picture names
+        // a new remark of the caller on a course (one per user and course), with its score (0 from
+        // the course detail's box, which has no stars), labels (ids "4,7") and uploaded picture
+        // names
         s.register("live/addRemark", r -> {
             JsonObject user = user(s, s.requireUser(r));
             String cId = r.get("cId");
             if (s.find("courses", "cId", cId).isEmpty() && s.find("livecourses", "cId", cId).isEmpty()) {
                 throw new StubServer.ApiError(4, "课程不存在");
             }
-            if (blank(r.get("content")) || r.getInt("score", 0) < 1) {
-                throw new StubServer.ApiError(5, "请输入评论和星级");
+            if (blank(r.get("content"))) {
+                throw new StubServer.ApiError(5, "请输入评论");
             }
             if (s.find("remarks", "courseId", cId).stream().anyMatch(o -> num(o, "accountId") == num(user, "id"))) {
                 throw new StubServer.ApiError(4, "您已经评价过本课程了");
@@ -130,7 +132,8 @@ final class CommentTeachRoutes {
             s.table("remarkreplys").add(reply);
             return null;
         });
-        // the replies of one remark, oldest first, paged by page/psize, as {toRemarkList}
+        // one remark (as InteractRoutes' getmyremark answers it) with its replies, oldest first,
+        // paged by page/psize, as toRemarkList
         s.register("getremarkdetail", r -> {
             JsonObject remark = one(s, "remarks", "iD", r.get("commentId"), "评论不存在");
             int userId = optionalUser(s, r);
@@ -156,7 +159,7 @@ final class CommentTeachRoutes {
                 }
                 list.add(bean);
             }
-            JsonObject info = new JsonObject();
+            JsonObject info = InteractRoutes.myRemark(s, remark, userId);
             info.add("toRemarkList", list);
             return info;
         });
@@ -279,7 +282,7 @@ final class CommentTeachRoutes {
         s.register("teacher/getCallOnlineList", r -> {
             int userId = s.requireUser(r);
             List<JsonObject> out = new ArrayList<>();
-            for (JsonObject sel : s.find("selections", "cId", r.get("cId"))) {
+            for (JsonObject sel : s.find("liveselections", "cId", r.get("cId"))) {
                 List<JsonObject> found = s.find("users", "id", str(sel, "userId"));
                 if (!found.isEmpty() && num(found.get(0), "id") != userId) {
                     JsonObject model = new JsonObject();

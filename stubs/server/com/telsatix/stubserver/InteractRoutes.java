@@ -113,27 +113,7 @@ final class InteractRoutes {
 
         // notification centre: the latest text and unread count of notices, replies to my
         // comments, letters to me and new fans
-        s.register("noticehomepage", r -> {
-            int userId = s.requireUser(r);
-            JsonObject home = new JsonObject();
-            List<JsonObject> notices = s.find("msgs", "userId", userId);
-            home.add("systemNotice", notice(notices, "content", "sendTime", o -> num(o, "status") == 0));
-            List<JsonObject> replies = new ArrayList<>();
-            for (JsonObject remark : s.find("remarks", "accountId", userId)) {
-                replies.addAll(s.find("remarkreplys", "remarkId", str(remark, "iD")));
-            }
-            home.add("remarkNotice", notice(replies, "replyContent", "replyTime", o -> num(o, "read") == 0));
-            home.add("privateNotice", notice(s.find("letters", "recieverId", userId), "content", "sendTime",
-                    o -> num(o, "read") == 0));
-            List<JsonObject> fans = new ArrayList<>();
-            for (JsonObject o : s.find("subscriptions", "teacherId", userId)) {
-                JsonObject fan = o.deepCopy();
-                fan.addProperty("content", str(person(s, num(o, "userId")), "nickname") + " 关注了你");
-                fans.add(fan);
-            }
-            home.add("fansNotice", notice(fans, "content", "subscribeTime", o -> num(o, "read") == 0));
-            return home;
-        });
+        s.register("noticehomepage", r -> noticeHome(s, s.requireUser(r)));
         // the caller's messages and notices: type 0 all, else that type; newest first; paged
         s.register("getmsgs", r -> {
             List<JsonObject> list = s.find("msgs", "userId", s.requireUser(r));
@@ -267,23 +247,9 @@ final class InteractRoutes {
             int userId = s.requireUser(r);
             List<JsonObject> list = s.find("remarks", "accountId", userId);
             list.sort(desc("remarkTime"));
-            JsonObject me = person(s, userId);
             List<JsonObject> out = new ArrayList<>();
             for (JsonObject o : page(r, list)) {
-                JsonObject remark = o.deepCopy();
-                JsonObject course = course(s, o);
-                remark.addProperty("courseName", str(course, "cTitle"));
-                remark.addProperty("courseFaceUrl", str(course, "faceUrl"));
-                remark.addProperty("courseStatus", course == null ? 0 : 1);
-                remark.addProperty("name", str(me, "nickname"));
-                remark.addProperty("faceUrl", str(me, "faceUrl"));
-                JsonObject replyTo = new JsonObject();
-                replyTo.addProperty("replyId", 0);
-                remark.add("reply", replyTo);
-                remark.addProperty("remarkId", num(o, "iD"));
-                remark.addProperty("cId", num(o, "courseId"));
-                remark.addProperty("courseType", s.find("livecourses", "cId", str(o, "courseId")).isEmpty() ? 1 : 2);
-                remark.addProperty("isThumb", thumbed(s, userId, 0, num(o, "iD")) ? 1 : 0);
+                JsonObject remark = myRemark(s, o, userId);
                 List<JsonObject> replies = remarkReplies(s, str(o, "iD"));
                 remark.addProperty("remarkCount", replies.size());
                 JsonArray to = new JsonArray();
@@ -649,6 +615,34 @@ final class InteractRoutes {
 
     // ---- helpers -------------------------------------------------------------------------------
 
+    /** The notification centre of a user, as NoticeBean: each kind's latest text and unread count. */
+    static JsonObject noticeHome(StubServer s, int userId) {
+        JsonObject home = new JsonObject();
+        List<JsonObject> notices = s.find("msgs", "userId", userId);
+        home.add("systemNotice", notice(notices, "content", "sendTime", o -> num(o, "status") == 0));
+        List<JsonObject> replies = new ArrayList<>();
+        for (JsonObject remark : s.find("remarks", "accountId", userId)) {
+            replies.addAll(s.find("remarkreplys", "remarkId", str(remark, "iD")));
+        }
+        home.add("remarkNotice", notice(replies, "replyContent", "replyTime", o -> num(o, "read") == 0));
+        home.add("privateNotice", notice(s.find("letters", "recieverId", userId), "content", "sendTime",
+                o -> num(o, "read") == 0));
+        List<JsonObject> fans = new ArrayList<>();
+        for (JsonObject o : s.find("subscriptions", "teacherId", userId)) {
+            JsonObject fan = o.deepCopy();
+            fan.addProperty("content", str(person(s, num(o, "userId")), "nickname") + " 关注了你");
+            fans.add(fan);
+        }
+        home.add("fansNotice", notice(fans, "content", "subscribeTime", o -> num(o, "read") == 0));
+        return home;
+    }
+
+    /** The number of unread things in the notification centre of a user (all kinds together). */
+    static long unreadCount(StubServer s, int userId) {
+        JsonObject home = noticeHome(s, userId);
+        return home.keySet().stream().mapToLong(kind -> num(home.getAsJsonObject(kind), "unreadCount")).sum();
+    }
+
     /** The latest record's text and the number of unread records, as NoticeBean.Notice. */
     private static JsonObject notice(List<JsonObject> list, String textField, String timeField,
                                      java.util.function.Predicate<JsonObject> unread) {
@@ -805,6 +799,29 @@ final class InteractRoutes {
         bean.addProperty("thumbNumber", num(reply, "thumbNumber"));
         bean.addProperty("isThumb", thumbed(s, userId, 1, num(reply, "iD")) ? 1 : 0);
         return bean;
+    }
+
+    /**
+     * A comment on a course or live class as MyRemarkBean (reply.replyId 0: not a reply), with its
+     * course, its author and whether userId thumbed it up.
+     */
+    static JsonObject myRemark(StubServer s, JsonObject o, int userId) {
+        JsonObject remark = o.deepCopy();
+        JsonObject course = course(s, o);
+        JsonObject author = person(s, num(o, "accountId"));
+        remark.addProperty("courseName", str(course, "cTitle"));
+        remark.addProperty("courseFaceUrl", str(course, "faceUrl"));
+        remark.addProperty("courseStatus", course == null ? 0 : 1);
+        remark.addProperty("name", str(author, "nickname"));
+        remark.addProperty("faceUrl", str(author, "faceUrl"));
+        JsonObject replyTo = new JsonObject();
+        replyTo.addProperty("replyId", 0);
+        remark.add("reply", replyTo);
+        remark.addProperty("remarkId", num(o, "iD"));
+        remark.addProperty("cId", num(o, "courseId"));
+        remark.addProperty("courseType", s.find("livecourses", "cId", str(o, "courseId")).isEmpty() ? 1 : 2);
+        remark.addProperty("isThumb", thumbed(s, userId, 0, num(o, "iD")) ? 1 : 0);
+        return remark;
     }
 
     /** The course or live class that a comment is on, or null. */

@@ -24,7 +24,8 @@ import java.util.UUID;
  * free, 2 free for VIPs), integralPrice, liveType, introduction, introType, introDetail, isShare,
  * thumbsUpNumber, rtmpUrl (the pull stream), catalogue {videoUrl} (the replay),
  * liveNewsStatus (1 all muted, 2 open), gags [muted user ids], isProhibited, liveIntegral (points
- * for watching)}; selected, isThumbUp and replyNum are worked out per caller</li>
+ * for watching)}; selected and isThumbUp are worked out per caller, replyNum from the remarks of
+ * CommentTeachRoutes</li>
  * <li>liveselections {userId, cId}: enrolments; wcthumbs {userId, cId}; wcremarks {cId, userId,
  * nickName, face, content, remarkTime}</li>
  * <li>presents {iD, present, presentIcon, smallIcon, price, integralPric, displayOrder, status,
@@ -64,9 +65,10 @@ final class LiveRoutes {
         s.register("mywc", mine);
         s.register("live/getMyLiveList", mine);
         // one course with the caller's state (enrolled, thumbed up) and its number of comments
+        // (the remarks that its comment tab lists through live/getRemarks)
         s.register("getwcdetail", r -> {
             JsonObject course = withCaller(s, r, List.of(course(s, r.get("cId")))).get(0);
-            course.addProperty("replyNum", s.find("wcremarks", "cId", r.get("cId")).size());
+            course.addProperty("replyNum", s.find("remarks", "courseId", r.get("cId")).size());
             return course;
         });
         // enrolling: the price (the VIP price for a VIP; nothing for a free course or, for a VIP,

@@ -1,5 +1,7 @@
 package com.telsatix.stubserver;
 
+import static com.telsatix.stubserver.CourseRoutes.records;
+import static com.telsatix.stubserver.CourseRoutes.str;
 import static com.telsatix.stubserver.CourseRoutes.user;
 
 import com.google.gson.JsonObject;
@@ -10,12 +12,12 @@ import java.util.List;
 /**
  * The paths of the app's server that the jobs use, each doing its work on the store. Tables:
  * guidepicture {pictype, picsize, displayorder, picurl}; users {id, account, password (hex MD5), credits, ...the
- * UserInfo and Profile fields}; courses {cId, price, vipPrice}; selections {userId, cId};
+ * UserInfo and Profile fields}; courses {cId, price, vipPrice}; selections {userId, cId, selectTime};
  * devices {channelId, token};
  * categories {categoryId, categoryName, iconUrl, type, parentId (0 or absent for a top
  * category)}; orders {orderNumber, userId, productCode, amount, credits, status (0 unpaid)}.
  * categories {categoryId, categoryName, iconUrl, type}; orders {orderNumber, userId, productCode,
- * amount, credits, status (1 unpaid)}.
+ * productName, productDesc (the name, from products), amount, credits, orderTime, status (1 unpaid)}.
  */
 final class Routes {
 
@@ -53,10 +55,12 @@ final class Routes {
             user.addProperty("token", s.issueToken(user.get("id").getAsInt()));
             return user;
         });
-        // the logged-in user's profile
+        // the logged-in user's profile; newMsgCount = the unread things of the notification centre
         s.register("getprofile", r -> {
-            JsonObject user = user(s, s.requireUser(r)).deepCopy();
+            int userId = s.requireUser(r);
+            JsonObject user = user(s, userId).deepCopy();
             user.remove("password");
+            user.addProperty("newMsgCount", InteractRoutes.unreadCount(s, userId));
             return user;
         });
         // buying a course: the price (the VIP price for a VIP) comes off the user's credits
@@ -77,6 +81,7 @@ final class Routes {
             JsonObject selection = new JsonObject();
             selection.addProperty("userId", user.get("id").getAsInt());
             selection.addProperty("cId", r.get("cId"));
+            selection.addProperty("selectTime", System.currentTimeMillis());
             s.table("selections").add(selection);
             return null;
         });
@@ -88,13 +93,21 @@ final class Routes {
             found.removeIf(o -> !(o.has("parentId") ? o.get("parentId").getAsString() : "0").equals(parent));
             return found;
         });
-        // recharge: an unpaid order for the chosen credits product
+        // recharge: an unpaid order for the chosen credits product, numbered after the highest
+        // credits order number so far
         s.register("createbuycreditsorder", r -> {
             int userId = s.requireUser(r);
+            long last = records(s, "orders").stream().map(o -> str(o, "orderNumber")).filter(n -> n.matches("CR\\d+-.*"))
+                    .mapToLong(n -> Long.parseLong(n.substring(2, n.indexOf('-')))).max().orElse(0);
+            List<JsonObject> products = s.find("products", "productCode", r.get("productCode"));
+            String productName = products.isEmpty() ? "" : str(products.get(0), "productName");
             JsonObject order = new JsonObject();
-            order.addProperty("orderNumber", "CR" + (s.table("orders").size() + 1) + "-" + userId);
+            order.addProperty("orderNumber", "CR" + (last + 1) + "-" + userId);
             order.addProperty("userId", userId);
             order.addProperty("productCode", r.get("productCode"));
+            order.addProperty("productName", productName);
+            order.addProperty("productDesc", productName);
+            order.addProperty("orderTime", System.currentTimeMillis());
             order.addProperty("amount", r.get("amount"));
             order.addProperty("credits", r.get("credits"));
             order.addProperty("status", 1);

@@ -5,6 +5,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -29,7 +30,7 @@ import java.util.UUID;
  * {"success":0,"errormsg":"","totalSize":N,"results":...}, from an in-memory store of JSON records
  * (tables) that a run seeds from a JSON file and a test seeds by calls. Each path does its work on
  * the store. Files under /files/ are served from the "files" folder given at start (the pictures
- * the seed data names).
+ * the seed data names); an answer gives such a path as a whole address on this server.
  */
 public class StubServer {
 
@@ -254,7 +255,7 @@ public class StubServer {
             JsonObject envelope = new JsonObject();
             synchronized (this) {
                 try {
-                    JsonElement results = gson.toJsonTree(route.handle(request));
+                    JsonElement results = whole(gson.toJsonTree(route.handle(request)));
                     envelope.addProperty("success", 0);
                     envelope.addProperty("errormsg", "");
                     int size = results.isJsonArray() ? results.getAsJsonArray().size() : (results.isJsonNull() ? 0 : 1);
@@ -268,7 +269,7 @@ public class StubServer {
                     envelope.addProperty("errormsg", e.getMessage());
                     envelope.addProperty("totalSize", 0);
                     if (e.results != null) {
-                        envelope.add("results", gson.toJsonTree(e.results));
+                        envelope.add("results", whole(gson.toJsonTree(e.results)));
                     }
                 }
             }
@@ -277,6 +278,32 @@ public class StubServer {
             e.printStackTrace();
             reply(exchange, 500, String.valueOf(e).getBytes(StandardCharsets.UTF_8));
         }
+    }
+
+    /**
+     * A copy of an answer's results in which every text that names a file of this server by its
+     * path ("/files/...", alone or as a comma-joined list) is a whole address on this server, as
+     * the app loads and saves it; the store is left as it is.
+     */
+    private JsonElement whole(JsonElement e) {
+        if (e.isJsonArray()) {
+            JsonArray out = new JsonArray();
+            for (JsonElement item : e.getAsJsonArray()) {
+                out.add(whole(item));
+            }
+            return out;
+        }
+        if (e.isJsonObject()) {
+            JsonObject out = new JsonObject();
+            for (Map.Entry<String, JsonElement> field : e.getAsJsonObject().entrySet()) {
+                out.add(field.getKey(), whole(field.getValue()));
+            }
+            return out;
+        }
+        if (e.isJsonPrimitive() && e.getAsJsonPrimitive().isString() && e.getAsString().startsWith("/files/")) {
+            return new JsonPrimitive(url() + e.getAsString().replace(",/files/", "," + url() + "/files/"));
+        }
+        return e;
     }
 
     private static String first(HttpExchange exchange, String header) {

@@ -2,6 +2,7 @@ package com.calrinex.page.rechargePayment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -10,6 +11,7 @@ import android.widget.TextView;
 import com.calrinex.common.core.model.RechargeResponseModel;
 import com.calrinex.page.rechargeSuccess.RechargeSuccessActivity;
 import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 import com.telsatix.weixuezhubao.R;
 import com.telsatix.weixuezhubao.WxApplication;
 import com.telsatix.weixuezhubao.login.modle.UserInfo;
@@ -43,17 +45,19 @@ public class RechargePaymentActivityTest {
         user.setId(7);
         user.setToken(rule.server.issueToken(7));
         WxApplication.newInstance().setToken(user);
-        RechargeResponseModel product = new Gson().fromJson(
-                "{\"productCode\":\"C100\",\"price\":\"10\",\"credits\":\"100\",\"productName\":\"100学币\"}",
-                RechargeResponseModel.class);
+        rule.server.seed("{\"products\":[{\"productCode\":\"C100\",\"price\":10,\"credits\":100,\"productName\":\"100学币\",\"productType\":1}],"
+                + "\"orders\":[{\"orderNumber\":\"CR2-7\",\"userId\":7,\"credits\":60}]}");
+        RechargeResponseModel product = new Gson().fromJson(rule.server.table("products").get(0), RechargeResponseModel.class);
         RechargePaymentActivity.Companion.openActivity(WxApplication.newInstance(),
                 new RechargePaymentActivity.Params(product, RechargePaymentActivity.Params.TYPE_COIN));
         Intent intent = shadowOf(WxApplication.newInstance()).getNextStartedActivity();
         RechargePaymentActivity activity = Robolectric.buildActivity(RechargePaymentActivity.class, intent).setup().get();
         TextView orderNumber = activity.findViewById(R.id.tvOrderNumber);
         ServerRule.await(() -> orderNumber.getText().length() > 0);
-        assertEquals(rule.server.table("orders").get(0).getAsJsonObject().get("orderNumber").getAsString(),
-                orderNumber.getText().toString());
+        assertEquals("CR3-7", orderNumber.getText().toString());
+        JsonObject order = rule.server.find("orders", "orderNumber", "CR3-7").get(0);
+        assertEquals("100学币", order.get("productDesc").getAsString());
+        assertTrue(order.get("orderTime").getAsLong() > 0);
 
         activity.findViewById(R.id.layoutAlipay).performClick();
         ServerRule.await(() -> "payment service unavailable".equals(ShadowToast.getTextOfLatestToast()));

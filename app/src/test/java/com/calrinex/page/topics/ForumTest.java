@@ -18,7 +18,6 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.blankj.utilcode.util.GsonUtils;
-import com.calrinex.common.widgets.pictureSelector.PictureSelectorHelper;
 import com.calrinex.common.widgets.picturesVideoSelector.PicturesVideoSelectorView;
 import com.calrinex.page.dynamicDetail.DynamicDetailActivity;
 import com.calrinex.page.topicsMore.TopicsMoreActivity;
@@ -48,7 +47,6 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.nio.file.StandardCopyOption;
-import java.util.Arrays;
 import java.util.Collections;
 
 /** The forum (圈子) as user 2300: topics and posts, a post's comments, publishing a post. */
@@ -181,12 +179,15 @@ public class ForumTest {
 
     @Test
     public void aPreviewedPictureIsSavedToTheGallery() throws Exception {
-        String url = rule.server.url() + rule.server.saveUpload("preview.png", Files.readAllBytes(Paths.get("../stubs/data/files/topic_1.png")));
+        rule.server.stop();
+        rule.server.start(Integer.parseInt(rule.server.url().replaceAll(".*:", "")), new File("../stubs/data/files"));
         File camera = new File(Environment.getExternalStorageDirectory(), Environment.DIRECTORY_DCIM + "/Camera");
         camera.mkdirs();
-        PictureSelectorHelper.INSTANCE.getPictureVideoSelector().openPreviewImage2(WxApplication.newInstance(), 1, Arrays.asList("/files/topic_2.png", url));
+        Activity forum = openForum();
+        ServerRule.await(() -> forum.findViewById(R.id.image1) != null);
+        forum.findViewById(R.id.image1).performClick();
         Activity preview = next();
-        assertTrue(texts(preview), texts(preview).contains("[2/2]"));
+        assertTrue(texts(preview), texts(preview).contains("[1/1]"));
         Views.click(preview.getWindow().getDecorView(), "保存");
         ServerRule.await(() -> camera.list().length == 1);
     }

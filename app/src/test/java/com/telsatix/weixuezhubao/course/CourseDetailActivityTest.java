@@ -10,6 +10,8 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.view.View;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -138,6 +140,20 @@ public class CourseDetailActivityTest {
         controller.get().findViewById(R.id.iv_collection).performClick();
         ServerRule.await(() -> controller.get().findViewById(R.id.iv_collection).isSelected());
         assertEquals(1, rule.server.find("favorites", "cId", "102").size());
+        controller.pause().stop().destroy();
+    }
+
+    @Test
+    public void aCommentFromTheDetailNeedsNoStars() throws Exception {
+        seed();
+        logIn();
+        ActivityController<CourseDetailActivity> controller = open(102, "职场沟通的十二堂课");
+        controller.get().findViewById(R.id.et_pravite_message_).performClick();
+        View popup = shadowOf(WxApplication.newInstance()).getLatestPopupWindow().getContentView();
+        ((EditText) popup.findViewById(R.id.et_pravite_message_)).setText("沟通案例很实用");
+        popup.findViewById(R.id.tv_send_message).performClick();
+        ServerRule.await(() -> rule.server.find("remarks", "courseId", 102).size() == 1);
+        assertEquals(0, rule.server.find("remarks", "courseId", 102).get(0).get("score").getAsInt());
         controller.pause().stop().destroy();
     }
 

@@ -65,6 +65,7 @@ public class OperateCourseTest {
         confirm.findViewById(R.id.btn_alert_sure).performClick();
         ServerRule.await(() -> rule.server.table("selections").size() == 1);
         ServerRule.await(() -> !buy.isEnabled());
+        assertTrue(rule.server.table("selections").get(0).getAsJsonObject().get("selectTime").getAsLong() > 0);
 
         assertEquals(70.0, DBFactory.getInstance().getUserInfoDb().findUserInfo().getCredits(), 0);
         assertEquals(70.0, rule.server.find("users", "id", 7).get(0).get("credits").getAsDouble(), 0);

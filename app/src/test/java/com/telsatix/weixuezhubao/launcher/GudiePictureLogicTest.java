@@ -44,7 +44,7 @@ public class GudiePictureLogicTest {
                 });
         ServerRule.await(() -> total[0] >= 0);
 
-        assertEquals(List.of("/files/a.png", "/files/b.png"), urls);
+        assertEquals(List.of(rule.server.url() + "/files/a.png", rule.server.url() + "/files/b.png"), urls);
         assertEquals(2, total[0]);
     }
 }

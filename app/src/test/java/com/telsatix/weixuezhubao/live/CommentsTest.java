@@ -107,7 +107,7 @@ public class CommentsTest {
         assertEquals("图表讲得很细", remark.get("content").getAsString());
         assertEquals(4, remark.get("score").getAsInt());
         assertEquals("干货满满", remark.getAsJsonArray("labels").get(0).getAsString());
-        assertEquals(rule.server.table("remarkimages").get(0).getAsJsonObject().get("imageName").getAsString(),
+        assertEquals(rule.server.url() + rule.server.table("remarkimages").get(0).getAsJsonObject().get("imageName").getAsString(),
                 remark.get("imgUrls").getAsString());
     }
 

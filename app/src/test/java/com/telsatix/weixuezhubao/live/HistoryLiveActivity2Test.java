@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -64,7 +65,9 @@ public class HistoryLiveActivity2Test {
 
     @Test
     public void theReplayPlaysShowsTheSavedChatAndReportsTheWatchTime() throws Exception {
+        rule.server.seed("{\"remarks\":[{\"iD\":1995,\"courseId\":1802,\"accountId\":1950,\"score\":5,\"content\":\"好\"}]}");
         HistoryLiveActivity2 activity = openReplay();
+        assertEquals("评论(1)", ((TextView) activity.findViewById(R.id.radio_comment)).getText().toString());
         RecyclerView chat = activity.findViewById(R.id.live_hository_meassage__Rcv);
         ServerRule.await(() -> chat.getAdapter() != null && chat.getAdapter().getItemCount() == 3);
         IjkVideoView video = activity.findViewById(R.id.videoView);

@@ -3,10 +3,13 @@ package com.telsatix.weixuezhubao.live;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Environment;
 import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -16,6 +19,7 @@ import com.telsatix.weixuezhubao.R;
 import com.telsatix.weixuezhubao.WxApplication;
 import com.telsatix.weixuezhubao.base.params.ResponseListener;
 import com.telsatix.weixuezhubao.db.DBFactory;
+import com.telsatix.weixuezhubao.live.bean.SortModel;
 import com.telsatix.weixuezhubao.live.logic.LiveLogic;
 import com.telsatix.weixuezhubao.login.modle.UserInfo;
 import com.telsatix.weixuezhubao.pay.WithdrawSuccessActivity;
@@ -107,6 +111,13 @@ public class LiveActivityTest {
         RongIMClient.getInstance().sendMessage(Message.obtain("1801", Conversation.ConversationType.CHATROOM,
                 TextMessage.obtain("大家好")), null, null, null, null);
         ServerRule.await(() -> chat.getAdapter().getItemCount() == before + 1);
+
+        // typing @ picks among the course's students
+        ((EditText) activity.findViewById(R.id.live_chat_room_message_Et)).setText("@");
+        ContactActivity contacts = Robolectric.buildActivity(ContactActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
+        ListView students = contacts.findViewById(R.id.sortlist);
+        ServerRule.await(() -> students.getAdapter().getCount() == 1);
+        assertEquals("李静助教", ((SortModel) students.getAdapter().getItem(0)).getNickname());
     }
 
     @Test

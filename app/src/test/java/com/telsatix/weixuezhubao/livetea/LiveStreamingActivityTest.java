@@ -135,7 +135,7 @@ public class LiveStreamingActivityTest {
         android.webkit.WebView material = activity.findViewById(R.id.webview);
         ServerRule.await(() -> String.valueOf(shadowOf(material).getLastLoadedUrl()).endsWith("/files/course_1.png"));
         activity.findViewById(R.id.iv_right_material).performClick();
-        assertEquals("/files/course_2.png", shadowOf(material).getLastLoadedUrl());
+        assertEquals(rule.server.url() + "/files/course_2.png", shadowOf(material).getLastLoadedUrl());
         shadowOf(activity.getMainLooper()).idle();
 
         activity.findViewById(R.id.tv_start).performClick();

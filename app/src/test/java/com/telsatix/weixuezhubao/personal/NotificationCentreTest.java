@@ -3,10 +3,12 @@ package com.telsatix.weixuezhubao.personal;
 import android.app.Activity;
 import android.content.Intent;
 import android.widget.EditText;
+import android.widget.ListView;
 
 import com.telsatix.weixuezhubao.R;
 import com.telsatix.weixuezhubao.WxApplication;
 import com.telsatix.weixuezhubao.course.CourseDetailActivity;
+import com.telsatix.weixuezhubao.home.MainActivity;
 import com.telsatix.weixuezhubao.testing.ServerRule;
 import com.telsatix.weixuezhubao.testing.Screens;
 
@@ -32,22 +34,32 @@ public class NotificationCentreTest {
         Screens.logOut();
     }
 
-    private MessageNotifyActivity open() throws Exception {
-        Screens.logIn(rule.server, 1);
-        return Screens.start(MessageNotifyActivity.class, new Intent(WxApplication.newInstance(), MessageNotifyActivity.class)
-                .putExtra("title", "消息通知").putExtra("newMsgCount", 0));
+    /** The centre as the personal centre's menu opens it, with the profile's newMsgCount. */
+    private Activity open() throws Exception {
+        Personal.logIn(rule, 1);
+        MainActivity main = Personal.personalTab();
+        ((ListView) main.findViewById(R.id.lv_personal)).performItemClick(null, 9, 9);
+        return Screens.next(main);
     }
 
     @Test
     public void centreCountsTheUnreadAndOpensEachList() throws Exception {
-        MessageNotifyActivity centre = open();
+        Activity centre = open();
         Screens.awaitText(centre, "林小雨 关注了你");
         assertEquals("2", ((android.widget.TextView) centre.findViewById(R.id.tv_notice_count)).getText().toString());
+        assertEquals(5, centre.getIntent().getIntExtra("newMsgCount", 0));
 
         centre.findViewById(R.id.notice_layout).performClick();
         Screens.awaitText(Screens.next(centre), "旧课程已下架：财务基础");
         centre.findViewById(R.id.comments_layout).performClick();
-        Screens.awaitText(Screens.next(centre), "透视表讲得很清楚");
+        Activity comments = Screens.next(centre);
+        Screens.awaitText(comments, "透视表讲得很清楚");
+        comments.findViewById(R.id.comments_ll).performClick();
+        Activity detail = Screens.next(comments);
+        Screens.awaitText(detail, "Excel数据透视表实战");
+        ((EditText) detail.findViewById(R.id.et_pravite_message_)).setText("谢谢！");
+        detail.findViewById(R.id.tv_send_message).performClick();
+        ServerRule.await(() -> rule.server.find("remarkreplys", "remarkId", 2201).size() == 2);
         centre.findViewById(R.id.private_letter_layout).performClick();
         Screens.awaitText(Screens.next(centre), "谢谢陈老师！");
         centre.findViewById(R.id.focus_layout).performClick();
@@ -56,7 +68,7 @@ public class NotificationCentreTest {
 
     @Test
     public void noticeOpensItsCourseOnlyWhileTheCourseExists() throws Exception {
-        MessageNotifyActivity centre = open();
+        Activity centre = open();
         centre.findViewById(R.id.notice_layout).performClick();
         Activity notices = Screens.next(centre);
         Screens.clickItem(Screens.awaitText(notices, "旧课程已下架：财务基础"));

@@ -63,7 +63,7 @@ public class TrendTest {
         ServerRule.await(post::isFinishing);
         JsonObject trend = rule.server.find("trends", "trendContent", "课后练习答案").get(0);
         assertEquals(3, trend.get("trendType").getAsInt());
-        assertEquals("/files/trend/1.png", trend.get("imageUrls").getAsString());
+        assertEquals(rule.server.url() + "/files/trend/1.png", trend.get("imageUrls").getAsString());
     }
 
     @Test
