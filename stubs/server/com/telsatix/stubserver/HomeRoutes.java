@@ -16,8 +16,8 @@ import java.util.TreeMap;
  * work on the store. Tables:
  * <ul>
  * <li>versions {clientType, versionCode, version, url, description, isMandatory}: the released
- * versions of the app; a url that starts with "/" is a file of this server (/files/...) and is
- * answered as an address the app can download from.</li>
+ * versions of the app; a url /files/... is a file of this server, answered (as StubServer
+ * answers every such path) as an address the app can download from.</li>
  * <li>compulsorys {userId, ownerId, cId, finished}: a course that an org (ownerId, the orgId of
  * orgs) makes compulsory for a user; finished is 1 once the user has completed it.</li>
  * <li>nonotices {userId}: the users who asked not to be reminded of unfinished compulsory
@@ -102,12 +102,7 @@ final class HomeRoutes {
         if (found.isEmpty()) {
             return null;
         }
-        JsonObject latest = found.stream().max(Comparator.comparingInt(o -> o.get("versionCode").getAsInt())).get().deepCopy();
-        String url = str(latest, "url");
-        if (url.startsWith("/") && r.headers.get("host") != null) {
-            latest.addProperty("url", "http://" + r.headers.get("host") + url);
-        }
-        return latest;
+        return found.stream().max(Comparator.comparingInt(o -> o.get("versionCode").getAsInt())).get().deepCopy();
     }
 
     private static int unfinished(StubServer s, int userId) {

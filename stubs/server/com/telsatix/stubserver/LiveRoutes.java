@@ -1,5 +1,6 @@
 package com.telsatix.stubserver;
 
+import static com.telsatix.stubserver.CourseRoutes.desc;
 import static com.telsatix.stubserver.CourseRoutes.page;
 import static com.telsatix.stubserver.CourseRoutes.records;
 import static com.telsatix.stubserver.CourseRoutes.user;
@@ -59,7 +60,7 @@ final class LiveRoutes {
             int userId = s.requireUser(r);
             List<JsonObject> list = filtered(r, records(s, "livecourses"), "wikeStatus");
             list.removeIf(o -> !enrolled(s, userId, str(o, "cId")));
-            list.sort(Comparator.<JsonObject>comparingLong(o -> num(o, "startTime")).reversed());
+            list.sort(desc("startTime"));
             return page(r, withCaller(s, r, list));
         };
         s.register("mywc", mine);
@@ -112,7 +113,7 @@ final class LiveRoutes {
         // the comments of one course, newest first, paged by page/psize
         s.register("getcourceremarks", r -> {
             List<JsonObject> list = s.find("wcremarks", "cId", r.get("cId"));
-            list.sort(Comparator.<JsonObject>comparingLong(o -> num(o, "remarkTime")).reversed());
+            list.sort(desc("remarkTime"));
             return page(r, list);
         });
         // the caller comments on a course
@@ -331,7 +332,7 @@ final class LiveRoutes {
         // the red packets given in a course, newest first, paged by page/psize
         s.register("live/getRedPacket", r -> {
             List<JsonObject> list = s.find("redpackets", "courseId", r.get("cId"));
-            list.sort(Comparator.<JsonObject>comparingLong(o -> num(o, "presentTime")).reversed());
+            list.sort(desc("presentTime"));
             return page(r, list);
         });
         // the caller asks the teacher a question
@@ -358,7 +359,7 @@ final class LiveRoutes {
         // the questions of a course, newest first, paged by page/psize
         s.register("live/getQuestion", r -> {
             List<JsonObject> list = s.find("questions", "cId", r.get("cId"));
-            list.sort(Comparator.<JsonObject>comparingLong(o -> num(o, "time")).reversed());
+            list.sort(desc("time"));
             return page(r, list);
         });
         // the saved chat: of one room (toUserId) and channel type, or between users (fromUserId,
@@ -372,7 +373,7 @@ final class LiveRoutes {
                     || (r.get("channelType") != null && !str(o, "channelType").equals(r.get("channelType")))
                     || (from != null && !from.contains(str(o, "fromUserId")))
                     || (begin > 0 && num(o, "timestamp") < begin) || (end > 0 && num(o, "timestamp") > end));
-            list.sort(Comparator.<JsonObject>comparingLong(o -> num(o, "timestamp")).reversed());
+            list.sort(desc("timestamp"));
             return page(r, list);
         });
         // the caller's progress through a course (startFlag 1 = started)
