@@ -116,6 +116,8 @@ final class AccountRoutes {
             user.addProperty("password", md5(password));
             user.addProperty("phoneNumber", mobile);
             user.addProperty("nickname", mobile);
+            user.addProperty("face", "");
+            user.addProperty("faceUrl", "");
             user.addProperty("sex", 3);
             user.addProperty("credits", 0);
             user.addProperty("isVip", 0);

@@ -141,20 +141,12 @@ final class CommentTeachRoutes {
             replies.sort(Comparator.comparingLong(o -> num(o, "replyTime")));
             JsonArray list = new JsonArray();
             for (JsonObject reply : page(r, replies)) {
-                JsonObject bean = new JsonObject();
-                bean.addProperty("id", num(reply, "iD"));
-                bean.addProperty("accountId", num(reply, "accountId"));
-                bean.addProperty("name", str(reply, "replyNickname"));
-                bean.addProperty("content", str(reply, "replyContent"));
-                bean.addProperty("replyFaceUrl", str(reply, "replyFaceUrl"));
-                bean.addProperty("replyTime", num(reply, "replyTime"));
-                bean.addProperty("thumbNumber", num(reply, "thumbNumber"));
-                bean.addProperty("isThumb", thumbed(s, userId, 1, num(reply, "iD")) ? 1 : 0);
+                JsonObject bean = InteractRoutes.otherRemark(s, reply, userId);
                 List<JsonObject> answered = s.find("remarkreplys", "iD", str(reply, "replyId"));
                 if (!answered.isEmpty()) {
                     JsonObject to = new JsonObject();
                     to.addProperty("replyContent", str(answered.get(0), "replyContent"));
-                    to.addProperty("replyNickname", str(answered.get(0), "replyNickname"));
+                    to.addProperty("replyNickname", str(InteractRoutes.person(s, num(answered.get(0), "accountId")), "nickname"));
                     bean.add("reply", to);
                 }
                 list.add(bean);
@@ -203,9 +195,10 @@ final class CommentTeachRoutes {
             long n = s.table("remarkimages").size() + 1;
             JsonObject image = new JsonObject();
             image.addProperty("userId", userId);
-            image.addProperty("imageName", "/files/remark/" + userId + "-" + n + "-" + name);
-            image.addProperty("thumbImageName", "/files/remark/" + userId + "-" + n + "-thumb-" + name);
-            image.addProperty("size", r.get(name).length());
+            String url = s.saveUpload("remark-" + userId + "-" + n + "-" + name, r.files.get(name));
+            image.addProperty("imageName", url);
+            image.addProperty("thumbImageName", url);
+            image.addProperty("size", r.files.get(name).length);
             s.table("remarkimages").add(image);
             return image;
         });
@@ -376,8 +369,9 @@ final class CommentTeachRoutes {
             file.addProperty("id", id);
             file.addProperty("cId", Integer.parseInt(r.get("courseId")));
             file.addProperty("name", name);
-            file.addProperty("docUrl", "/files/material/" + id + "-" + name);
-            file.addProperty("thumbUrl", "/files/material/" + id + "-" + name);
+            String url = s.saveUpload("material-" + id + "-" + name, r.files.get(name));
+            file.addProperty("docUrl", url);
+            file.addProperty("thumbUrl", url);
             file.addProperty("type", r.getInt("index", 1));
             file.addProperty("sequence", files.stream().mapToLong(o -> num(o, "sequence")).max().orElse(0) + 1);
             s.table("livefiles").add(file);

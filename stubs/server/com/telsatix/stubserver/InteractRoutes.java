@@ -477,10 +477,11 @@ final class InteractRoutes {
             JsonObject o = new JsonObject();
             int n = nextId(s, "trendimages", "id");
             String ext = file.substring(file.lastIndexOf('.'));
+            String url = s.saveUpload("trend-" + n + ext, r.files.get(file));
             o.addProperty("id", n);
-            o.addProperty("imageName", "/files/trend/" + n + ext);
-            o.addProperty("thumbImageName", "/files/trend/" + n + "_thumb" + ext);
-            o.addProperty("size", r.get(file).length());
+            o.addProperty("imageName", url);
+            o.addProperty("thumbImageName", url);
+            o.addProperty("size", r.files.get(file).length);
             s.table("trendimages").add(o);
             return o;
         });
@@ -787,7 +788,7 @@ final class InteractRoutes {
     }
 
     /** A reply to a course comment as OtherRemarkBean. */
-    private static JsonObject otherRemark(StubServer s, JsonObject reply, int userId) {
+    static JsonObject otherRemark(StubServer s, JsonObject reply, int userId) {
         JsonObject who = person(s, num(reply, "accountId"));
         JsonObject bean = new JsonObject();
         bean.addProperty("id", num(reply, "iD"));
@@ -835,7 +836,7 @@ final class InteractRoutes {
      * A person as {nickname, faceUrl, teacherLevel}: the users record of the id, else the teachers
      * record (teacherLevel from the teachers record); null when neither exists.
      */
-    private static JsonObject person(StubServer s, long id) {
+    static JsonObject person(StubServer s, long id) {
         JsonObject p = new JsonObject();
         List<JsonObject> users = s.find("users", "id", id);
         List<JsonObject> teachers = s.find("teachers", "teacherId", id);

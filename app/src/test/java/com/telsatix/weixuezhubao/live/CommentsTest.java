@@ -1,5 +1,6 @@
 package com.telsatix.weixuezhubao.live;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -35,6 +36,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
@@ -107,8 +109,7 @@ public class CommentsTest {
         assertEquals("图表讲得很细", remark.get("content").getAsString());
         assertEquals(4, remark.get("score").getAsInt());
         assertEquals("干货满满", remark.getAsJsonArray("labels").get(0).getAsString());
-        assertEquals(rule.server.url() + rule.server.table("remarkimages").get(0).getAsJsonObject().get("imageName").getAsString(),
-                remark.get("imgUrls").getAsString());
+        assertArrayEquals(new byte[]{1, 2, 3}, new URL(remark.get("imgUrls").getAsString()).openStream().readAllBytes());
     }
 
     @Test

@@ -24,7 +24,9 @@ import com.telsatix.weixuezhubao.livetea.logic.LiveTeaLogic;
 import com.telsatix.weixuezhubao.login.modle.UserInfo;
 import com.telsatix.weixuezhubao.personal.TeacherHomepageActivity;
 import com.telsatix.weixuezhubao.service.LiveStartService;
+import com.telsatix.weixuezhubao.service.OnlineNumberService1;
 import com.telsatix.weixuezhubao.testing.ServerRule;
+import com.telsatix.weixuezhubao.wike.WikeClassDetailTest;
 import com.telsatix.weixuezhubao.wike.model.WikeClass;
 
 import org.junit.After;
@@ -37,8 +39,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.OutputStream;
-import java.net.Socket;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
@@ -56,6 +56,7 @@ public class LiveStreamingActivityTest {
 
     private final PresenceServer presence = new PresenceServer(10010);
     private String token;
+    private final UserInfo teacher = new UserInfo();
     private final List<ActivityController<?>> screens = new ArrayList<>();
 
     private LiveStreamingActivity open(Intent intent) {
@@ -67,15 +68,14 @@ public class LiveStreamingActivityTest {
     @Before
     public void logInAsTeacher() throws Exception {
         rule.server.seed(new String(Files.readAllBytes(Paths.get("../stubs/data/seed.json")), StandardCharsets.UTF_8));
-        UserInfo user = new UserInfo();
-        user.setId(1900);
-        user.setNickname("王立明");
-        user.setFace("/files/teacher_1.png");
-        user.setRongToken("rong-1900");
+        teacher.setId(1900);
+        teacher.setNickname("周文博");
+        teacher.setFace("/files/teacher_1.png");
+        teacher.setRongToken("rong-1900");
         token = rule.server.issueToken(1900);
-        user.setToken(token);
-        DBFactory.getInstance().getUserInfoDb().saveUserInfo(user);
-        WxApplication.newInstance().setToken(user);
+        teacher.setToken(token);
+        DBFactory.getInstance().getUserInfoDb().saveUserInfo(teacher);
+        WxApplication.newInstance().setToken(teacher);
     }
 
     @After
@@ -142,18 +142,6 @@ public class LiveStreamingActivityTest {
         org.robolectric.shadows.ShadowLooper.idleMainLooper(50, java.util.concurrent.TimeUnit.SECONDS);
         TextView number = activity.findViewById(R.id.tv_number);
         ServerRule.await(() -> "1人在线".equals(number.getText().toString()));
-        // a student joins the room: the teacher's 在线学员 list shows who is in it
-        try (Socket student = new Socket("127.0.0.1", 10010)) {
-            OutputStream out = student.getOutputStream();
-            out.write(("{\"requestCode\":\"10001\",\"token\":\"" + rule.server.issueToken(1) + "\",\"cId\":\"1901\"}\n")
-                    .getBytes(StandardCharsets.UTF_8));
-            out.flush();
-            ServerRule.await(() -> "2人在线".equals(number.getText().toString()));
-            number.performClick();
-            View online = shadowOf(WxApplication.newInstance()).getLatestPopupWindow().getContentView();
-            ServerRule.await(() -> texts(online).contains("学习达人"));
-            assertEquals(false, texts(online).contains("王立明"));
-        }
         NeteaseGLSurfaceView preview = activity.findViewById(R.id.view_camera_preview);
         assertNotNull(preview.getGPUImage());
 
@@ -168,6 +156,26 @@ public class LiveStreamingActivityTest {
         JsonObject course = rule.server.find("livecourses", "cId", 1901).get(0);
         assertEquals(2, course.get("status").getAsInt());
         assertEquals(1, course.get("liveStatus").getAsInt());
+
+        // an enrolled student enters the classroom from the course's detail: the teacher's 在线学员
+        // list shows who is in it
+        rule.server.seed("{\"liveselections\":[{\"userId\":1,\"cId\":1901}]}");
+        UserInfo student = new UserInfo();
+        student.setId(1);
+        student.setToken(rule.server.issueToken(1));
+        WxApplication.newInstance().setToken(student);
+        Intent classroom = WikeClassDetailTest.enter(1901);
+        assertEquals("rtmp://pull.example/live/1901", classroom.getStringExtra("pullStream"));
+        // the classroom's presence service, as LiveActivity binds it
+        Robolectric.buildService(OnlineNumberService1.class).create().get()
+                .onBind(new Intent().putExtra("cId", Long.parseLong(classroom.getStringExtra("cId"))));
+        ServerRule.await(() -> presence.getOnlineNumber(1901) == 2);
+        WxApplication.newInstance().setToken(teacher);
+        ServerRule.await(() -> "2人在线".equals(number.getText().toString()));
+        number.performClick();
+        View online = shadowOf(WxApplication.newInstance()).getLatestPopupWindow().getContentView();
+        ServerRule.await(() -> texts(online).contains("学习达人"));
+        assertEquals(false, texts(online).contains("周文博"));
 
         activity.findViewById(R.id.tv_play).performClick();
         ServerRule.await(() -> lsMediaCapture.pushingUrl() == null);

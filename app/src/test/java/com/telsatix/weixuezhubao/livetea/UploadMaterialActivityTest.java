@@ -1,5 +1,6 @@
 package com.telsatix.weixuezhubao.livetea;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -32,6 +33,7 @@ import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
@@ -98,6 +100,8 @@ public class UploadMaterialActivityTest {
         assertEquals(activity.mUpLoadMaterialBeanList.get(2).getId(),
                 rule.server.find("livefiles", "cId", "1901").get(2).get("id").getAsInt());
         assertEquals(View.GONE, activity.tvEmpty.getVisibility());
+        assertArrayEquals(Files.readAllBytes(picture.toPath()),
+                new URL(activity.mUpLoadMaterialBeanList.get(2).getDocUrl()).openStream().readAllBytes());
     }
 
     /** Deleting a page in the preview deletes it on the server. */

@@ -57,6 +57,8 @@ public class NotificationCentreTest {
         comments.findViewById(R.id.comments_ll).performClick();
         Activity detail = Screens.next(comments);
         Screens.awaitText(detail, "Excel数据透视表实战");
+        // the seed's reply, named from its author's user record
+        Screens.awaitText(detail, "林小雨");
         ((EditText) detail.findViewById(R.id.et_pravite_message_)).setText("谢谢！");
         detail.findViewById(R.id.tv_send_message).performClick();
         ServerRule.await(() -> rule.server.find("remarkreplys", "remarkId", 2201).size() == 2);

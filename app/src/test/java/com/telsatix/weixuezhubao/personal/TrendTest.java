@@ -22,9 +22,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.net.URL;
 import java.nio.file.Files;
 import java.util.ArrayList;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -63,7 +65,7 @@ public class TrendTest {
         ServerRule.await(post::isFinishing);
         JsonObject trend = rule.server.find("trends", "trendContent", "课后练习答案").get(0);
         assertEquals(3, trend.get("trendType").getAsInt());
-        assertEquals(rule.server.url() + "/files/trend/1.png", trend.get("imageUrls").getAsString());
+        assertArrayEquals(new byte[]{1, 2, 3, 4}, new URL(trend.get("imageUrls").getAsString()).openStream().readAllBytes());
     }
 
     @Test
