@@ -62,6 +62,7 @@ class EditItems : QuickDataBindingItemBinder<EditItems.ItemBean, AppModularItems
         it.editText.hint = data.hint
         it.editText.isSingleLine = data.singleLine
         it.editText.inputType = data.editType
+        if (data.singleLine) it.editText.isSingleLine = true
         it.editText.isFocusable = data.isEdit
         it.editText.isFocusableInTouchMode = data.isEdit
         // 更新背景
