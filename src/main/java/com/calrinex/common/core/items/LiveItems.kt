@@ -109,7 +109,7 @@ class LiveItems : QuickDataBindingItemBinder<LiveItems.ItemBean, AppModularItems
                             "${StringUtils.getPriceStr(item.vipPrice.toForceDouble())}学币"
                         }
                     } else {
-                        if (item.vipPrice.toForceDouble() == 0.0) {
+                        if (item.price.toForceDouble() == 0.0) {
                             "免费"
                         } else {
                             "${StringUtils.getPriceStr(item.price.toForceDouble())}学币"
