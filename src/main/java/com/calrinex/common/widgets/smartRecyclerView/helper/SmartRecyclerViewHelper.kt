@@ -146,6 +146,10 @@ class SmartRecyclerViewHelper(
         message: String? = null
     ) {
         srv.refreshLayout.finishRefresh(false)
+        if (isExecuteAuto) {
+            isExecuteAuto = false
+            srv.refreshLayout.setEnableRefresh(true)
+        }
         // A failed first page replaces the list with the error view; later pages keep their rows
         // and only mark load-more failed.
         if (mCurrentPage <= FIRST_PAGE) {
