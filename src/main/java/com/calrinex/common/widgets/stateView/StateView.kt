@@ -131,10 +131,10 @@ class StateView @JvmOverloads constructor(
         if (childCount > 0) {
             //只保留第一个view
             removeViews(1, childCount - 1)
-            // Only the first XML child is kept as content; its view id becomes the cache key, so a
-            // child without an id gets key -1.
+            // Only the first XML child is kept as content; its view id becomes the cache key, and a
+            // child without an id gets a generated key.
             getChildAt(0)?.let {
-                mContentId = it.id
+                mContentId = if (it.id == View.NO_ID) View.generateViewId() else it.id
                 mLayouts[mContentId] = it
                 it
             }
