@@ -45,13 +45,14 @@ class CategoriesListItemsTab : QuickDataBindingItemBinder<CategoriesListItemsTab
                 if (data.isSelected) return@click
                 // Only one tab stays selected. Every ItemBean in the adapter is cleared before
                 // this one is marked, and other item types are skipped.
-                adapter.data.forEach {
+                val attachedAdapter = runCatching { adapter }.getOrNull()
+                attachedAdapter?.data?.forEach {
                     (it as? ItemBean)?.isSelected = false
                 }
                 data.isSelected = true
                 // A full refresh is needed because the previously selected item can be anywhere in
                 // the list. Tabs built by addToLayoutCreateItem are not refreshed by it.
-                adapter.notifyDataSetChanged()
+                attachedAdapter?.notifyDataSetChanged()
                 data.clickSuccess(data)
             }
             // Bindings are applied right away, so a recycled view never shows the old text or
