@@ -6,6 +6,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import com.chad.library.adapter.base.BaseBinderAdapter
 import com.chad.library.adapter.base.binder.QuickDataBindingItemBinder
 import com.telsatix.weixuezhubao.databinding.AppModularDynamicPublishItemsTopicBinding
@@ -41,7 +42,11 @@ class DynamicPublishItemsTopic :
                             data.modelList.removeAt(i)
                             // Rebinding the whole row rebuilds every tag, so the remaining tags
                             // get fresh indices after a removal.
-                            this.adapter.notifyItemChanged(holder.adapterPosition)
+                            if (holder.adapterPosition == RecyclerView.NO_POSITION) {
+                                convert(holder, data)
+                            } else {
+                                this.adapter.notifyItemChanged(holder.adapterPosition)
+                            }
                         }.create().show()
                 }
                 dataBinding.flexboxLayout.addView(
