@@ -94,7 +94,7 @@ class OrgAreaItemsBanner : QuickDataBindingItemBinder<OrgAreaItemsBanner.ItemBea
     ): ImageView? {
         // Returns null when the inflated root is not an ImageView, and that entry is then dropped
         // from the list.
-        return LayoutInflater.from(context).inflate(R.layout.app_modular_org_area_items_banner_item, binding.bannerView, false)?.let {
+        return LayoutInflater.from(binding.bannerView.context).inflate(R.layout.app_modular_org_area_items_banner_item, binding.bannerView, false)?.let {
             (it as? ImageView)?.apply {
                 
                 ViewVA.setWidth(this, imageWidth)
