@@ -52,7 +52,7 @@ class OrgAreaItemsCategories : QuickDataBindingItemBinder<OrgAreaItemsCategories
         // more click
         dataBinding.textMore.click {
             // The more link opens the full list for the same type this row was built with.
-            CategoriesMoreActivity.openActivity(context, CategoriesMoreActivity.Params(data.type))
+            CategoriesMoreActivity.openActivity(holder.itemView.context, CategoriesMoreActivity.Params(data.type))
         }
         
         dataBinding.executePendingBindings()
