@@ -721,7 +721,7 @@ public class CourseDetailActivity extends BaseActivity implements CourseDetialFr
         mMediaController.setEnabledClickBitrate(hasPlay);
         mMediaController.setEnabledClickLandscape(hasPlay);//横竖屏切换
         // 已购或免费课程,显示跑马灯
-        if ((courseDetial != null && courseDetial.getSelected() == 1) || (!VerifyUtils.isVip() && courseDetial.getPrice() == 0.00) || (VerifyUtils.isVip() && (courseDetial.getVipPrice() == 0.00))) {
+        if (courseDetial != null && (courseDetial.getSelected() == 1 || (!VerifyUtils.isVip() && courseDetial.getPrice() == 0.00) || (VerifyUtils.isVip() && (courseDetial.getVipPrice() == 0.00)))) {
             if (!TextUtils.isEmpty(userId)) {
                 marqueeText.setText(userId);
                 marqueeText.startScroll();
@@ -1014,10 +1014,15 @@ public class CourseDetailActivity extends BaseActivity implements CourseDetialFr
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
-        // A reused activity loads the new course only while courseDetial is null, because loadData
-        // skips the request once details exist.
-        mCourseId = intent.getIntExtra("course_id", 0);
-        loadData();
+        // A reused activity requests the details again when the course id changes, because
+        // loadData skips the request once details exist.
+        int courseId = intent.getIntExtra("course_id", 0);
+        boolean isOtherCourse = courseDetial != null && courseId != mCourseId;
+        mCourseId = courseId;
+        if (isOtherCourse && mCourseId > 0 && isNetworkConnected())
+            courseLogic.getCourseDetail(String.valueOf(mCourseId), onResponseListener);
+        else
+            loadData();
     }
 
     private class UpLoadProgressOnResponseListener extends ResponseListener<String> {
@@ -1027,6 +1032,7 @@ public class CourseDetailActivity extends BaseActivity implements CourseDetialFr
         }
 
         private boolean isFromRecord;
+        private final StudyHistoryRecord record = studyHistoryRecord;
 
         @Override
         public void onSuccess(int code, String response) {
@@ -1058,18 +1064,18 @@ public class CourseDetailActivity extends BaseActivity implements CourseDetialFr
                 // Ordinary failures are queued in preferences under the account, so the next time
                 // the screen opens they can be retried with the same session id.
                 if (mUserInfo == null) return;
-                if (studyHistoryRecord != null) {
-                    studyHistoryRecord.account = mUserInfo.getAccount();
-                    List<StudyHistoryRecord> studyHistoryRecords = SharedPreferencesUtil.newInstance(CourseDetailActivity.this).getList(studyHistoryRecord.account, StudyHistoryRecord.class);
+                if (studyHistoryRecord != null && record != null) {
+                    record.account = mUserInfo.getAccount();
+                    List<StudyHistoryRecord> studyHistoryRecords = SharedPreferencesUtil.newInstance(CourseDetailActivity.this).getList(record.account, StudyHistoryRecord.class);
+                    studyHistoryRecordList.clear();
                     if (studyHistoryRecords != null && studyHistoryRecords.size() > 0) {
-                        // The stored list is merged into the in-memory list before the new record
-                        // is added. Repeated failures on the same screen therefore add the stored
-                        // entries again.
+                        // The in-memory list is replaced by the stored list before the new record
+                        // is added, so stored entries are not added twice.
                         studyHistoryRecordList.addAll(studyHistoryRecords);
                     }
-                    studyHistoryRecordList.add(studyHistoryRecord);
-                    SharedPreferencesUtil.newInstance(CourseDetailActivity.this).putList(studyHistoryRecord.account, studyHistoryRecordList);
-                    Log.e("studyrecord", "account: " + studyHistoryRecord.account + "\n" + "list" + new Gson().toJson(studyHistoryRecordList));
+                    studyHistoryRecordList.add(record);
+                    SharedPreferencesUtil.newInstance(CourseDetailActivity.this).putList(record.account, studyHistoryRecordList);
+                    Log.e("studyrecord", "account: " + record.account + "\n" + "list" + new Gson().toJson(studyHistoryRecordList));
                 }
             }
         }
@@ -1103,6 +1109,7 @@ public class CourseDetailActivity extends BaseActivity implements CourseDetialFr
             }
             // After a chapter switch during playback, mIdTemp names the node the time belongs to,
             // and isChangeChepter selects it. The flag is cleared at the end of this method.
+            studyHistoryRecord = new StudyHistoryRecord();
             studyHistoryRecord.mId = String.valueOf(isChangeChepter ? mIdTemp : mId);
             studyHistoryRecord.duration = String.valueOf(duration);
             studyHistoryRecord.studyTime = String.valueOf(System.currentTimeMillis());
@@ -1137,6 +1144,7 @@ public class CourseDetailActivity extends BaseActivity implements CourseDetialFr
             if (duration > Integer.parseInt(this.duration)) {
                 duration = Integer.parseInt(this.duration);
             }
+            studyHistoryRecord = new StudyHistoryRecord();
             studyHistoryRecord.mId = mid;
             studyHistoryRecord.duration = String.valueOf(duration);
             studyHistoryRecord.studyTime = String.valueOf(System.currentTimeMillis());
@@ -1168,6 +1176,7 @@ public class CourseDetailActivity extends BaseActivity implements CourseDetialFr
             }
             // Once isChangeVideo is set by a second local play, mTempMid is used; otherwise mMid
             // is. Both hold node ids converted to strings.
+            studyHistoryRecord = new StudyHistoryRecord();
             studyHistoryRecord.mId = String.valueOf(isChangeVideo ? mTempMid : mMid);
             studyHistoryRecord.duration = String.valueOf(duration);
             studyHistoryRecord.studyTime = String.valueOf(System.currentTimeMillis());
@@ -1260,9 +1269,12 @@ public class CourseDetailActivity extends BaseActivity implements CourseDetialFr
             marqueeText.setVisibility(View.GONE);
             marqueeText.stopScroll();
         }
-        // Details are requested again only if none are loaded yet. The position is kept only when
-        // the preview had ended, so playback can continue after login.
-        loadData();
+        // Details are requested again after a login, or if none are loaded yet. The position is
+        // kept only when the preview had ended, so playback can continue after login.
+        if (!event.isCancel() && courseDetial != null && mCourseId > 0 && isNetworkConnected())
+            courseLogic.getCourseDetail(String.valueOf(mCourseId), onResponseListener);
+        else
+            loadData();
         if (!isPreviewFinish)
             mCurrentPosition = 0;
         loadingProgress.setVisibility(View.INVISIBLE);
