@@ -58,6 +58,9 @@ public abstract class CourseListActivity extends BaseActivity implements PullToR
 
         @Override
         public void onFailed(String error) {
+            if (!isClear && mPage > 1) {
+                mPage -= 1;
+            }
             showToast(error);
         }
 
