@@ -509,9 +509,9 @@ public class EvaluateActivity extends BaseActivity {
             if (mCurrentIndex >= mQuestionQuantity) {// moved past the last question, so clamp back to it
                 mCurrentIndex = mQuestionQuantity - 1;
                 if (mLoadingData == 0 || mLoadingData == 3) {
-                    // Answers are counted by map size, keyed by question id, so each question
-                    // counts once however many options were picked.
-                    if (answerMap != null && answerMap.size() == mQuestionQuantity) {
+                    // Every question that has items must have an answer; a question without
+                    // items has no entry in the map.
+                    if (answerMap != null && isAllAnswered(questions, answerMap)) {
                         countDownView.stop();
                         SerializableMap answerSerialMap = new SerializableMap(answerMap);
                         EvaluateResultActivity.openActivity(this, intentCourseDetail, questions, answerSerialMap, mCourseTitle, mCourseImage, courseId, false);
@@ -540,6 +540,18 @@ public class EvaluateActivity extends BaseActivity {
         }
     }
 
+    private boolean isAllAnswered(List<Questions> questions, Map<Integer, ArrayList<String>> answerMap) {
+        for (Questions q : questions) {
+            if (q.getItems() != null && q.getItems().size() > 0) {
+                ArrayList<String> answers = answerMap.get(q.getqId());
+                if (answers == null || answers.size() == 0) {
+                    return false;
+                }
+            }
+        }
+        return true;
+    }
+
     @OnClick(R.id.tv_check_wrong)
     public void wrongClick(View view) {
 
@@ -555,12 +567,14 @@ public class EvaluateActivity extends BaseActivity {
             ArrayList<Questions> questions = (ArrayList<Questions>) btnNextStep.getTag();
             Map<Integer, ArrayList<String>> answerMap = ((QuestionPagerAdapter) mQuestionViewPager.getAdapter()).getAnswerMap();
 
-            // Unanswered questions are filled with "0" as their answer, starting at index
-            // answerMap.size(). This assumes the answers were given in question order. For
-            // example, with 5 questions and 3 answers, indices 3 and 4 get "0".
+            // Every question that has no entry in the answer map is filled with "0" as its
+            // answer; questions already answered keep their answers.
             if (questions.size() - answerMap.size() > 0) {
-                for (int i = answerMap.size(); i < questions.size(); i++) {
+                for (int i = 0; i < questions.size(); i++) {
                     Questions question = questions.get(i);
+                    if (answerMap.containsKey(question.getqId())) {
+                        continue;
+                    }
                     ArrayList<String> answers = new ArrayList<>();
                     answers.add("0");
                     answerMap.put(question.getqId(), answers);
