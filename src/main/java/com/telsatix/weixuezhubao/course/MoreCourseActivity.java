@@ -48,10 +48,12 @@ public class MoreCourseActivity extends BaseActivity {
         getCustomTitleView().setText(titleResId);
 
         final FragmentManager fragmentManager = getSupportFragmentManager();
-        // This runs on every initView call and adds a fragment each time under the same tag.
-        fragmentManager.beginTransaction()
-                .add(R.id.fragment_container, getFragment(courseType), "fragment")
-                .commit();
+        // This runs on every initView call but adds the fragment only when none is under the tag.
+        if (fragmentManager.findFragmentByTag("fragment") == null) {
+            fragmentManager.beginTransaction()
+                    .add(R.id.fragment_container, getFragment(courseType), "fragment")
+                    .commit();
+        }
 
     }
 
