@@ -194,6 +194,9 @@ public class MoreTeacherListActivity extends BaseActivity implements PullToRefre
 
         @Override
         public void onSuccess(int totalSize, List<TeacherInfo> teacherInfoList) {
+            if (mCourses == null || mPullToRefreshListView == null || moreCourseAdapter == null) {
+                return;
+            }
             // The server's total drives the "no more data" check in onPullUpToRefresh.
             mTotalSize = totalSize;
             if(isClear) {
@@ -215,6 +218,9 @@ public class MoreTeacherListActivity extends BaseActivity implements PullToRefre
 
         @Override
         public void onFailed(String msg) {
+            if(page > 1) {
+                page--;
+            }
             showToast(msg);
         }
     };
