@@ -92,10 +92,10 @@ public class SearchTeacherActivity extends BaseActivity implements
             @Override
             public void onClick(View v) {
                 // A new search resets paging and drops the old results before the keyword check,
-                // so an empty keyword still empties the list, and it shows nothing until the
-                // adapter is notified.
+                // so an empty keyword still empties the list.
                 isFrist = true;
                 mCourses.clear();
+                moreCourseAdapter.notifyDataSetChanged();
                 page = 1;
                 mKeyword = et_keywords.getText().toString();
                 if (!mKeyword.trim().isEmpty()) {
@@ -208,6 +208,9 @@ public class SearchTeacherActivity extends BaseActivity implements
 
         @Override
         public void onSuccess(int total, List<TeacherInfo> courses) {
+            if (mCourses == null || mPullToRefreshListView == null || moreCourseAdapter == null) {
+                return;
+            }
 
             mTotalSize = total;
             // 下拉刷新时清除旧数据，防止重复数据。
@@ -230,6 +233,9 @@ public class SearchTeacherActivity extends BaseActivity implements
 
         @Override
         public void onFailed(String msg) {
+            if (page > 1) {
+                page--;
+            }
             showToast(msg);
         }
 
@@ -252,7 +258,7 @@ public class SearchTeacherActivity extends BaseActivity implements
             return;
         } else {
             isClear = false;
-            // The page is advanced before the request and is not rolled back if the request fails.
+            // The page is advanced before the request and is rolled back if the request fails.
             page++;
             searchData();
         }
