@@ -586,4 +586,10 @@ public class TopicIntroActivity extends BaseActivity implements PullToRefreshBas
 
 		return super.onOptionsItemSelected(item);
 	}
+
+	@Override
+	protected void onDestroy() {
+		scrollHandler.removeCallbacksAndMessages(null);
+		super.onDestroy();
+	}
 }
