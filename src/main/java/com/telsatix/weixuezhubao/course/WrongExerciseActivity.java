@@ -301,6 +301,9 @@ public class WrongExerciseActivity extends BaseActivity {
 
         @Override
         public void onSuccess(int code, List<Questions> questionsList) {
+            if (mQuestionEmpty == null) {
+                return;
+            }
             if (questionsList != null && questionsList.size() > 0) {
                 Evaluate evaluate = new Evaluate(questionsList, null);
                 mHandler.obtainMessage(1, evaluate).sendToTarget();
@@ -446,13 +449,13 @@ public class WrongExerciseActivity extends BaseActivity {
             ++mCurrentIndex;
             btnLastStep.setEnabled(true);
             // Moving past the last page means finishing. In answering modes 0 and 3, results open
-            // only when every question has an answer, meaning the map size equals the question
-            // count. Review modes 1 and 2 just close.
+            // only when every question that has items has an answer. Review modes 1 and 2 just
+            // close.
             if (mCurrentIndex >= mQuestionQuantity) {
                 // Clamp back to the last page so the index stays valid if submission is refused.
                 mCurrentIndex = mQuestionQuantity - 1;
                 if (mLoadingData == 0 || mLoadingData == 3) {
-                    if (answerMap != null && answerMap.size() == mQuestionQuantity) {
+                    if (answerMap != null && isAllAnswered(questionsList, answerMap)) {
                         SerializableMap map = new SerializableMap(answerMap);
                         WrongExerciseResultActivity.openActivity(this, intentCourseDetail, questionsList, map, mCourseTitle, mCourseImage, courseId, false);
                         finish();
@@ -476,6 +479,18 @@ public class WrongExerciseActivity extends BaseActivity {
             }
             mQuestionViewPager.setCurrentItem(mCurrentIndex);
         }
+    }
+
+    private boolean isAllAnswered(List<Questions> questionsList, Map<Integer, ArrayList<String>> answerMap) {
+        for (Questions q : questionsList) {
+            if (q.getItems() != null && q.getItems().size() > 0) {
+                ArrayList<String> answers = answerMap.get(q.getqId());
+                if (answers == null || answers.size() == 0) {
+                    return false;
+                }
+            }
+        }
+        return true;
     }
 
     /**
