@@ -62,9 +62,8 @@ public class TeacherListAdapter extends RecyclerViewAdapter<Course> {
 
         @Override
         public void bind(View itemView, Course course, int postion) {
-            if (course.getTeacherFace() != null){
-                ImageExtsKt.imageLoaderUserAvatar(imageUserAvatar, course.getTeacherFace());
-            }
+            // Always loads, so a null face cancels the recycled row's request and shows the default.
+            ImageExtsKt.imageLoaderUserAvatar(imageUserAvatar, course.getTeacherFace());
 
             tvTitle.setText(course.getTeacherName());
             tvTitle.setVisibility(View.VISIBLE);
