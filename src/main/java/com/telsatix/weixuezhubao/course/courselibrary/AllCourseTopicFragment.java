@@ -70,6 +70,9 @@ public class AllCourseTopicFragment extends BaseFragment implements PullToRefres
 
         @Override
         public void onFailed(String error) {
+            if (!isClear && mPage > 1) {
+                mPage -= 1;
+            }
             showToast(error);
         }
 
@@ -121,6 +124,7 @@ public class AllCourseTopicFragment extends BaseFragment implements PullToRefres
 
     public void loadingData() {
         if (!mNetworkConnected || mCourseLogic == null) {
+            onRefreshComplete();
             return;
         }
         if (fromOrg) {
