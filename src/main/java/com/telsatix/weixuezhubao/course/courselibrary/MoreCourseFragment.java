@@ -63,6 +63,9 @@ public class MoreCourseFragment extends BaseFragment implements PullToRefreshBas
 
         @Override
         public void onFailed(String error) {
+            if (!isClear && mPage > 1) {
+                mPage -= 1;
+            }
             showToast(error);
         }
 
@@ -113,6 +116,8 @@ public class MoreCourseFragment extends BaseFragment implements PullToRefreshBas
     private void loadingData() {
         if (mNetworkConnected) {
             mCourseLogic.getMoreCourseByType(mType, mPage, mPsize, callBack);
+        } else {
+            onRefreshComplete();
         }
     }
 
