@@ -1101,6 +1101,9 @@ public class CourseDetialFragmet2 extends BaseFragment implements View.OnClickLi
     private ResponseListener<Object> setSubscribeResponseListener = new ResponseListener<Object>() {
         @Override
         public void onSuccess(int statusCode, Object result) {
+            if (mCourseDetial == null) {
+                return;
+            }
             if (mCourseDetial.getIsSubscribeTeacher() == 1) {
                 showToast("关注成功");
             } else {
@@ -1280,6 +1283,9 @@ public class CourseDetialFragmet2 extends BaseFragment implements View.OnClickLi
         public void onSuccess(int statusCode, String result) {
             if (!TextUtils.isEmpty(result)) {
                 showToast(result);
+            }
+            if (mCourseDetial == null) {
+                return;
             }
             // isThump tells the shared listener which thumb view to refresh.
             if (isThump == 1) {
@@ -1594,6 +1600,7 @@ public class CourseDetialFragmet2 extends BaseFragment implements View.OnClickLi
                 showCustomToast();
 
                 downloads = new ArrayList<>();
+                currentDownload = 0;
                 for (int i = 0; i < list.size(); i++) {
 
                     // recodeMap holds a key for every index of list, because startDownload fills
