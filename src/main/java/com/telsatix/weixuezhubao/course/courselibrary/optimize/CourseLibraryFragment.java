@@ -252,6 +252,7 @@ public class CourseLibraryFragment extends BaseFragment implements CourseLibrary
             // 加载顶部广告数据
             mIndex = 0;
             orgHandler.clear();
+            topicHandler.clear();
 
             mAdvertLogic.queryBannerList(1, new AdvertCallBack("course_top_ad"));
         }
@@ -457,6 +458,9 @@ public class CourseLibraryFragment extends BaseFragment implements CourseLibrary
             // the network is reported as up.
             if (mNetworkConnected) {
                 showToast(message);
+            }
+            if (getActivity() == null) {
+                return;
             }
             SharedPreferencesUtil sp = SharedPreferencesUtil.newInstance(getActivity().getApplicationContext());
             List<Course> data = sp.getList(mType, Course.class);
@@ -679,6 +683,7 @@ public class CourseLibraryFragment extends BaseFragment implements CourseLibrary
                 // Otherwise the reply goes through the normal chain and fills the existing
                 // COURSE_ORG_TOPICS placeholder.
                 int what = isLoginflag ? 9 : mIndex;
+                isLoginflag = false;
                 mHandler.obtainMessage(what, courseLibraryItem).sendToTarget();
             }
         }
