@@ -79,7 +79,11 @@ public class CalculateEvaluateScoreHelper {
                                 fail.invoke(msg);
                             }
                         });
+            } else {
+                success.invoke();
             }
+        } else {
+            fail.invoke("没有可提交的试题");
         }
     }
 
