@@ -85,10 +85,12 @@ public class MyCourseFragment extends BaseFragment implements RadioGroup.OnCheck
     public void setOrg(Org org) {
         mOrg = org;
         FragmentManager fm = getChildFragmentManager();
-        // The tag looked up is whatever class was shown last, so this cast only holds while the
-        // required-course tab (index 0) is showing; on any other tab it fails.
-        RequiredCourseFragment2 fragment2 =(RequiredCourseFragment2) fm.findFragmentByTag(mFragmentName);
-        fragment2.setSrcOrgId(mOrg.getOwnerId());
+        // The tag looked up is whatever class was shown last, so the org is only passed on while the
+        // required-course tab (index 0) is showing.
+        Fragment current = fm.findFragmentByTag(mFragmentName);
+        if (current instanceof RequiredCourseFragment2) {
+            ((RequiredCourseFragment2) current).setSrcOrgId(mOrg.getOwnerId());
+        }
     }
 
     @Override
@@ -268,9 +270,9 @@ public class MyCourseFragment extends BaseFragment implements RadioGroup.OnCheck
      * @param event
      */
     public void onEventMainThread(LoginEvent event) {
-        // Org is passed as null, so a rebuilt required-course tab carries no srcOrgId. If no tab
+        // The current org is passed on, so a rebuilt required-course tab keeps its srcOrgId. If no tab
         // was shown yet mLastIndex is -1 and titles[-1] throws.
-        switchTabs(mLastIndex, null);
+        switchTabs(mLastIndex, mOrg);
     }
 
 
