@@ -124,8 +124,7 @@ public class ChildCourseFragment extends BaseFragment implements PullToRefreshBa
         }else{
             tvEmptyTip.setText(R.string.tip_mycourse_required);
         }
-        // Registered on every view creation but unregistered in onPause, so returning after a
-        // pause without recreating the view receives no more events.
+        // Registered on view creation and again in onResume after the unregister in onPause.
         EventBus.getDefault().register(this);
         if (!TextUtils.isEmpty(busId)) {
             // A busId deep link opens the course detail directly; it must be a numeric string or
@@ -142,6 +141,9 @@ public class ChildCourseFragment extends BaseFragment implements PullToRefreshBa
     @Override
     public void onResume() {
         super.onResume();
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
     }
 
     public void sortByTypeOrSearch(int desc ,String keyword){
@@ -202,6 +204,7 @@ public class ChildCourseFragment extends BaseFragment implements PullToRefreshBa
 
     public void loadingData() {
         if (!mNetworkConnected) {
+            onRefreshComplete();
             return;
         }
         if(courseLogic == null){
@@ -260,7 +263,9 @@ public class ChildCourseFragment extends BaseFragment implements PullToRefreshBa
             showToast(R.string.no_more_data);
             return;
         }
-        page++;
+        if (mNetworkConnected) {
+            page++;
+        }
         loadingData();
     }
 
@@ -275,6 +280,9 @@ public class ChildCourseFragment extends BaseFragment implements PullToRefreshBa
 
         @Override
         public void onSuccess(int totalSize, List<Course> result) {
+            if (mCourse == null || mAdapter == null || tvEmptyTip == null) {
+                return;
+            }
             UserInfo userInfo = DBFactory.getInstance().getUserInfoDb().findUserInfo();
 
             mTotalSize = totalSize;
@@ -296,6 +304,9 @@ public class ChildCourseFragment extends BaseFragment implements PullToRefreshBa
 
         @Override
         public void onFailed(String msg) {
+            if (!isPullDown && page > 1) {
+                page--;
+            }
             showToast(msg);
             if(tvEmptyTip != null){
                 tvEmptyTip.setVisibility(View.VISIBLE);
@@ -304,9 +315,9 @@ public class ChildCourseFragment extends BaseFragment implements PullToRefreshBa
     };
 
     private void onRefreshComplete() {
-        // Skipped when not resumed, so a response arriving in the background leaves the refresh
-        // indicator spinning.
-        if (isResumed() && mPullToRefreshSwipeMenuListView != null) {
+        // Also runs when not resumed, so a response arriving in the background still ends the
+        // refresh indicator.
+        if (mPullToRefreshSwipeMenuListView != null) {
             mPullToRefreshSwipeMenuListView.postDelayed(new Runnable() {
 
                 @Override
@@ -320,20 +331,10 @@ public class ChildCourseFragment extends BaseFragment implements PullToRefreshBa
     }
 
     /**
-     * Runs alongside onEventMainThread for the same event, so an optional-course fragment adds the
-     * course twice; onEvent also runs on the posting thread.
+     * Runs alongside onEventMainThread for the same event; the course is added only there, on the
+     * main thread.
      */
     public void onEvent(CourseEvent event) {
-        if (event != null) {
-            Course course = event.getCourse();
-            if (mAdapter != null) {
-                if(mCourse == null){
-                    mCourse = new ArrayList<Course>();
-                }
-                mCourse.add(course);
-                mAdapter.notifyDataSetChanged();
-            }
-        }
     }
 
     @Override
