@@ -70,11 +70,11 @@ public class MyCollectedFragment extends BaseFragment implements PullToRefreshBa
     private List<Course> mCourse;
 
     /**
-     * Ends the refresh animation after 300 ms, and only while the fragment is resumed; the view is
+     * Ends the refresh animation after 300 ms, also when the fragment is not resumed; the view is
      * checked again inside the runnable because onDestroy nulls it.
      */
     private void onRefreshComplete() {
-        if (isResumed() && null != mPullToRefreshSwipeMenuListView) {
+        if (null != mPullToRefreshSwipeMenuListView) {
             mPullToRefreshSwipeMenuListView.postDelayed(new Runnable() {
                 @Override
                 public void run() {
@@ -151,11 +151,14 @@ public class MyCollectedFragment extends BaseFragment implements PullToRefreshBa
 
     private void loadingData() {
         // With no network nothing is sent, so onFinished never runs and the refresh indicator is
-        // not ended here.
+        // ended here instead.
         if (mNetworkConnected) {
             if (null != courseLogic) {
                 courseLogic.getMyfavaritesCourse(page, psize, onResponseListener);
             }
+        } else {
+            isPullDown = false;
+            onRefreshComplete();
         }
     }
 
@@ -163,6 +166,9 @@ public class MyCollectedFragment extends BaseFragment implements PullToRefreshBa
 
         @Override
         public void onSuccess(int total, List<Course> courses) {
+            if (null == mCourse || null == mAdapter || null == tvEmptyTip) {
+                return;
+            }
             mTotalSize = total;
 
             // The old rows are cleared only when the response arrives, so the list stays visible
@@ -183,6 +189,9 @@ public class MyCollectedFragment extends BaseFragment implements PullToRefreshBa
 
         @Override
         public void onFailed(String message) {
+            if (!isPullDown && page > 1) {
+                page--;
+            }
             isInit = false;
             showToast(message);
         }
@@ -223,7 +232,9 @@ public class MyCollectedFragment extends BaseFragment implements PullToRefreshBa
             showToast(R.string.no_more_data);
             return;
         }
-        page++;
+        if (mNetworkConnected) {
+            page++;
+        }
         loadingData();
     }
 
@@ -235,7 +246,7 @@ public class MyCollectedFragment extends BaseFragment implements PullToRefreshBa
                 if (mAdapter.getCount() > position) {
                     Course course = mAdapter.getItem(position);
                     // The 2 passed to collectedCourse is the action used to remove a collection.
-                    courseLogic.collectedCourse(String.valueOf(course.getcId()), 2, new CancelCollectCallback(position));
+                    courseLogic.collectedCourse(String.valueOf(course.getcId()), 2, new CancelCollectCallback(position, course));
                 }
             }
         }
@@ -246,22 +257,35 @@ public class MyCollectedFragment extends BaseFragment implements PullToRefreshBa
     class CancelCollectCallback extends ResponseListener<Object> {
 
         /**
-         * Position is captured when the request is sent; the row at that index is removed when the
-         * response arrives.
+         * Position is captured when the request is sent; the row holding the same course is removed
+         * when the response arrives.
          */
         private int position;
 
+        private Course course;
+
         public CancelCollectCallback(int position) {
             this.position = position;
+        }
+
+        private CancelCollectCallback(int position, Course course) {
+            this.position = position;
+            this.course = course;
         }
 
         @Override
         public void onSuccess(int total, Object o) {
             showToast(R.string.my_collected_unfollow_successful);
             // Skipped after onDestroy, when mAdapter is null.
-            if (null != mAdapter && mAdapter.getCount() > 0) {
-                mCourse.remove(position);
-                mAdapter.notifyDataSetChanged();
+            if (null != mAdapter && mAdapter.getCount() > 0 && null != mCourse && null != course) {
+                String cId = String.valueOf(course.getcId());
+                for (int i = 0; i < mCourse.size(); i++) {
+                    if (cId.equals(String.valueOf(mCourse.get(i).getcId()))) {
+                        mCourse.remove(i);
+                        mAdapter.notifyDataSetChanged();
+                        break;
+                    }
+                }
             }
         }
 
