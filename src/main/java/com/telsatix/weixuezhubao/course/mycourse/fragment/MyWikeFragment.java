@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.telsatix.weixuezhubao.R;
 import com.telsatix.weixuezhubao.WxApplication;
@@ -56,7 +57,12 @@ public class MyWikeFragment extends BaseFragment {
     private void unLogin() {
         Bundle mBundle = new Bundle();
         mBundle.putString("msg", getString(R.string.not_login_show_msg_course));
-        getChildFragmentManager().beginTransaction().replace(R.id.fragment_unlogin, Fragment.instantiate(getContext(), UnLoginedFragment.class.getName(), mBundle)).commit();
+        FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
+        Fragment old = getChildFragmentManager().findFragmentById(R.id.fragment_container);
+        if (null != old) {
+            transaction.remove(old);
+        }
+        transaction.replace(R.id.fragment_unlogin, Fragment.instantiate(getContext(), UnLoginedFragment.class.getName(), mBundle)).commitAllowingStateLoss();
     }
 
     private void loginLoadData() {
@@ -64,7 +70,12 @@ public class MyWikeFragment extends BaseFragment {
         mBundle.putInt("courseType", WikeSearchFragment.MY_LIVE_COURSE);
         mBundle.putString("busId",busId);
         // Replacing the child on each login event keeps only one child in the container.
-        getChildFragmentManager().beginTransaction().replace(R.id.fragment_container, Fragment.instantiate(getActivity(), WikeSearchFragment.class.getName(), mBundle), "WikeFragment3").commit();
+        FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
+        Fragment old = getChildFragmentManager().findFragmentById(R.id.fragment_unlogin);
+        if (null != old) {
+            transaction.remove(old);
+        }
+        transaction.replace(R.id.fragment_container, Fragment.instantiate(getActivity(), WikeSearchFragment.class.getName(), mBundle), "WikeFragment3").commitAllowingStateLoss();
     }
 
     /**
