@@ -401,6 +401,16 @@ public class OptionalCourseFragment2 extends BaseFragment implements RadioGroup.
         // onCheckedChanged while the child fragments are still null.
         radioGroup.setOnCheckedChangeListener(this);
         radioGroupAllCourse.setOnCheckedChangeListener(this);
+        if (mFragments != null) {
+            FragmentTransaction removeTransaction = getChildFragmentManager().beginTransaction();
+            for (Fragment fragment : mFragments) {
+                if (fragment.isAdded()) {
+                    removeTransaction.remove(fragment);
+                }
+            }
+            removeTransaction.commit();
+            mIndex = -1;
+        }
         mFragments = new ArrayList<Fragment>();
 
         // 添加"按学习进度"界面的Fragment
