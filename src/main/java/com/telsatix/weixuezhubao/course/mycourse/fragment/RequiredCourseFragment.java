@@ -52,15 +52,15 @@ public class RequiredCourseFragment extends BaseFragment{
 	public void setSrcOrgId(String srcOrgId){
 		this.srcOrgId = srcOrgId;
 		if(null != mFragments && mViewPager != null){
-			// Indexes by the pager's current page, so mFragments must stay parallel to the
-			// adapter; only the visible child is reloaded, and the others keep their old
-			// organisation id until rebuilt.
-			Fragment currentFragment = mFragments.get(mViewPager.getCurrentItem());
-			//when not logged in the page holds an UnLoginedFragment
-			if (currentFragment instanceof ChildCourseFragment) {
-				ChildCourseFragment childCourseFragment = (ChildCourseFragment) currentFragment;
-				childCourseFragment.setSrcOrgId(srcOrgId);
-				childCourseFragment.loadData();
+			// Walks mFragments, so it must stay parallel to the adapter; every child is given
+			// the new organisation id and reloaded.
+			for (Fragment currentFragment : mFragments) {
+				//when not logged in the page holds an UnLoginedFragment
+				if (currentFragment instanceof ChildCourseFragment) {
+					ChildCourseFragment childCourseFragment = (ChildCourseFragment) currentFragment;
+					childCourseFragment.setSrcOrgId(srcOrgId);
+					childCourseFragment.loadData();
+				}
 			}
 		}
 	}
