@@ -504,11 +504,19 @@ public class RequiredCourseFragment2 extends BaseFragment implements RadioGroup.
     }
 
     /**
-     * Each call makes three new children and a new list; the old ones are not removed from the
-     * child manager.
+     * Each call makes three new children and a new list; the old ones are removed from the
+     * child manager first.
      */
     private void loginLoadData(){
 
+        if (mFragments != null) {
+            FragmentTransaction old = getChildFragmentManager().beginTransaction();
+            for (Fragment f : mFragments) {
+                if (f.isAdded()) old.remove(f);
+            }
+            old.commit();
+        }
+        mIndex = -1;
         radioGroup.setOnCheckedChangeListener(this);
         radioGroupAllCourse.setOnCheckedChangeListener(this);
         mFragments = new ArrayList<>();
@@ -535,6 +543,9 @@ public class RequiredCourseFragment2 extends BaseFragment implements RadioGroup.
         mFragments.add(courseFragmentProgress);
         mFragments.add(courseFragmentStudyTime);
         mFragments.add(courseFragmentchooseTime);
+        courseFragmentProgress.setSrcOrgId(srcOrgId);
+        courseFragmentStudyTime.setSrcOrgId(srcOrgId);
+        courseFragmentchooseTime.setSrcOrgId(srcOrgId);
 
         switchFragment(0);
 
@@ -542,6 +553,8 @@ public class RequiredCourseFragment2 extends BaseFragment implements RadioGroup.
         radioButtonAllCourseAll.setTextColor(getResources().getColor(R.color.register_action_bar_bg));
         radioButtonProgress.setTextColor(getResources().getColor(R.color.register_action_bar_bg));
         radioButtonProgress.isCurrent = true ;
+        radioButtonStudyTime.isCurrent = false ;
+        radioButtonChooseTime.isCurrent = false ;
         // Because choose-time is not yet current, the posted check takes the switch branch,
         // showing tab 2 with the down arrow since isUp is true.
         radioButtonChooseTime.isUp = true ;
