@@ -71,8 +71,12 @@ public class RequriedCourseRankingFragment extends BaseFragment implements Adapt
             mTotalSize = totalSize;
             // isClear is set only by a pull-down, so a refresh replaces the list while a pull-up
             // appends to it.
+            if (null == mRequriedCourseRanks) {
+                return;
+            }
             if (isClear) {
                 mRequriedCourseRanks.clear();
+                mAdapter.notifyDataSetChanged();
             }
             // An empty or null page leaves earlier rows in place but shows the tip; on a refresh
             // the list was already cleared, so the tip stands alone.
@@ -87,6 +91,9 @@ public class RequriedCourseRankingFragment extends BaseFragment implements Adapt
 
         @Override
         public void onFailed(String message) {
+            if (!isClear && mPage > 1) {
+                mPage--;
+            }
             showToast(message);
         }
     };
@@ -96,9 +103,11 @@ public class RequriedCourseRankingFragment extends BaseFragment implements Adapt
      */
     private void onRefreshComplete() {
 
-        // Skipped when the fragment is not resumed, so a reply arriving in the background leaves
-        // the refresh indicator running.
+        // When the fragment is not resumed the indicator is closed at once, without the delay.
         if (!isResumed()) {
+            if (null != mPullToRefreshListView) {
+                mPullToRefreshListView.onRefreshComplete();
+            }
             return;
         }
 
@@ -149,9 +158,15 @@ public class RequriedCourseRankingFragment extends BaseFragment implements Adapt
 
     private void loadingData() {
         // Without a network no request is sent, so onFinished never fires and the indicator is
-        // only closed by an explicit onRefreshComplete.
+        // closed here by an explicit onRefreshComplete.
         if (mNetworkConnected) {
             courseLogic.myRanksCompulsoryRanks(mPage, mPageSize, onResponseListener);
+        } else {
+            if (!isClear && mPage > 1) {
+                mPage--;
+            }
+            isClear = false;
+            onRefreshComplete();
         }
     }
 
@@ -183,8 +198,8 @@ public class RequriedCourseRankingFragment extends BaseFragment implements Adapt
         mListView = null;
         courseLogic = null;
         mAdapter = null;
-        // Clearing the listener means a reply after destruction finds no callback to touch the
-        // released views.
+        // Clearing the listener keeps later requests from using it; a reply already in flight
+        // finds the list released and leaves the views untouched.
         onResponseListener = null;
         super.onDestroy();
     }
