@@ -33,6 +33,9 @@ public class CheckNetService extends Service {
 	private CourseLogic courseLogic;
 	private int liveHistoryRecordListSize;
 	private int studyHistoryRecordListSize;
+	private boolean studyUploading;
+	private boolean liveUploading;
+	private String studyAccount;
 	private List<StudyHistoryRecord> studyHistoryRecordListRecord = new ArrayList<> ();
 	private List<LiveHistoryRecord> liveHistoryRecordListFail = new ArrayList<> ();
 
@@ -45,22 +48,28 @@ public class CheckNetService extends Service {
 		public void handleMessage( Message msg ) {
 			switch (msg.what) {
 				case 0:
-					if (mUserInfo != null) {
-						studyHistoryRecordListRecord = SharedPreferencesUtil.newInstance (CheckNetService.this).getList (mUserInfo.getAccount (), StudyHistoryRecord.class);
+					if (mUserInfo != null && !studyUploading) {
+						studyAccount = mUserInfo.getAccount ();
+						studyHistoryRecordListRecord = SharedPreferencesUtil.newInstance (CheckNetService.this).getList (studyAccount, StudyHistoryRecord.class);
 						// Records upload newest-first, from the last index; each success removes
 						// that entry, saves the list and uploads the next one.
 						if (studyHistoryRecordListRecord != null && studyHistoryRecordListRecord.size () > 0) {
 							studyHistoryRecordListSize = studyHistoryRecordListRecord.size ();
 							// Integer.parseInt and Long.parseLong in uploadUploadFailed throw on a
 							// non-numeric duration or studyTime.
+							studyUploading = true;
 							uploadUploadFailed (studyHistoryRecordListSize - 1);
 						}
 					}
 					break;
 				case 1:
+					if (liveUploading) {
+						break;
+					}
 					liveHistoryRecordListFail = SharedPreferencesUtil.newInstance (CheckNetService.this).getList ("LiveHistory", LiveHistoryRecord.class);
 					if (liveHistoryRecordListFail != null && liveHistoryRecordListFail.size () > 0) {
 						liveHistoryRecordListSize = liveHistoryRecordListFail.size ();
+						liveUploading = true;
 						uploadLiveFailed (liveHistoryRecordListSize - 1);
 					}
 					break;
@@ -127,9 +136,15 @@ public class CheckNetService extends Service {
 		if ( liveHistoryRecord.cId!= null ) {
 			mLiveLogic.liveuploadstudyhistory (liveHistoryRecord.cId, liveHistoryRecord.duration, liveHistoryRecord.sessionId, new UpLoadOnResponseListener ());
 		} else {
-			// A record without a cId is dropped only from memory, not from storage, and no further
-			// upload is started for that round.
+			// A record without a cId is dropped from memory and storage, and the next one is uploaded.
 			liveHistoryRecordListFail.remove (i);
+			SharedPreferencesUtil.newInstance (CheckNetService.this).putList ("LiveHistory", liveHistoryRecordListFail);
+			if (liveHistoryRecordListFail.size () > 0) {
+				liveHistoryRecordListSize = liveHistoryRecordListFail.size ();
+				uploadLiveFailed (liveHistoryRecordListSize - 1);
+			} else {
+				liveUploading = false;
+			}
 		}
 	}
 
@@ -144,15 +159,18 @@ public class CheckNetService extends Service {
 			// Removes by the size saved before the request, so the list must not change between
 			// the request and this callback.
 			studyHistoryRecordListRecord.remove (studyHistoryRecordListSize - 1);
-			SharedPreferencesUtil.newInstance (CheckNetService.this).putList (mUserInfo.getAccount (), studyHistoryRecordListRecord);
+			SharedPreferencesUtil.newInstance (CheckNetService.this).putList (studyAccount, studyHistoryRecordListRecord);
 			if (studyHistoryRecordListRecord != null && studyHistoryRecordListRecord.size () > 0) {
 				studyHistoryRecordListSize = studyHistoryRecordListRecord.size ();
 				uploadUploadFailed (studyHistoryRecordListSize - 1);
+			} else {
+				studyUploading = false;
 			}
 		}
 
 		@Override
 		public void onFailed( String error ) {
+			studyUploading = false;
 		}
 	}
 
@@ -166,12 +184,14 @@ public class CheckNetService extends Service {
 			if (liveHistoryRecordListFail != null && liveHistoryRecordListFail.size () > 0) {
 				liveHistoryRecordListSize = liveHistoryRecordListFail.size ();
 				uploadLiveFailed (liveHistoryRecordListSize - 1);
+			} else {
+				liveUploading = false;
 			}
 		}
 
 		@Override
 		public void onFailed( String error ) {
-
+			liveUploading = false;
 		}
 	}
 
