@@ -92,11 +92,13 @@ public class HistoryMessageDB {
         try {
             if (patchtGroups == null || patchtGroups.length == 0) {
                 historyMessages = db.selector(HistoryMessage.class).where("toUserId","=",userId)
+                        .orderBy("id", true)
                         .limit(count)
                         .findAll();
             } else {
                 historyMessages = db.selector(HistoryMessage.class).where("toUserId","=",userId)
                         .and("fromUserId","in",patchtGroups)
+                        .orderBy("id", true)
                         .limit(count)
                         .findAll();
             }
@@ -116,12 +118,14 @@ public class HistoryMessageDB {
             if (patchtGroups == null || patchtGroups.length == 0) {
                 historyMessages = db.selector(HistoryMessage.class).where("toUserId","=",userId)
                         .and("timestamp","<=",timestamp)
+                        .orderBy("timestamp", true)
                         .limit(count)
                         .findAll();
             } else {
                 historyMessages = db.selector(HistoryMessage.class).where("toUserId","=",userId)
                         .and("timestamp","<=",timestamp)
                         .and("fromUserId","in",patchtGroups)
+                        .orderBy("timestamp", true)
                         .limit(count)
                         .findAll();
             }
