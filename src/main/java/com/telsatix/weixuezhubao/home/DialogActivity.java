@@ -92,10 +92,10 @@ public class DialogActivity extends Activity implements View.OnClickListener {
                 finish();
                 break;
             case R.id.iv_next:
-                // Only the content text changes here; the title stays the one set from the first
-                // push.
+                // The content and title both change to the next push.
                 pushModel = mPushContent.get(index);
                 tv_content.setText(pushModel.getContent());
+                tv_title.setText(pushModel.getTitle());
                 index++;
                 // Once index reaches the size the last push is showing, so "next" is hidden before
                 // it could read past the end.
