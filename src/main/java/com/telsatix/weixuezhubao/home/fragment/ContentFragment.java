@@ -124,8 +124,8 @@ public class ContentFragment extends BaseFragment implements SlidingMenu.OnClose
                 title = getString(R.string.title_personal);
                 mFragment = getFragment(6, PersonCenterFragment.class.getName(), "", -1);
             } else if (pushModel.getMsgType().equals("8")) {//我的课程详情 我的课程详情是特殊的 所以单独处理
-                // Here mFragment is still the previous fragment (or null on first run), so the
-                // title comes from it before the new one is built.
+                // The new fragment is built first, so the title comes from it.
+                mFragment = getFragment(2, MyCourseFragment.class.getName(), !TextUtils.isEmpty(pushModel.getBusId()) ? pushModel.getBusId() : "", Integer.parseInt(pushModel.getMsgType()));
                 if (onTitleChangeListener != null) {
                     // 目前只有我的课程需要动态修改当前的标题
                     if (mFragment instanceof MyCourseFragment) {
@@ -133,7 +133,6 @@ public class ContentFragment extends BaseFragment implements SlidingMenu.OnClose
                     }
                     onTitleChangeListener.onCurrentTitle(title);
                 }
-                mFragment = getFragment(2, MyCourseFragment.class.getName(), !TextUtils.isEmpty(pushModel.getBusId()) ? pushModel.getBusId() : "", Integer.parseInt(pushModel.getMsgType()));
             } else if (pushModel.getMsgType().equals("12") || pushModel.getMsgType().equals("30")) {
                 // 直播
                 title = getString(R.string.title_wike_class);
@@ -151,7 +150,7 @@ public class ContentFragment extends BaseFragment implements SlidingMenu.OnClose
         }
 
         // 如果是自定义的课程库需要修改标题
-        if (title.equals(getString(R.string.title_course_library)) && ProfileCache.isCustom()) {
+        if (!(mFragment instanceof MyCourseFragment) && title.equals(getString(R.string.title_course_library)) && ProfileCache.isCustom()) {
             mFragment = new OrgAreaFragment();
             title = getString(R.string.title_org_area);
         }
