@@ -45,14 +45,14 @@ public class GuideActivity extends BaseActivity implements ViewPager.OnPageChang
     private GudiePictureLogic gudiePictureLogic;
 
     /**
-     * Each outcome ends in the same pager setup. Server pictures are used only for a non-empty
-     * result. An empty result or a failure falls back to the bundled images. The null check covers
+     * Each outcome ends in the same pager setup. Server pictures are used only for a result of at
+     * least four. A shorter result or a failure falls back to the bundled images. The null check covers
      * a reply that arrives after onDestroy cleared the view.
      */
     private ResponseListener<List<GuidePicture>> callBack = new ResponseListener<List<GuidePicture>>() {
         @Override
         public void onSuccess(int requestId, List<GuidePicture> data) {
-            if (data != null && data.size() > 0) {
+            if (data != null && data.size() >= 4) {
                 mGuidePictures = data;
                 if (mViewPager != null) {
                     mViewPager.setAdapter(new GuideViewPagerAdapter(initImageViews(false)));
