@@ -49,6 +49,9 @@ public class StartBannerActivity extends BaseActivity {
 
         @Override
         public void onSuccess(int requestId, List<StartBanner> data) {
+            if (mHandler == null) {
+                return;
+            }
             if (data != null && data.size() > 0) {
                 // Only the first banner of the list is used.
                 startBanner = data.get(0);
