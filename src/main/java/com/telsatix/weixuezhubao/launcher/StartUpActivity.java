@@ -107,12 +107,14 @@ public class StartUpActivity extends AppCompatActivity{
     }
 
     /**
-     * Every branch except the successful cache rename ends in loadLocalData(), and only that path
-     * calls initData(); after a successful rename, next() is not reached from here.
+     * Every branch ends in loadLocalData(), which calls initData() and so reaches next().
      */
     private ResponseListener<List<GuidePicture>> callBack =  new ResponseListener<List<GuidePicture>>() {
         @Override
         public void onSuccess(int statusCode, List<GuidePicture> response) {
+            if (simpleDraweeView == null) {
+                return;
+            }
             if (response == null || response.size() <= 0) {
                 loadLocalData();
             } else {
@@ -134,9 +136,10 @@ public class StartUpActivity extends AppCompatActivity{
                     final FileBinaryResource resource = (FileBinaryResource) Fresco.getImagePipelineFactory().getMainFileCache().getResource(cacheKey);
                     if (resource != null && resource.getFile() != null) {
                         // Moving the cached file here makes it the image that loadLocalData()
-                        // finds on a later launch.
+                        // finds.
                         File toFile = new File(getCacheDir(), "ic_launch_bg.png");
                         resource.getFile().renameTo(toFile);
+                        loadLocalData();
                     } else {
                         loadLocalData();
                     }
@@ -146,6 +149,9 @@ public class StartUpActivity extends AppCompatActivity{
 
         @Override
         public void onFailed(String error) {
+            if (simpleDraweeView == null) {
+                return;
+            }
             loadLocalData();
         }
     };
@@ -219,6 +225,9 @@ public class StartUpActivity extends AppCompatActivity{
      * Checks the agreement flag again; if it is unset, the dialog is shown instead of navigating.
      */
     private void next() {
+        if (mHandler == null) {
+            return;
+        }
         boolean isAccept = SharedPreferencesUtil.newInstance(this).getBoolean("isAcceptAgreement");
         if (isAccept) {
             // Keeps the splash visible for one second before moving on.
@@ -254,8 +263,8 @@ public class StartUpActivity extends AppCompatActivity{
         }
         simpleDraweeView = null;
         mGudiePictureLogic = null;
-        // Cleared on destroy; a late network response that reaches the listener may still use
-        // simpleDraweeView, which is null from here on.
+        // Cleared on destroy; a late network response that reaches the listener returns early
+        // once simpleDraweeView is null.
         callBack = null;
         mHandler = null;
     }
