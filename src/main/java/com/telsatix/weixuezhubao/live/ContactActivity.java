@@ -179,6 +179,9 @@ public class ContactActivity extends BaseActivity implements SearchView3.OnSearc
 			filterDateList.clear();
 			for (SortModel sortModel : SourceDateList) {
 				String name = sortModel.getNickname();
+				if (name == null) {
+					continue;
+				}
 				String namePinyin = PinyinUtils.getPingYin(name);
 				// Matches a substring of the raw name or a prefix of its pinyin, ignoring case.
 				if (name.toUpperCase().indexOf(filterStr.toString().toUpperCase()) != -1 || namePinyin.toUpperCase().startsWith(filterStr.toString().toUpperCase())) {
