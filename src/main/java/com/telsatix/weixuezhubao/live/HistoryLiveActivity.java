@@ -219,7 +219,10 @@ public class HistoryLiveActivity extends BaseActivity implements NEMediaControll
                             if (mSeekToPostion >= mVideoView.getDuration()) {
                                 mSeekToPostion = mVideoView.getDuration();
                             }
+                            mSeekEndPosition = (int) mVideoView.getCurrentPosition();
+                            uploadStudyHistory();
                             mVideoView.seekTo(mSeekToPostion);
+                            mSeekStartPosition = (int) mSeekToPostion;
                             Log.e("matthew", "........时间差....... " + secondMAX / 1000);
                             break;
                         case MotionEvent.ACTION_MOVE:
@@ -354,7 +357,7 @@ public class HistoryLiveActivity extends BaseActivity implements NEMediaControll
                 studyHistoryRecordListFail.clear();
                 studyHistoryRecordListFail.addAll(liveHistoryRecordList);
                 studyHistoryRecordListSize = studyHistoryRecordListFail.size();
-                // If the stored list is empty, index -1 is passed here.
+                // getList returns null for an empty stored list, so a non-null list has an entry.
                 uploadUploadFailed(studyHistoryRecordListSize - 1);
             }
         }
@@ -1034,8 +1037,9 @@ public class HistoryLiveActivity extends BaseActivity implements NEMediaControll
         // Nothing is sent when the span is zero or negative. That happens when the end position
         // was never moved past the start position.
         if (watchTime > 0) {
-            // liverecord is a single shared field overwritten on every report. A later onFailed
-            // stores whatever values it holds at that moment.
+            // liverecord is replaced by a new record on every report. Each listener keeps the
+            // record that was current when it was created.
+            liverecord = new LiveHistoryRecord();
             liverecord.cId = cId;
             liverecord.duration = String.valueOf(watchTime);
             liverecord.sessionId = sessionId;
@@ -1053,7 +1057,7 @@ public class HistoryLiveActivity extends BaseActivity implements NEMediaControll
         // dropped from the in-memory list instead.
         LiveHistoryRecord currentRecord = studyHistoryRecordListFail.get(i);
         if (currentRecord.cId != null) {
-            mLiveLogic.liveuploadstudyhistory(currentRecord.cId, currentRecord.duration, currentRecord.sessionId, new UpLoadOnResponseListener(false));
+            mLiveLogic.liveuploadstudyhistory(currentRecord.cId, currentRecord.duration, currentRecord.sessionId, new UpLoadOnResponseListener(true));
         } else {
             studyHistoryRecordListFail.remove(i);
         }
@@ -1061,6 +1065,7 @@ public class HistoryLiveActivity extends BaseActivity implements NEMediaControll
 
     private class UpLoadOnResponseListener extends ResponseListener<String> {
         private boolean isUpload;
+        private LiveHistoryRecord record = liverecord;
 
         public UpLoadOnResponseListener(Boolean UpLoad) {
             isUpload = UpLoad;
@@ -1105,7 +1110,7 @@ public class HistoryLiveActivity extends BaseActivity implements NEMediaControll
                         studyHistoryRecordList.addAll(history);
                     }
 
-                    studyHistoryRecordList.add(liverecord);
+                    studyHistoryRecordList.add(record);
                     try {
                         SharedPreferencesUtil.newInstance(HistoryLiveActivity.this).putList("LiveHistory", studyHistoryRecordList);
                     } catch (OutOfMemoryError e) {
