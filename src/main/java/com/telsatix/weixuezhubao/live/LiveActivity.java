@@ -217,7 +217,7 @@ public class LiveActivity extends BaseActivity implements NEMediaController.Medi
             ivImageDefault.setImageResource(R.mipmap.ic_video_bg);
             ivAoom.setVisibility(View.VISIBLE);
         }
-        if (mLiveFilesBeanArrayList.size() == 0)
+        if (mLiveFilesBeanArrayList == null || mLiveFilesBeanArrayList.size() == 0)
         {
             if (liveType == 1)
             {//视频
