@@ -333,6 +333,11 @@ public class LiveReplyAcitivity extends BaseActivity implements PullToRefreshBas
 
         @Override
         public void onFailed(String strMsg) {
+            if (!isFinishing() && mSVProgressHUD != null
+                    && mSVProgressHUD.isShowing()) {
+                mSVProgressHUD.dismiss();
+            }
+            mSVProgressHUD = null;
             showToast(strMsg);
         }
     };
