@@ -173,8 +173,8 @@ public class ChatAdapter extends RecyclerView.Adapter<ChatAdapter.ChatViewHolder
             holder.mNicknameLTv.setVisibility(View.VISIBLE);
             holder.mNicknameRTv.setVisibility(View.GONE);
             holder.information_Ll.setVisibility(View.GONE);
-            // The left label is not reset on this path, so a recycled row can keep a stale role
-            // label.
+            // Both role labels are reset on this path, since there is no sender to label.
+            holder.left_identity_Tv.setVisibility(View.GONE);
             holder.right_identity_Tv.setVisibility(View.GONE);
         }
 
