@@ -129,6 +129,7 @@ public class HistoryLiveCommentListAdapter extends Adapter<LiveRemarks> {
             // A value of 1 marks a remark the user has already liked; any other value shows as not
             // liked.
             tvThumbsup.setSelected(item.getIsThumbsup() == 1);
+            tvThumbsup.setEnabled(true);
 
             // The thumbnail decides whether the picture shows at all, but the tap opens the
             // full-size URL, and the tap does nothing when that URL is empty.
