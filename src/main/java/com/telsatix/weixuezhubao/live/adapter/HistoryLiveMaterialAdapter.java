@@ -1,5 +1,6 @@
 package com.telsatix.weixuezhubao.live.adapter;
 
+import android.net.Uri;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
@@ -47,10 +48,13 @@ public class HistoryLiveMaterialAdapter extends RecyclerViewAdapter<LiveFilesBea
         public void bind(View convertView,LiveFilesBean data, int position) {
             // The edit state picks both the marker's visibility and the loader overload. The extra
             // boolean argument is passed only while editing.
+            // With no thumbnail URL the image is cleared, so a recycled view does not keep the
+            // previous item's picture.
+            if(TextUtils.isEmpty(data.getThumbUrl())){
+                simpleDraweeView.setImageURI((Uri) null);
+            }
             if(data.isEdit()){
                 ivSelect.setVisibility(View.VISIBLE);
-                // With no thumbnail URL the image is not reloaded, so a recycled view can keep the
-                // previous item's picture.
                 if(!TextUtils.isEmpty(data.getThumbUrl())){
                     FrescoImagetUtil.imageViewLoaderList(simpleDraweeView, data.getThumbUrl(), true);
                 }
