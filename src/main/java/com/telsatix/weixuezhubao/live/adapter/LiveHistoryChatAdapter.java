@@ -60,8 +60,8 @@ public class LiveHistoryChatAdapter extends RecyclerView.Adapter<LiveHistoryChat
 
     @Override
     public void onBindViewHolder(ChatViewHolder holder, final int position) {
-        // A row is filled only for the three object names checked below. Any other name leaves the
-        // recycled holder exactly as its last bind left it.
+        // A row is filled only for the three object names checked below. Any other name clears the
+        // time and hides the row's other views.
         HistoryMeassageBean bean = mDataList.get(position);
         if(bean.getObjectName().equals("RC:TxtMsg")){//收到了消息
             // The content field is itself a JSON string, so a second Gson pass turns it into the
@@ -145,6 +145,7 @@ public class LiveHistoryChatAdapter extends RecyclerView.Adapter<LiveHistoryChat
                         holder.mNicknameLTv.setVisibility(View.VISIBLE);
                         holder.mNicknameRTv.setVisibility(View.GONE);
                         holder.information_Ll.setVisibility(View.GONE);
+                        holder.left_identity_Tv.setVisibility(View.GONE);
                         holder.right_identity_Tv.setVisibility(View.GONE);
             }
         }
@@ -179,6 +180,18 @@ public class LiveHistoryChatAdapter extends RecyclerView.Adapter<LiveHistoryChat
             holder.mTitle.setText(firstMessage);
             holder.mTitle.setVisibility(View.VISIBLE);
             holder.information_Ll.setVisibility(View.VISIBLE);
+            holder.mChatLTv.setVisibility(View.GONE);
+            holder.mChatRTv.setVisibility(View.GONE);
+            holder.mChatLIv.setVisibility(View.GONE);
+            holder.mChatRIv.setVisibility(View.GONE);
+            holder.mNicknameLTv.setVisibility(View.GONE);
+            holder.mNicknameRTv.setVisibility(View.GONE);
+            holder.left_identity_Tv.setVisibility(View.GONE);
+            holder.right_identity_Tv.setVisibility(View.GONE);
+        }else if(!bean.getObjectName().equals("RC:TxtMsg") && !bean.getObjectName().equals("KL:PresentMsg")){
+            holder.mTimeTv.setText("");
+            holder.mTitle.setVisibility(View.GONE);
+            holder.information_Ll.setVisibility(View.GONE);
             holder.mChatLTv.setVisibility(View.GONE);
             holder.mChatRTv.setVisibility(View.GONE);
             holder.mChatLIv.setVisibility(View.GONE);
