@@ -83,6 +83,7 @@ public class HistotyLiveChatFragment extends BaseFragment implements
 			if (mWikeClass.getIsSubscribeTeacher() == 1) {
 				iv_fouce_on.setSelected(true);
 				showToast("关注成功");
+				EventBus.getDefault().post(new LiveSubscribeEvent(1));
 			} else {
 				showToast("取消关注");
 			}
@@ -91,6 +92,9 @@ public class HistotyLiveChatFragment extends BaseFragment implements
 
 		@Override
 		public void onFailed(String message) {
+			if (mWikeClass.getIsSubscribeTeacher() == 1) {
+				mWikeClass.setIsSubscribeTeacher(0);
+			}
 			showToast(message);
 		}
 	};
@@ -151,11 +155,10 @@ public class HistotyLiveChatFragment extends BaseFragment implements
 				showToast("你已关注");
 			} else {
 				// The flag is set before the request is sent, so setSubscribeResponseListener sees
-				// 1 and shows the success toast. A LiveSubscribeEvent(1) is posted without waiting
-				// for the server.
+				// 1 and shows the success toast. A LiveSubscribeEvent(1) is posted once the server
+				// confirms.
 				mWikeClass.setIsSubscribeTeacher(1);
 				subscribeTeacher(1);
-				EventBus.getDefault().post(new LiveSubscribeEvent(1));
 			}
 		}
 	}
@@ -404,6 +407,7 @@ public class HistotyLiveChatFragment extends BaseFragment implements
 		int accountBalance;
 		String presentUrl;
 		private NewPresentBean mNewPresentBean;
+		private HistoryMeassageBean mMsg = mPresentMsg;
 
 		public PresentResponseListener(NewPresentBean newPresentBean, int accountBalance,
 				String presentUrl) {
@@ -419,10 +423,10 @@ public class HistotyLiveChatFragment extends BaseFragment implements
 
 		@Override
 		public void onSuccess(int code, Object result) {
-			// mPresentMsg already holds the object name and the present URL as msgUID. Only the
+			// mMsg already holds the object name and the present URL as msgUID. Only the
 			// content comes from the server, and the field is cleared once the message is added.
-			mPresentMsg.setContent(handleContent(result.toString()));
-			mHistoryMeassageDatas.add(mPresentMsg);
+			mMsg.setContent(handleContent(result.toString()));
+			mHistoryMeassageDatas.add(mMsg);
 			mChatAdapter.notifyDataSetChanged();
 			mPresentMsg = null;
 			mLiveHositoryMeassageRcv.setVisibility(View.VISIBLE);
