@@ -270,6 +270,7 @@ public class InteractionFragment extends BaseFragment implements PresentPopupwin
             if (mWikeClass.getIsSubscribeTeacher() == 1) {
                 iv_fouce_on.setSelected(true);
                 showToast("关注成功");
+                EventBus.getDefault().post(new LiveSubscribeEvent(1));
             } else {
                 showToast("取消关注");
             }
@@ -277,6 +278,9 @@ public class InteractionFragment extends BaseFragment implements PresentPopupwin
 
         @Override
         public void onFailed(String message) {
+            if (mWikeClass.getIsSubscribeTeacher() == 1) {
+                mWikeClass.setIsSubscribeTeacher(0);
+            }
             showToast(message);
         }
     };
@@ -427,8 +431,8 @@ public class InteractionFragment extends BaseFragment implements PresentPopupwin
         if(!mCheckLogined.isLogined(true,"登录后才能关注 请先登录")){
             return;
         }
-        // Users cannot follow themselves. The follow flag is set and the event posted before the
-        // server confirms.
+        // Users cannot follow themselves. The follow flag is set before the request; the event is
+        // posted once the server confirms, and a failure clears the flag.
         if (WxApplication.newInstance().getUserInfo().getId() == mWikeClass.getTeacherId()) {
             showToast("无法关注自己");
             return;
@@ -438,7 +442,6 @@ public class InteractionFragment extends BaseFragment implements PresentPopupwin
         } else {
             mWikeClass.setIsSubscribeTeacher(1);
             subscribeTeacher(1);
-            EventBus.getDefault().post(new LiveSubscribeEvent(1));
         }
     }
 
@@ -540,6 +543,9 @@ public class InteractionFragment extends BaseFragment implements PresentPopupwin
     }
 
     private void localImageAnim(List<String> animations) {
+        if (imageDownloadUtil == null) {
+            return;
+        }
         for (int i = 0; i < animations.size(); i++) {
             if (new File(imageDownloadUtil.getImageFilePath() + animations.get(i)).exists()) {
                 Bitmap bitmap = BitmapFactory.decodeFile(imageDownloadUtil.getImageFilePath() + animations.get(i));
@@ -671,6 +677,7 @@ public class InteractionFragment extends BaseFragment implements PresentPopupwin
                         messageEt.setFocusableInTouchMode(false);
                         tv_send_message.setClickable(false);
                         tvPrecent.setClickable(false);
+                        break;
                     } else {
                         tvShutUpState.setVisibility(View.GONE);
                         messageEt.setFocusable(true);
@@ -940,6 +947,8 @@ public class InteractionFragment extends BaseFragment implements PresentPopupwin
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
         }
+        RongIMClient.setOnReceiveMessageListener(null);
+        quitChatRoom();
         if (mDataList != null) {
             mDataList.clear();
             mDataList = null;
@@ -952,13 +961,27 @@ public class InteractionFragment extends BaseFragment implements PresentPopupwin
     private boolean isBottom = false;
 
     /**
-     * Rong calls this listener off the main thread. Text messages refresh the adapter through
+     * Rong calls this listener off the main thread, so each message is handled on the main thread
+     * through the handler. Text messages refresh the adapter through
      * runOnUiThread. Join/quit, gift, red-packet and mute messages go through the handler codes 6,
      * 5, 6, 2 and 3.
      */
     private class MyReceiveMessageListener implements RongIMClient.OnReceiveMessageListener {
         @Override
-        public boolean onReceived(final io.rong.imlib.model.Message message, int left) {
+        public boolean onReceived(final io.rong.imlib.model.Message message, final int left) {
+            handler.post(new Runnable() {
+                @Override
+                public void run() {
+                    handleReceived(message, left);
+                }
+            });
+            return false;
+        }
+
+        private boolean handleReceived(final io.rong.imlib.model.Message message, int left) {
+            if (mDataList == null) {
+                return false;
+            }
             mCount++;
             Log.e("matthew", "onReceived Message  " + message);
             Log.e("matthew", "2222222222222222222222222222222剩余未拉取消息数目          " + left);
@@ -1297,6 +1320,9 @@ public class InteractionFragment extends BaseFragment implements PresentPopupwin
         @Override
         public void onSuccess(int statueCode, List<NewPresentBean> response) {
             mPresentBeen = response;
+            if (imageDownloadUtil == null) {
+                return;
+            }
             for (int i = 0; i < mPresentBeen.size(); i++) {
                 if (mPresentBeen.get(i).getAnimations() != null && mPresentBeen.get(i).getAnimations().size() > 0) {
                     List<String> animationsUrl = mPresentBeen.get(i).getAnimations();
