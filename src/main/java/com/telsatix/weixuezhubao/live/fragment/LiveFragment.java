@@ -43,14 +43,22 @@ public class LiveFragment extends BaseFragment implements PullToRefreshBase.OnRe
         mPullToRefreshScrollView.setOnRefreshListener(this);
         FragmentManager fgm = getChildFragmentManager();
         //轮播图
-        Fragment bannerFragment = Fragment.instantiate(getActivity(), LivePosterFragment.class.getName());
+        Fragment bannerFragment = fgm.findFragmentByTag("banner");
+        boolean addBanner = bannerFragment == null;
+        if (addBanner) {
+            bannerFragment = Fragment.instantiate(getActivity(), LivePosterFragment.class.getName());
+        }
         ((LivePosterFragment) bannerFragment).setOnRefreshComplateListener(new BannerLoadingComplate());
         // Each child is looked up later by its tag, "banner" or "wike", so these tags must not
         // change.
-        fgm.beginTransaction().add(R.id.wike_banner_container, bannerFragment, "banner").commit();
+        if (addBanner) {
+            fgm.beginTransaction().add(R.id.wike_banner_container, bannerFragment, "banner").commit();
+        }
         //微课列表
-        Fragment wikeFragment = Fragment.instantiate(getActivity(), LiveListFragment.class.getName(), mBundle);
-        fgm.beginTransaction().add(R.id.wike_container, wikeFragment, "wike").commit();
+        if (fgm.findFragmentByTag("wike") == null) {
+            Fragment wikeFragment = Fragment.instantiate(getActivity(), LiveListFragment.class.getName(), mBundle);
+            fgm.beginTransaction().add(R.id.wike_container, wikeFragment, "wike").commit();
+        }
 
     }
 
