@@ -212,13 +212,18 @@ public class LiveListFragment extends BaseFragment implements AdapterView.OnItem
     }
 
     /**
-     * Offline calls do nothing at all, so mPage may already be advanced by loadMoreData without a
-     * matching request.
+     * Offline calls send no request; they end the refresh and step back a page advanced by
+     * loadMoreData.
      */
     private void loadingData() {
         if (mNetworkConnected) {
             //请求网络
             mLiveLogic.getLiveCourseList(mWikeStatus, mPage, mPsize, mOrderBy, 1, "", onResponseListener);
+        } else {
+            if (!isClear && mPage > 1) {
+                mPage--;
+            }
+            mHandler.sendEmptyMessage(0);
         }
     }
 
@@ -361,7 +366,7 @@ public class LiveListFragment extends BaseFragment implements AdapterView.OnItem
             // it again.
             isClear = false;
             mHandler.sendEmptyMessage(0);
-            if (!getActivity().isFinishing() && mSVProgressHUD != null) {
+            if (getActivity() != null && !getActivity().isFinishing() && mSVProgressHUD != null) {
                 if (mSVProgressHUD.isShowing()) {
                     mSVProgressHUD.dismiss();
                 }
@@ -392,6 +397,9 @@ public class LiveListFragment extends BaseFragment implements AdapterView.OnItem
 
         @Override
         public void onFailed(String error) {
+            if (!isClear && mPage > 1) {
+                mPage--;
+            }
             if (isResumed()) {
                 showToast(error);
             }
@@ -483,13 +491,17 @@ public class LiveListFragment extends BaseFragment implements AdapterView.OnItem
         super.onActivityResult(requestCode, resultCode, data);
         //延时重新加载
         if (requestCode == 2000 && resultCode == Activity.RESULT_OK) {
-            // The reload waits one second after the detail page returns; it neither resets the
-            // page nor clears the list.
+            // The reload waits one second after the detail page returns; it restarts from page 1
+            // and replaces the list.
             Handler handler = new Handler();
             handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    loadingData();
+                    if (mLiveLogic != null) {
+                        isClear = true;
+                        mPage = 1;
+                        loadingData();
+                    }
                 }
             }, 1000);
 
