@@ -98,10 +98,11 @@ public class LivePosterFragment extends BaseFragment {
                 ViewFactory viewFactory = new ViewFactory();
                 // The last banner is placed first and the first banner last so the cycling pager
                 // can wrap around seamlessly; n banners yield n + 2 image views.
+                mImageViews.clear();
                 mImageViews.add(viewFactory.getImageView(getActivity(), data.get(data.size() - 1).imageUrl, false));
                 for (int j = 0; j < size; j++) {
-                    // mImageViews is never cleared before adding, so a second successful load
-                    // appends to the views from the previous one.
+                    // mImageViews is cleared before adding, so a second successful load
+                    // replaces the views from the previous one.
                     mImageViews.add(viewFactory.getImageView(getActivity(), data.get(j).imageUrl, false));
                 }
                 mImageViews.add(viewFactory.getImageView(getActivity(), data.get(0).imageUrl, false));
