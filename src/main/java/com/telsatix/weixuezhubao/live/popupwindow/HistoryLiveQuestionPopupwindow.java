@@ -216,6 +216,9 @@ public class HistoryLiveQuestionPopupwindow extends PopupWindow implements PullT
         @Override
         public void onFailed(String errorMessage) {
             Toast.makeText(mContext, errorMessage, Toast.LENGTH_SHORT).show();
+            if (!isClear) {
+                page--;
+            }
         }
 
         @Override
