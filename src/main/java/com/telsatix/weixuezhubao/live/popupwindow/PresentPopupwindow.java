@@ -228,6 +228,9 @@ public class PresentPopupwindow extends PopupWindow implements RecyclerViewAdapt
     public void confirmSendPresent(View v) {
         // The total is unit price × count, e.g. 10 × 3 = 30, compared against the cached coin
         // balance.
+        if (TextUtils.isEmpty(edtAmount.getText())) {
+            return;
+        }
         int amount = Integer.parseInt(edtAmount.getText().toString());
         if (presentPrice * amount > accountBalance) {
             Toast.makeText(mContext, "学币不足", Toast.LENGTH_SHORT).show();
@@ -241,10 +244,13 @@ public class PresentPopupwindow extends PopupWindow implements RecyclerViewAdapt
 
     @OnClick(R.id.tv_send_present)
     public void tvSendPresent(View v) {
+        if (TextUtils.isEmpty(edtAmount.getText())) {
+            return;
+        }
         int amount = Integer.parseInt(edtAmount.getText().toString());
         // Points gifts are checked against the user's total points from the application. Coin
         // gifts are checked against the cached coin balance.
-        if (mNewPresentBean.getIntegralPric() != 0) {
+        if (mNewPresentBean != null && mNewPresentBean.getIntegralPric() != 0) {
             UserInfo userInfo = WxApplication.newInstance().getUserInfo();
             if (presentPrice > userInfo.getTotalIntegral()) {
                 Toast.makeText(mContext, "积分不足", Toast.LENGTH_SHORT).show();
@@ -327,6 +333,9 @@ public class PresentPopupwindow extends PopupWindow implements RecyclerViewAdapt
     @OnClick(R.id.tv_subtract)
     public void subtractClick(View view) {
         // Together with plusClick, this keeps the count within 1..999.
+        if (TextUtils.isEmpty(edtAmount.getText())) {
+            return;
+        }
         int number = Integer.parseInt(edtAmount.getText().toString());
         if (number > 1) {
             edtAmount.setText(String.valueOf(--number));
@@ -335,6 +344,9 @@ public class PresentPopupwindow extends PopupWindow implements RecyclerViewAdapt
 
     @OnClick(R.id.tv_plus)
     public void plusClick(View view) {
+        if (TextUtils.isEmpty(edtAmount.getText())) {
+            return;
+        }
         int number = Integer.parseInt(edtAmount.getText().toString());
         if (number < 999) {
             edtAmount.setText(String.valueOf(++number));
