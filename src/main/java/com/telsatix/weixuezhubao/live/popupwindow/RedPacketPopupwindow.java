@@ -133,7 +133,13 @@ public class RedPacketPopupwindow extends PopupWindow {
             return;
         // Checks run in order: above 200, below 1, then more than two decimals; the first failure
         // shows a toast and stops the send.
-        float money = Float.parseFloat(edtAmount.getText().toString());
+        float money;
+        try {
+            money = Float.parseFloat(edtAmount.getText().toString());
+        } catch (NumberFormatException e) {
+            Toast.makeText(mContext, mContext.getString(R.string.live_red_packet_under_least), Toast.LENGTH_SHORT).show();
+            return;
+        }
 
         if (money > 200) {
             Toast.makeText(mContext, mContext.getString(R.string.live_red_packet_beyond_the_limit), Toast.LENGTH_SHORT).show();
@@ -157,7 +163,13 @@ public class RedPacketPopupwindow extends PopupWindow {
         if (NoDoubleClickUtils.isDoubleClick())
             return;
         // Same range and decimal checks as the WeChat path, but the below-1 check runs first.
-        float money = Float.parseFloat(edtAmount.getText().toString());
+        float money;
+        try {
+            money = Float.parseFloat(edtAmount.getText().toString());
+        } catch (NumberFormatException e) {
+            Toast.makeText(mContext, mContext.getString(R.string.live_red_packet_under_least), Toast.LENGTH_SHORT).show();
+            return;
+        }
 
         if (money < 1) {
             Toast.makeText(mContext, mContext.getString(R.string.live_red_packet_under_least), Toast.LENGTH_SHORT).show();
