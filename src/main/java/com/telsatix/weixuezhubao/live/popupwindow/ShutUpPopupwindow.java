@@ -173,6 +173,9 @@ public class ShutUpPopupwindow extends PopupWindow implements PullToRefreshBase.
         @Override
         public void onFailed(String error) {
             Toast.makeText(mContext, error, Toast.LENGTH_SHORT).show();
+            if (!isClear && page > 0) {
+                page--;
+            }
         }
 
         @Override
@@ -244,6 +247,8 @@ public class ShutUpPopupwindow extends PopupWindow implements PullToRefreshBase.
                 if (TextUtils.isEmpty(keyword)) {
                     Toast.makeText(mContext, "请输入关键字", Toast.LENGTH_SHORT).show();
                 } else {
+                    isClear = true;
+                    page = 0;
                     loadData();
                 }
                 break;
@@ -273,7 +278,13 @@ public class ShutUpPopupwindow extends PopupWindow implements PullToRefreshBase.
 
         @Override
         public void onFailed(String error) {
-
+            Toast.makeText(mContext, error, Toast.LENGTH_SHORT).show();
+            for (StudentBean bean : mStudentList) {
+                if (bean.getId() == accountId) {
+                    bean.setStatus(status);
+                }
+            }
+            mAdapter.notifyDataSetChanged();
         }
     };
 
