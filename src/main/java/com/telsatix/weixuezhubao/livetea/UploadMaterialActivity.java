@@ -122,12 +122,12 @@ public class UploadMaterialActivity extends BaseActivity{
         receiver = new DeletePicReceiver();
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("com.juxue.delete");
-        // Not exported, so only this app can send the delete broadcast. It is unregistered in
-        // onDestroy.
+        // Not exported, so only this app can send the delete broadcast (below API 33, through a
+        // signature permission of the app's own). It is unregistered in onDestroy.
         if (Build.VERSION.SDK_INT >= 33) {
             registerReceiver(receiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
         } else {
-            registerReceiver(receiver, intentFilter);
+            registerReceiver(receiver, intentFilter, getPackageName() + ".DYNAMIC_RECEIVER_NOT_EXPORTED_PERMISSION", null);
         }
         iv_add.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
     }
@@ -359,7 +359,8 @@ public class UploadMaterialActivity extends BaseActivity{
         if (requestCode == REQUEST_CODE_OPEN_CAMERA) {
             // Index 1 exists only because the camera request always asks for two permissions.
             // Either one being granted is enough to open the camera.
-            if (grantResults[0] == PackageManager.PERMISSION_GRANTED || grantResults[1] == PackageManager.PERMISSION_GRANTED) {
+            if ((grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED)
+                    || (grantResults.length > 1 && grantResults[1] == PackageManager.PERMISSION_GRANTED)) {
                 // Permission Granted
                 openCamera();
             } else {
@@ -368,7 +369,7 @@ public class UploadMaterialActivity extends BaseActivity{
                 showToast("您拒绝APP使用相机");
             }
         } else if (requestCode == READ_EXTERNAL_REQUEST_CODE) {
-            if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 openPhoto();
             } else {
                 showToast("您拒绝访问SD卡权限");
@@ -428,8 +429,8 @@ public class UploadMaterialActivity extends BaseActivity{
             if (data != null && requestCode == REQUEST_CODE_PREVIEW) {
                 images = (ArrayList<ImageItem>) data.getSerializableExtra("extra_image_items");
                 // The list is replaced with the items the preview returned, which keeps its
-                // deletions. An empty result leaves the list unchanged.
-                if (images != null && images.size() > 0) {
+                // deletions. An empty result empties the list.
+                if (images != null) {
                     mUpLoadMaterialBeanList.clear();
                     for (ImageItem i :
                             images) {
