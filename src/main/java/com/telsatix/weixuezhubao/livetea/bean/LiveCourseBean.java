@@ -9,8 +9,7 @@ import android.os.Parcelable;
  */
 public class LiveCourseBean implements Parcelable {
     /**
-     * This field is never written to or read from the Parcel, so a copy rebuilt from a Parcel
-     * always has it at 0.
+     * This field is written last to the Parcel and read last from it.
      */
     private int wikeManagerId;
     private int cId;
@@ -413,6 +412,7 @@ public class LiveCourseBean implements Parcelable {
         dest.writeInt(this.type);
         dest.writeLong(this.upTime);
         dest.writeInt(this.vipPrice);
+        dest.writeInt(this.wikeManagerId);
     }
 
     public LiveCourseBean() {
@@ -449,6 +449,7 @@ public class LiveCourseBean implements Parcelable {
         this.type = in.readInt();
         this.upTime = in.readLong();
         this.vipPrice = in.readInt();
+        this.wikeManagerId = in.readInt();
     }
 
     /**
