@@ -93,10 +93,10 @@ public class ChatAdapter extends RecyclerView.Adapter<ChatAdapter.ChatViewHolder
 
 
         }else{
-            // This branch casts to TextMessage without checking the type, so any other content
-            // arriving without user info fails here with a ClassCastException.
+            // Content other than TextMessage arriving without user info gets empty text here; the
+            // gift and red packet branches below then set the row.
             final MessageContent content = message.getContent();
-            String message_ = ((TextMessage) content).getContent();
+            String message_ = content instanceof TextMessage ? ((TextMessage) content).getContent() : "";
             holder.mTitle.setVisibility(View.GONE);
             holder.live_identity_Tv.setText("学员");
             holder.live_nickname_Tv.setText("unname"+" :");
