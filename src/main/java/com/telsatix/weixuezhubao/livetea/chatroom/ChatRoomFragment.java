@@ -48,8 +48,8 @@ public class ChatRoomFragment extends Fragment {
     private String mCId;
     private String mTeacherId;
     /**
-     * Counts failed connects across the whole fragment; after five, token refresh and reconnect
-     * stop, and the count never resets.
+     * Counts failed connects and joins across the whole fragment; after five, token refresh and
+     * reconnect stop, and the count never resets.
      */
     private int count = 0;//重连接5次
 
@@ -261,9 +261,12 @@ public class ChatRoomFragment extends Fragment {
             public void onError(RongIMClient.ErrorCode errorCode) {
                 Log.e("matthew","joinChatRoom onError");
                 // A failed join logs out and reconnects, and a successful connect joins again;
-                // this loop has no limit.
-                RongIMClient.getInstance().logout();
-                connect(mRongToken);
+                // this loop shares the five-retry count.
+                count++;
+                if(count <= 5){
+                    RongIMClient.getInstance().logout();
+                    connect(mRongToken);
+                }
             }
         });
 
@@ -336,6 +339,8 @@ public class ChatRoomFragment extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        RongIMClient.setOnReceiveMessageListener(null);
+        handler.removeCallbacksAndMessages(null);
         ButterKnife.unbind(this);
     }
 
