@@ -53,7 +53,7 @@ public class FloatChatAdapter extends RecyclerView.Adapter<FloatChatAdapter.Chat
         final Message message = mDataList.get(position);
 
         // Missing sender user info sends the row to the fallback branch, which still shows the
-        // portrait view but loads no image into it.
+        // portrait view but clears any image left in it.
         io.rong.imlib.model.UserInfo senderUserInfo = message.getContent().getUserInfo();
         if(senderUserInfo!=null){
 
@@ -71,12 +71,13 @@ public class FloatChatAdapter extends RecyclerView.Adapter<FloatChatAdapter.Chat
 
         }else{
             final MessageContent content = message.getContent();
-            // This cast to TextMessage is unchecked, so gift or red packet content without user
-            // info fails here before reaching its own branch below.
-            String message_ = ((TextMessage) content).getContent();
+            // Only text content is read here; gift and red packet content without user info is
+            // handled by its own branch below.
+            String message_ = content instanceof TextMessage ? ((TextMessage) content).getContent() : null;
             holder.mTitle.setVisibility(View.GONE);
             holder.live_content_Tv.setText(message_);
             holder.live_content_Tv.setVisibility(View.VISIBLE);
+            holder.portrait_sdv.setImageURI((android.net.Uri) null);
             holder.portrait_sdv.setVisibility(View.VISIBLE);
 
         }
