@@ -59,6 +59,8 @@ public class RedPacketPopupwindow2 extends BasePopupWindow implements PullToRefr
 
         @Override
         public void onFailed(String error) {
+            // A failed pull-up page is stepped back so the next pull-up requests it again.
+            if (!isClear && page > 1) page--;
             Toast.makeText(mContext, error, Toast.LENGTH_SHORT).show();
         }
 
