@@ -122,7 +122,7 @@ public class SelectMaterialPopupwindow extends BasePopupWindow implements Recycl
                 return true;
             }
         });
-        if (this.mUpLoadMaterialBeanList==null){
+        if (mUpLoadMaterialBeanList==null){
             loadData();
         }
         setBackgroundDrawable(new ColorDrawable(context.getResources().getColor(R.color.color_transparency)));
