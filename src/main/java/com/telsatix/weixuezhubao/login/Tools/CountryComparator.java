@@ -12,6 +12,9 @@ public class CountryComparator implements Comparator<CountrySortModel> {
 	public int compare(CountrySortModel o1, CountrySortModel o2) {
 		// "@" always sorts before and "#" always after every other letter; otherwise plain string
 		// order applies. A null sortLetters throws.
+		if (o1.sortLetters.equals(o2.sortLetters)) {
+			return 0;
+		}
 		if (o1.sortLetters.equals("@")
                 || o2.sortLetters.equals("#")) {
 			return -1;
