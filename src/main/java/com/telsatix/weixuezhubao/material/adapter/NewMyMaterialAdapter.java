@@ -91,11 +91,13 @@ public class NewMyMaterialAdapter extends Adapter<Material> {
             } else {
                 price = material.getPrice();
             }
-            // The badge is only ever made visible here and never hidden, so a recycled row can
-            // keep it from an earlier item.
+            // The badge is made visible here for the own organisation and hidden otherwise, so a
+            // recycled row does not keep it from an earlier item.
             if(!TextUtils.isEmpty(userInfo.getOrgId())&&userInfo.getOrgId().equals(String.valueOf(material.getOwnerId())))
             {
                 ivSelfOrg.setVisibility(View.VISIBLE);
+            } else {
+                ivSelfOrg.setVisibility(View.GONE);
             }
             tvMaterialPrice.setText(VerifyUtils.isVip() && price == 0 ? convertView.getResources().getString(R.string.free_for_vip) : price == 0 ? convertView.getResources().getString(R.string.free) : StringUtils.getPriceStr(price));
         }
