@@ -99,23 +99,25 @@ public class AllTopicMaterialFragment extends BaseFragment implements PullToRefr
     }
 
     /**
-     * Re-sorting clears the list on the next response but keeps the current page number.
+     * Re-sorting restarts from page 1 and replaces the current results.
      */
     public void sortByType(int desc) {
         this.desc = desc;
         isClear = true;
+        mPage = 1;
         loadingData();
     }
 
     private void loadingData() {
-        // With no network nothing is requested, so onFinished never runs and the refresh indicator
-        // is not cleared here.
+        // With no network nothing is requested, so the refresh indicator is cleared here.
         if (mNetworkConnected) {
             if (intenFromOrg) {
                 mMaterialLogic.publicmattopicsFromOrg(mKeywords, mPage, mSize, sortType, desc, onResponseListener);
             } else {
                 mMaterialLogic.publicmattopics("", mKeywords, mPage, mSize, sortType, desc, onResponseListener);
             }
+        } else {
+            onRefreshComplete();
         }
     }
 
