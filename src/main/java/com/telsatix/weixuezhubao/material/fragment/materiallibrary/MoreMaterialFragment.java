@@ -186,14 +186,6 @@ public class MoreMaterialFragment extends BaseFragment implements PullToRefreshB
 		mMaterials = new ArrayList<Material>();
 		mAdapter = new NewMaterialAdapter(getActivity(), mMaterials);
 
-		UserInfo userInfo = DBFactory.getInstance().getUserInfoDb()
-				.findUserInfo();
-		if (userInfo != null) {
-            // The parsed value is discarded; a non-numeric org id still throws
-            // NumberFormatException here.
-            Integer.parseInt(userInfo.getOrgId());
-        }
-
 		mListView.setAdapter(mAdapter);
 		mListView.setOnItemClickListener(this);
 
@@ -221,14 +213,15 @@ public class MoreMaterialFragment extends BaseFragment implements PullToRefreshB
 	}
 
 	private void loadingData() {
-		// With no network nothing is requested and no callback runs, so the refresh header is not
-		// completed here.
+		// With no network nothing is requested, so the refresh header is completed here.
 		if (mNetworkConnected) {
             if (mType == TYPE_ORG) {
                 materialLogic.getMoreMaterialByOrg(mKeyword, mPage, mPsize, callBack);
             } else {
                 materialLogic.getMoreMaterialByType(type, mKeyword, mPage, mPsize, callBack);
             }
+        } else {
+            onRefreshComplete();
         }
 	}
 
@@ -262,7 +255,9 @@ public class MoreMaterialFragment extends BaseFragment implements PullToRefreshB
 			mPullRefreshListView.postDelayed(new Runnable() {
 				@Override
 				public void run() {
-					mPullRefreshListView.onRefreshComplete();
+					if (null != mPullRefreshListView) {
+						mPullRefreshListView.onRefreshComplete();
+					}
 				}
 			}, 300);
 		}
@@ -306,9 +301,8 @@ public class MoreMaterialFragment extends BaseFragment implements PullToRefreshB
 			int lastPostion = mListView.getLastVisiblePosition()
 					- mListView.getHeaderViewsCount();
 
-			// A strict greater-than excludes the first visible row, so an event for it only
-			// reaches the list through the refresh below.
-			if (position != -1 && position > firstPosition
+			// Only visible rows are updated in place; the refresh below covers the rest.
+			if (position != -1 && position >= firstPosition
 					&& position <= lastPostion && mAdapter != null) {
                 int flag = event.getFlag();
                 // Child views are indexed from the first visible position, so the adapter position
@@ -364,11 +358,6 @@ public class MoreMaterialFragment extends BaseFragment implements PullToRefreshB
 
 			mAdapter.notifyDataSetChanged();
 		} else {
-			UserInfo info = DBFactory.getInstance().getUserInfoDb()
-					.findUserInfo();
-			if (info != null) {
-                Integer.parseInt(info.getOrgId());
-            }
 			mAdapter.notifyDataSetChanged();
 		}
 		// Reloads from page 1 only when nothing is loaded yet, such as after an empty first fetch.
