@@ -120,12 +120,6 @@ public class OrgMaterialFragment extends BaseFragment implements PullToRefreshBa
         mAdapter = new NewMaterialAdapter(getActivity(), mItems);
         mAdapter.setFromOrg(true);
 
-		UserInfo userInfo = DBFactory.getInstance().getUserInfoDb().findUserInfo();
-		if (userInfo != null) {
-            // The parsed value is discarded; a non-numeric org id throws NumberFormatException.
-            Integer.parseInt(userInfo.getOrgId());
-        }
-
 		mListView.setAdapter(mAdapter);
 		mMaterialLogic = new MaterialLogic(getActivity());
 
@@ -154,6 +148,8 @@ public class OrgMaterialFragment extends BaseFragment implements PullToRefreshBa
             // keyword, order, direction and paging vary.
             mMaterialLogic.getOrgMaterials(mKeywords, "", 0, 0,0,
                     orderby, desc, mPage, mPsize, orgMaterialCallback);
+        } else {
+            onRefreshComplete();
         }
 	}
 
@@ -216,7 +212,9 @@ public class OrgMaterialFragment extends BaseFragment implements PullToRefreshBa
 			mPullToRefreshListView.postDelayed(new Runnable() {
 				@Override
 				public void run() {
-					mPullToRefreshListView.onRefreshComplete();
+					if (null != mPullToRefreshListView) {
+						mPullToRefreshListView.onRefreshComplete();
+					}
 				}
 			}, 300);
 		}
@@ -241,11 +239,6 @@ public class OrgMaterialFragment extends BaseFragment implements PullToRefreshBa
 				getActivity().finish();
 			} else {
 				
-				UserInfo info = DBFactory.getInstance().getUserInfoDb()
-						.findUserInfo();
-				if (info != null) {
-                    Integer.parseInt(info.getOrgId());
-                }
 			}
 			mAdapter.notifyDataSetChanged();
 		}
@@ -262,9 +255,9 @@ public class OrgMaterialFragment extends BaseFragment implements PullToRefreshBa
 			int lastPostion = mListView.getLastVisiblePosition()
 					- mListView.getHeaderViewsCount();
 
-			// The first visible row is excluded by the strict comparison, and unlike the other
+			// Every visible row is updated in place, and unlike the other
 			// list no full refresh follows.
-			if (position != -1 && position > firstPosition
+			if (position != -1 && position >= firstPosition
 					&& position <= lastPostion && mAdapter != null) {
                 int flag = event.getFlag();
                 View view = mListView.getChildAt(position
