@@ -143,12 +143,6 @@ public class SearchMaterialFragment extends BaseFragment implements
 		mListView.setHeaderDividersEnabled(false);
 		mMaterials = new ArrayList<Material>();
 		mAdapter = new NewMaterialAdapter(getActivity(), mMaterials);
-		UserInfo userInfo = DBFactory.getInstance().getUserInfoDb()
-				.findUserInfo();
-		if (null != userInfo) {
-			Integer.parseInt(userInfo.getOrgId());
-		}
-
 		mListView.setAdapter(mAdapter);
 		mListView.setAdapter(mAdapter);
 		mListView.setOnItemClickListener(this);
@@ -181,8 +175,7 @@ public class SearchMaterialFragment extends BaseFragment implements
 	}
 
 	private void loadingData() {
-		// With no network, nothing is requested and the refresh header stays visible until another
-		// load finishes.
+		// With no network, nothing is requested and the refresh header is closed.
 		if (mNetworkConnected) {
 			if (materialLogic == null) {
 				materialLogic = new MaterialLogic(getActivity());
@@ -199,16 +192,18 @@ public class SearchMaterialFragment extends BaseFragment implements
 						mObject, mFormat, sortType, desc, mPage, mPsize,
 						callBack);
 			}
+		} else {
+			onRefreshComplete();
 		}
 	}
 
 	/**
-	 * This reloads with the new desc value and clears the list on success, but keeps mPage. If
-	 * more pages were loaded earlier, the reload starts from the current page.
+	 * This reloads with the new desc value from page 1 and clears the list on success.
 	 */
 	public void sortByType(int pSortType) {
 		desc = pSortType;
 		isClear = true;
+		mPage = 1;
 		loadingData();
 	}
 
@@ -247,7 +242,9 @@ public class SearchMaterialFragment extends BaseFragment implements
 
 				@Override
 				public void run() {
-					mPullRefreshListView.onRefreshComplete();
+					if (null != mPullRefreshListView) {
+						mPullRefreshListView.onRefreshComplete();
+					}
 				}
 			}, 300L);
 
@@ -281,8 +278,8 @@ public class SearchMaterialFragment extends BaseFragment implements
 					- mListView.getHeaderViewsCount();
 
 			if (pos != -1) { // 如果找到此资料对象
-				// Positions exclude header views. The strict ">" also skips the first visible row.
-				if (pos > firstPos && pos <= endPos) { // 判断资料是否显示在界面上
+				// Positions exclude header views.
+				if (pos >= firstPos && pos <= endPos) { // 判断资料是否显示在界面上
 					if (mAdapter != null) {
 						int flag = event.getFlag();
 						// Child views are indexed from the first visible row, so the position is
@@ -339,12 +336,6 @@ public class SearchMaterialFragment extends BaseFragment implements
 			if (event.isCancel()) {
 				mAdapter.notifyDataSetChanged();
 			} else {
-				UserInfo userInfo = DBFactory.getInstance().getUserInfoDb()
-						.findUserInfo();
-				if (null != userInfo) {
-					Integer.parseInt(userInfo.getOrgId());
-				}
-
 				mAdapter.notifyDataSetChanged();
 			}
 
