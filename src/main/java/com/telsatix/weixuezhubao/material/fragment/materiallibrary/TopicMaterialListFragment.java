@@ -134,12 +134,6 @@ public class TopicMaterialListFragment extends BaseFragment implements
 		mListView.setDividerHeight(2);
 		mItems = new ArrayList<Material>();
 		mAdapter = new NewTopicMaterialAdapter(getActivity(), mItems);
-		UserInfo userInfo = DBFactory.getInstance().getUserInfoDb()
-				.findUserInfo();
-		if (null != userInfo) {
-			Integer.parseInt(userInfo.getOrgId());
-		}
-
 		mListView.setAdapter(mAdapter);
 		mMaterialLogic = new MaterialLogic(getActivity());
 
@@ -166,10 +160,12 @@ public class TopicMaterialListFragment extends BaseFragment implements
 
 	private void loadingData() {
 		// Requires a network connection and a positive topic id; otherwise nothing is requested
-		// and the header stays visible.
+		// and the header is completed.
 		if (mNetworkConnected && mTopicId > 0) {
 			mMaterialLogic.getMaterialTopicsList(mTopicId, mKeywords, orderby,
 					desc, mPage, mPsize, callback);
+		} else {
+			onRefreshComplete();
 		}
 	}
 
@@ -179,18 +175,21 @@ public class TopicMaterialListFragment extends BaseFragment implements
 
 				@Override
 				public void run() {
-					mPullToRefreshListView.onRefreshComplete();
+					if (null != mPullToRefreshListView) {
+						mPullToRefreshListView.onRefreshComplete();
+					}
 				}
 			}, 300L);
 		}
 	}
 
 	/**
-	 * This keeps mPage, so the reload uses whichever page was last loaded.
+	 * This resets mPage, so the reload starts from the first page.
 	 */
 	public void sortByType(int pSortType) {
 		desc = pSortType;
 		isClear = true;
+		mPage = 1;
 		loadingData();
 	}
 
@@ -250,8 +249,8 @@ public class TopicMaterialListFragment extends BaseFragment implements
 					- mListView.getHeaderViewsCount();
 
 			if (pos != -1) { // 如果找到此资料对象
-				// Positions exclude headers, and ">" leaves the first visible row unchanged.
-				if (pos > firstPos && pos <= endPos) { // 判断资料是否显示在界面上
+				// Positions exclude headers.
+				if (pos >= firstPos && pos <= endPos) { // 判断资料是否显示在界面上
 					if (mAdapter != null) {
 						int flag = event.getFlag();
 						View view = mListView.getChildAt(pos - firstPos);
@@ -299,12 +298,6 @@ public class TopicMaterialListFragment extends BaseFragment implements
 			if (event.isCancel()) {
 				mAdapter.notifyDataSetChanged();
 			} else {
-
-				UserInfo userInfo = DBFactory.getInstance().getUserInfoDb()
-						.findUserInfo();
-				if (userInfo != null) {
-					Integer.parseInt(userInfo.getOrgId());
-				}
 				mAdapter.notifyDataSetChanged();
 			}
 
