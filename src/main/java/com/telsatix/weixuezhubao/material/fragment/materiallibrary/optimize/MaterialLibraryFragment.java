@@ -265,12 +265,12 @@ public class MaterialLibraryFragment extends BaseFragment {
         }
 
         mItems = new ArrayList<>();
-        // Row order must follow the load order in mHandler: promote, org (only with an org id
-        // other than "0"), topics, hot.
+        // Row order must follow the load order in mHandler: promote, org (only with a non-empty
+        // org id other than "0"), topics, hot.
         MaterialLibrary library_promote = new MaterialLibrary("", "material_promote", false, null);
         mItems.add(library_promote);
         UserInfo userInfo = DBFactory.getInstance().getUserInfoDb().findUserInfo();
-        if (userInfo != null && !"0".equals(userInfo.getOrgId())) {
+        if (userInfo != null && !"0".equals(userInfo.getOrgId()) && !TextUtils.isEmpty(userInfo.getOrgId())) {
             MaterialLibrary library_org = new MaterialLibrary("机构专区", "material_org", false, null);
             mItems.add(library_org);
         }
