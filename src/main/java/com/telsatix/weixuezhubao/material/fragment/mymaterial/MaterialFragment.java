@@ -139,8 +139,8 @@ public class MaterialFragment extends BaseFragment implements PullToRefreshBase.
     }
 
     /**
-     * Does nothing while offline and gives no feedback, so a refresh started without a network is
-     * never marked complete here. Modes other than 0 and 1 also request nothing.
+     * While offline it requests nothing, but it marks the refresh complete and takes back the page
+     * step of a pull up. Modes other than 0 and 1 also request nothing.
      */
     private void loadingData() {
 
@@ -159,6 +159,11 @@ public class MaterialFragment extends BaseFragment implements PullToRefreshBase.
                         .getMyFavoriteMaterial(format, page, psize, onResponseListener);
                 search_view_2.setVisibility(View.GONE);
             }
+        } else {
+            if (!isPullDown && page > 1) {
+                page--;
+            }
+            onRefreshComplete();
         }
     }
 
@@ -202,8 +207,8 @@ public class MaterialFragment extends BaseFragment implements PullToRefreshBase.
         public void onFailed(String error) {
             if (isResumed()) {
                 tvEmptyTip.setVisibility(View.VISIBLE);
-                // A failure hides the whole list, and only later layout changes bring it back.
-                mPullToRefreshListView.setVisibility(View.GONE);
+                // A failure keeps the list visible so that it can still be pulled to refresh.
+                mPullToRefreshListView.setVisibility(View.VISIBLE);
                 showToast(error);
             }
         }
@@ -273,7 +278,9 @@ public class MaterialFragment extends BaseFragment implements PullToRefreshBase.
             mPullToRefreshListView.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    mPullToRefreshListView.onRefreshComplete();
+                    if (mPullToRefreshListView != null) {
+                        mPullToRefreshListView.onRefreshComplete();
+                    }
                 }
             }, 300);
         }
@@ -504,7 +511,7 @@ public class MaterialFragment extends BaseFragment implements PullToRefreshBase.
         public void onFailed(String error) {
             if (isResumed()) {
                 tvEmptyTip.setVisibility(View.VISIBLE);
-                mPullToRefreshListView.setVisibility(View.GONE);
+                mPullToRefreshListView.setVisibility(View.VISIBLE);
                 showToast(error);
             }
         }
