@@ -101,10 +101,13 @@ public class MyMaterialFragment2 extends BaseFragment implements ViewPager.OnPag
 
     // 设置mFragment的格式
     public void setMaterialFormat(int newFormat) {
-        // The cast fails when the current tab is an UnLoginedFragment, which happens when no user
-        // is logged in.
-        MaterialFragment fragment = (MaterialFragment) mFragments.get(mCurrentIndex);
-        fragment.setFormat(newFormat);
+        // The current tab is an UnLoginedFragment when no user is logged in; it has no format to
+        // set.
+        Fragment current = mFragments.get(mCurrentIndex);
+        if (current instanceof MaterialFragment) {
+            MaterialFragment fragment = (MaterialFragment) current;
+            fragment.setFormat(newFormat);
+        }
     }
 
     @Override
