@@ -134,6 +134,9 @@ public class DetailOfIncomeActivity extends BaseActivity implements PullToRefres
 
         @Override
         public void onFailed(String msg) {
+            if (!isClear && page > 1) {
+                page--;
+            }
             showToast(msg);
         }
 
