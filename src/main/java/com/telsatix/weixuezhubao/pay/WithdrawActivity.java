@@ -89,7 +89,7 @@ public class WithdrawActivity extends BaseActivity {
 
             if (isNumeric1) {
                 double withdrawMoney = Double.parseDouble(s.toString());
-                if (withdrawMoney > balanceInfo.getBalanceInfo().getBalanceMoney()) {
+                if (balanceInfo != null && withdrawMoney > balanceInfo.getBalanceInfo().getBalanceMoney()) {
                     tv_withdraw_overrun.setVisibility(View.VISIBLE);
                 } else {
                     tv_withdraw_overrun.setVisibility(View.GONE);
@@ -159,9 +159,13 @@ public class WithdrawActivity extends BaseActivity {
                     showToast("请输入正确的金额");
                     return;
                 }
-                // The amount passes StringUtils.isNumber and is then parsed again as an int, so
-                // any text parseInt cannot read throws here instead of showing a toast.
-                int moneyint = Integer.parseInt(money);
+                // The amount passes StringUtils.isNumber and must be a whole number, since it is
+                // submitted as an int.
+                if (withdrawMoney != Math.floor(withdrawMoney)) {
+                    showToast("请输入正确的金额");
+                    return;
+                }
+                int moneyint = (int) withdrawMoney;
                 // mBankId stays 0 until a BankBean event has arrived.
                 mPayLogic.addApply(moneyint, 3, mBankId, cardNumber, mResponseListener);
                 break;
