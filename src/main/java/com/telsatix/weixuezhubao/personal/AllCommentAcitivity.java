@@ -392,6 +392,10 @@ public class AllCommentAcitivity extends BaseActivity implements 	PullToRefreshB
         @Override
         public void onFailed(String status) {
             showToast(status);
+            if(mSVProgressHUD!=null&&mSVProgressHUD.isShowing()){
+                mSVProgressHUD.dismiss();
+            }
+            mSVProgressHUD = null;
         }
     };
 
