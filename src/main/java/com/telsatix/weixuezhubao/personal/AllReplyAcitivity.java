@@ -388,6 +388,10 @@ public class AllReplyAcitivity extends BaseActivity implements PullToRefreshBase
         @Override
         public void onFailed(String message) {
             showToast(message);
+            if (mSVProgressHUD != null && mSVProgressHUD.isShowing()) {
+                mSVProgressHUD.dismiss();
+            }
+            mSVProgressHUD = null;
         }
     };
 
