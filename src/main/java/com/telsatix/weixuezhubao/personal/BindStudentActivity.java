@@ -154,7 +154,17 @@ public class BindStudentActivity extends BaseActivity {
 				}
 			}
 			@Override
-			public void onFailed(String error) {}
+			public void onFailed(String error) {
+				showToast(error);
+				if (mCountDown != null) {
+					mCountDown.cancel();
+				}
+				isCountDown = false;
+				if (sendCodeBtn != null) {
+					sendCodeBtn.setText(getString(R.string.bindstudent_id_send_again));
+					sendCodeBtn.setEnabled(true);
+				}
+			}
 		});
 	}
 	
