@@ -195,7 +195,7 @@ PullToRefreshBase.OnRefreshListener2,  AdapterView.OnItemClickListener , BrowseH
 				mSelectedView.setVisibility(View.GONE);
 				mPullToRefreshListView.setMode(PullToRefreshBase.Mode.BOTH);
 				isEdit = false;
-				mListView.setOnItemClickListener(null);
+				mListView.setOnItemClickListener(this);
 				mAdapter.setEdit(isEdit);
 				mListView.setAdapter(mAdapter);
 				mAdapter.notifyDataSetChanged();
