@@ -146,6 +146,7 @@ public class CommentDetailAcitivity extends BaseActivity implements
 				// Input that is only whitespace is rejected with a prompt. The text actually sent
 				// is not trimmed.
 				if (!content.trim().isEmpty()) {
+					if (teacherRemarkBeannew == null) break;
 					hideInput();
 					// A progress HUD is created and shown only when none is held. onFinished drops
 					// the reference, so each request after that shows a fresh one.
@@ -251,6 +252,10 @@ public class CommentDetailAcitivity extends BaseActivity implements
 		@Override
 		public void onFailed(String errorMsg) {
 			showToast(errorMsg);
+			if (!isFinishing() && mSVProgressHUD != null && mSVProgressHUD.isShowing()) {
+				mSVProgressHUD.dismiss();
+			}
+			mSVProgressHUD = null;
 		}
 	};
 
@@ -330,8 +335,8 @@ public class CommentDetailAcitivity extends BaseActivity implements
 			mAdapter.setItems(mCourses);
 			mAdapter.notifyDataSetChanged();
 			// The header and teacherRemarkBeannew are filled only from the first successful
-			// response. Until then teacherRemarkBeannew stays null, and sending a comment or a
-			// header thumbs-up success reads it.
+			// response. Until then teacherRemarkBeannew stays null: sending a comment does nothing,
+			// and a header thumbs-up success reads it.
 			if (isFirst) {
 				isFirst = false;
 
