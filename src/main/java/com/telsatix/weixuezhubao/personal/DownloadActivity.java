@@ -217,6 +217,7 @@ public class DownloadActivity extends BaseActivity{
     @Override
     protected void onStart() {
         super.onStart();
+        clearData();
         showDownloadList();
     }
 
