@@ -29,6 +29,7 @@ import com.lzy.imagepicker.ui.ImagePreviewDelActivity;
 import de.greenrobot.event.EventBus;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 
 /**
  * Screen for posting a dynamic, either text only or text with images. Each picked image is
@@ -58,8 +59,12 @@ public class GraphicActivity extends BaseActivity implements ImagePickerAdapter.
     private TeacherHomepageLogic mTeacherHomepageLogic;
     private int flag;//1.纯文字动态 2.图文动态
     /**
-     * Filled by upload callbacks in the order responses arrive, not the order images were picked.
-     * An image removed in preview keeps its entry here.
+     * Upload results keyed by the local image path, so each name stays tied to its image.
+     */
+    private HashMap<String, PhotoBean> uploadedImages = new HashMap<>();
+    /**
+     * Rebuilt from uploadedImages in grid order just before sending, so an image removed in
+     * preview drops out.
      */
     private ArrayList<String> paths = new ArrayList<>();
     private ArrayList<String> thumbpaths = new ArrayList<>();
@@ -93,8 +98,8 @@ public class GraphicActivity extends BaseActivity implements ImagePickerAdapter.
                 selImageList.addAll(images);
                 uploadList.clear();
                 uploadList.addAll(images);
-                // Upload starts before the user presses send. Sending before every callback has
-                // returned posts only the names received so far.
+                // Upload starts before the user presses send. Sending waits until every image in
+                // the grid has an uploaded name.
                 upload(uploadList);
                 // The picker is a shared singleton, so the limit must be set again before each
                 // open. For example, 3 images passed in leaves 9 - 3 = 6 more picks.
@@ -125,9 +130,10 @@ public class GraphicActivity extends BaseActivity implements ImagePickerAdapter.
                         showToast("输入的动态内容不能为空！");
                     }
                 } else {
-                    // The check is on images picked, not images uploaded, so paths may still be
-                    // empty or short here.
-                    if (selImageList != null && selImageList.size() > 0) {
+                    // paths and thumbpaths are rebuilt in grid order from finished uploads first.
+                    if (!allImagesUploaded()) {
+                        showToast("图片尚未全部上传成功！");
+                    } else if (selImageList != null && selImageList.size() > 0) {
                         String imagepaths = StringUtils.listToString(paths);
                         String ompaths = StringUtils.listToString(thumbpaths);
                         if (TextUtils.isEmpty(editMessage.getText().toString())) {
@@ -180,7 +186,7 @@ public class GraphicActivity extends BaseActivity implements ImagePickerAdapter.
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // A pick result appends to the grid and uploads only the new batch. A preview result
-        // replaces the grid after deletions, but nothing is removed from paths or thumbpaths.
+        // replaces the grid after deletions; sending rebuilds paths and thumbpaths from the grid.
         if (resultCode == ImagePicker.RESULT_CODE_ITEMS) {
             if (data != null && requestCode == REQUEST_CODE_SELECT) {
                 images = (ArrayList<ImageItem>) data.getSerializableExtra(ImagePicker.EXTRA_RESULT_ITEMS);
@@ -265,9 +271,35 @@ public class GraphicActivity extends BaseActivity implements ImagePickerAdapter.
     // 上传
     private void upload(ArrayList<ImageItem> uploadList) {
         // Fires one request per image with no ordering or concurrency limit.
-        for (ImageItem image : uploadList) {
+        for (final ImageItem image : uploadList) {
             mTeacherHomepageLogic.uploadtrendimg(
-                    image.path, uploadtrendimgOnResponseListener);
+                    image.path, new ResponseListener<PhotoBean>() {
+                        @Override
+                        public void onSuccess(int tag, PhotoBean response) {
+                            uploadedImages.put(image.path, response);
+                            uploadtrendimgOnResponseListener.onSuccess(tag, response);
+                        }
+
+                        @Override
+                        public void onFailed(String errorMessage) {
+                            uploadtrendimgOnResponseListener.onFailed(errorMessage);
+                        }
+                    });
         }
+    }
+
+    // Rebuilds paths and thumbpaths in grid order; returns false if any image has no uploaded name.
+    private boolean allImagesUploaded() {
+        paths.clear();
+        thumbpaths.clear();
+        for (ImageItem image : selImageList) {
+            PhotoBean uploaded = uploadedImages.get(image.path);
+            if (uploaded == null) {
+                return false;
+            }
+            paths.add(uploaded.getImageName());
+            thumbpaths.add(uploaded.getThumbImageName());
+        }
+        return true;
     }
 }
