@@ -109,11 +109,11 @@ public class HistoryActivity extends BaseActivity implements PullToRefreshBase.O
                         @Override
                         public void onSuccess(int total, Object response) {
                             showToast(getString(R.string.buycredits_delete_succees));
-                            // Removes by the position captured at swipe time. If the list reloads
-                            // before the response arrives, this may remove a different row.
-                            // mTotalSize is not reduced.
-                            mRecords.remove(position);
-                            mAdapter.notifyDataSetChanged();
+                            // Reloads from page 1, as the bulk delete does, so no other row is
+                            // removed and the total and page offsets follow the server.
+                            isClear = true;
+                            page = 1;
+                            loadingData();
                         }
 
                         @Override
@@ -242,7 +242,7 @@ public class HistoryActivity extends BaseActivity implements PullToRefreshBase.O
             public void onSuccess(int total, Object response) {
                 showToast(getString(R.string.buycredits_delete_succees));
                 // After a bulk delete, the list reloads from page 1 instead of removing rows one
-                // by one. The selection list is not cleared here.
+                // by one. The selection list is cleared when the reload replaces the list.
                 isClear = true;
                 page = 1;
                 loadingData();
@@ -309,9 +309,9 @@ public class HistoryActivity extends BaseActivity implements PullToRefreshBase.O
     @Override
     public void onPullUpToRefresh(PullToRefreshBase refreshView) {
         isClear = false;
-        // For example, with total 45, pages 1 to 3 cover 60 records, so once page is 3, 45 < 60
-        // stops further loads. A total of exactly 40 at page 2 still allows one more request.
-        if (mTotalSize < psize * page) {
+        // For example, with total 45, pages 1 to 3 cover 60 records, so once page is 3, 45 <= 60
+        // stops further loads. A total of exactly 40 at page 2 also stops further loads.
+        if (mTotalSize <= psize * page) {
             showToast(R.string.no_more_data);
             onRefreshComplete();
             return;
@@ -364,15 +364,21 @@ public class HistoryActivity extends BaseActivity implements PullToRefreshBase.O
 
         @Override
         public void onSuccess(int total, List<Order> response) {
+            if (mRecords == null) {
+                return;
+            }
             mTotalSize = total;
             if (isClear) {
                 mRecords.clear();
+                mSelectedOrders.clear();
+                mSelectedAllView.setChecked(false);
+                mSelectedAllView.setText("全选");
             }
             if (null != response && response.size() > 0) {
                 mRecords.addAll(response);
                 mPullToRefreshListView.setVisibility(View.VISIBLE);
                 mTip.setVisibility(View.GONE);
-            } else {
+            } else if (mRecords.isEmpty()) {
                 mPullToRefreshListView.setVisibility(View.GONE);
                 mTip.setVisibility(View.VISIBLE);
             }
@@ -381,6 +387,9 @@ public class HistoryActivity extends BaseActivity implements PullToRefreshBase.O
 
         @Override
         public void onFailed(String errorMessage) {
+            if (!isClear && page > 1) {
+                page--;
+            }
             showToast(errorMessage);
         }
 
