@@ -62,11 +62,11 @@ public class LinkManActivity extends BaseActivity {
         bundle1.putParcelableArrayList("studentLinkMans", studentLinkMans);
         // Extras missing from the launching intent arrive as null lists and are passed on
         // unchanged.
-        mFragments.add(Fragment.instantiate(this, LinkStudentFragment.class.getName(), bundle1));
+        mFragments.add(findOrInstantiate(LinkStudentFragment.class, bundle1));
         Bundle bundle2 = new Bundle();
         bundle2.putParcelableArrayList("directly_org", directlyOrgs);
         bundle2.putParcelableArrayList("relation_org", relationOrgs);
-        mFragments.add(Fragment.instantiate(this, LinkOrgFragment.class.getName(), bundle2));
+        mFragments.add(findOrInstantiate(LinkOrgFragment.class, bundle2));
 
         mViewPager.setAdapter(new ViewPagerAdapter(getSupportFragmentManager(), mFragments));
         // A limit of 2 keeps both pages alive, so the unseen fragment still holds its selections
@@ -105,6 +105,18 @@ public class LinkManActivity extends BaseActivity {
             }
         }
         return super.onOptionsItemSelected(item);
+    }
+
+    /**
+     * Returns the fragment already restored by the fragment manager, or a new instance.
+     */
+    private Fragment findOrInstantiate(Class<? extends Fragment> cls, Bundle args) {
+        for (Fragment fragment : getSupportFragmentManager().getFragments()) {
+            if (cls.isInstance(fragment)) {
+                return fragment;
+            }
+        }
+        return Fragment.instantiate(this, cls.getName(), args);
     }
 
     /**
