@@ -65,8 +65,9 @@ public class MessageDetailsActivity extends BaseActivity {
                 // The span starts at content length plus 2, so the tv_retract format must add
                 // exactly two characters before the content. For example, content "Hi" gives a
                 // span starting at 4 that covers the href text.
-                spannableString = TextUtil.setOnClick(spannableString, message.getContent().length() + 2, message.getContent().length() + message.getHrefContent().length() + 2, new TextClickSpan());
-                spannableString = TextUtil.setForeColor(spannableString, getResources().getColor(R.color.register_action_bar_bg), message.getContent().length() + 2, message.getContent().length() + message.getHrefContent().length() + 2);
+                int contentLength = TextUtils.isEmpty(message.getContent()) ? 0 : message.getContent().length();
+                spannableString = TextUtil.setOnClick(spannableString, contentLength + 2, contentLength + message.getHrefContent().length() + 2, new TextClickSpan());
+                spannableString = TextUtil.setForeColor(spannableString, getResources().getColor(R.color.register_action_bar_bg), contentLength + 2, contentLength + message.getHrefContent().length() + 2);
                 tvMsgContent.setText(spannableString);
                 // A transparent highlight hides the press background on the clickable span.
                 tvMsgContent.setHighlightColor(getResources().getColor(android.R.color.transparent));
