@@ -164,6 +164,9 @@ public class MessageManagerActivity extends BaseActivity
 
 		@Override
 		public void onFailed(String errorMsg) {
+			if (page > 1) {
+				page--;
+			}
 			showToast(errorMsg);
 		}
 	};
@@ -174,7 +177,9 @@ public class MessageManagerActivity extends BaseActivity
 				mPullToRefreshListView.postDelayed(new Runnable() {
 					@Override
 					public void run() {
-						mPullToRefreshListView.onRefreshComplete();
+						if (mPullToRefreshListView != null) {
+							mPullToRefreshListView.onRefreshComplete();
+						}
 					}
 				}, 300);
 			}
@@ -197,6 +202,7 @@ public class MessageManagerActivity extends BaseActivity
 			if (!mSelectedMessage.contains(msg) && msg.isSelected()) { mSelectedMessage.add(msg); } else {
 				mSelectedMessage.remove(msg);
 			}
+			edit = mSelectedMessage.size() == mAdapter.getCount() ? MESSAGE_STATUS_CANCEL : MESSAGE_STATUS_SELECT_ALL;
 			getSupportActionBar().setHomeAsUpIndicator(mSelectedMessage.size() == mAdapter.getCount() ?
 					R.drawable.ic_select_cancel : R.drawable.ic_select_all);
 			mAdapter.notifyDataSetChanged();
@@ -343,9 +349,13 @@ public class MessageManagerActivity extends BaseActivity
 								public void onSuccess(int totalSize, Object result) {
 									showToast(
 											MessageManagerActivity.this.getString(R.string.message_delete_successful));
+									mSelectedMessage.clear();
 									EventBus.getDefault().post(new Message());
 									mListView.postDelayed(new Runnable() {
 										@Override public void run() {
+											if (messageLogic == null) {
+												return;
+											}
 											isClear = true;
 											page = 1;
 											loadingData();
@@ -375,6 +385,7 @@ public class MessageManagerActivity extends BaseActivity
 				@Override
 				public void onSuccess(int totalSize, Object result) {
 					showToast("成功标志为已读");
+					mSelectedMessage.clear();
 					EventBus.getDefault().post(new Message());
 					runOnUiThread(new Runnable() {
 						@Override public void run() {
@@ -399,7 +410,7 @@ public class MessageManagerActivity extends BaseActivity
 		if (!mSelectedMessage.contains(message) && message.isSelected()) { mSelectedMessage.add(message); } else {
 			mSelectedMessage.remove(message);
 		}
-		edit = mSelectedMessage.size() == mAdapter.getCount() ? MESSAGE_STATUS_SELECT_ALL : MESSAGE_STATUS_CANCEL;
+		edit = mSelectedMessage.size() == mAdapter.getCount() ? MESSAGE_STATUS_CANCEL : MESSAGE_STATUS_SELECT_ALL;
 		getSupportActionBar().setHomeAsUpIndicator(mSelectedMessage.size() == mAdapter.getCount() ?
 				R.drawable.ic_select_cancel : R.drawable.ic_select_all);
 	}
