@@ -114,6 +114,9 @@ public class MyCommentsActivity extends BaseActivity implements PullToRefreshBas
             Log.e("matthew","mTotalSize : "+mTotalSize);
             // Clearing happens only after the response arrives, so old rows stay visible until new
             // ones replace them.
+            if (null == mCourses) {
+                return;
+            }
             if (isClear) {
                 mCourses.clear();
             }
