@@ -110,6 +110,9 @@ public class MyFansActivity extends BaseActivity implements PullToRefreshBase.On
 
         @Override
         public void onFailed(String errMsg) {
+            if (page > 1) {
+                page--;
+            }
             showToast(errMsg);
         }
     };
