@@ -97,6 +97,9 @@ public class MyFollowingActivity extends BaseActivity implements PullToRefreshBa
 
         @Override
         public void onFailed(String errMsg) {
+            if (page > 1) {
+                page--;
+            }
             showToast(errMsg);
         }
     };
