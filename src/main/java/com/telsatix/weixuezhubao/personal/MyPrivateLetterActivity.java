@@ -160,6 +160,8 @@ public class MyPrivateLetterActivity extends BaseActivity implements PullToRefre
         }
         @Override
         public void onSuccess(int totalSize, List<MyPrivateMessageBean> list) {
+            if (mPullToRefreshListView == null)
+                return;
             // With psize 10, a page of 7 rows sets this, and the next pull-up stops without a
             // request.
             if (list.size() < psize){
