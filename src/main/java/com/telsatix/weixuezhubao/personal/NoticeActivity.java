@@ -121,6 +121,9 @@ public class NoticeActivity extends BaseActivity implements
             //通知未读消息数更新
             EventBus.getDefault().post(new Message());
             mTotalSize = totalSize;
+            if (mMessages == null) {
+                return;
+            }
             if (isClear) {
                 mMessages.clear();
             }
