@@ -232,6 +232,9 @@ public class PrivateLetterActivity extends BaseActivity implements PullToRefresh
         public void onSuccess(int total, List<NamedTeacherPrivateMessageBean> restData) {
             // Posted on every successful load, empty pages included.
             EventBus.getDefault().post(new Message());
+            if (mCourses == null || mPrivateMessageListAdapter == null || mPullToRefreshListView == null) {
+                return;
+            }
             mTotalSize = total;
             if (isClear){
                 mCourses.clear();
@@ -304,6 +307,7 @@ public class PrivateLetterActivity extends BaseActivity implements PullToRefresh
         // Clearing here and also clearing through isClear on pull-down is harmless, since the list
         // is refilled from page 1 either way.
         mCourses.clear();
+        mPrivateMessageListAdapter.notifyDataSetChanged();
         page = 1;
         loadData();
     }
