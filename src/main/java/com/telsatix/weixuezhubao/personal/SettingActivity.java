@@ -367,7 +367,7 @@ public class SettingActivity extends BaseActivity {
         @Override
         public void onComplete(SHARE_MEDIA share_media, int i, Map<String, String> map) {
             Log.e("tag", "授权成功");
-            Log.e("888888", "share_media ++++++++ = " + new Gson().toJson(share_media) + "i = " + i + "map:" + new Gson().toJson(map));
+            Log.e("888888", "share_media ++++++++ = " + new Gson().toJson(share_media) + "i = " + i);
             // umShareAPI is null after onDestroy. An OAuth result arriving later then skips the
             // profile fetch.
             if (umShareAPI != null) {
@@ -394,7 +394,7 @@ public class SettingActivity extends BaseActivity {
     private UMAuthListener umAuthListnenrInfo = new UMAuthListener() {
         @Override
         public void onComplete(SHARE_MEDIA share_media, int i, Map<String, String> map) {
-            Log.e(getClass().getSimpleName(), "share_media = " + new Gson().toJson(share_media) + "i = " + i + "map:" + new Gson().toJson(map));
+            Log.e(getClass().getSimpleName(), "share_media = " + new Gson().toJson(share_media) + "i = " + i);
 
             // Default to empty strings so a missing map key never passes null to bindAccount.
             // unionid stays empty for QQ and Sina.
