@@ -148,13 +148,17 @@ public class TaskActivity extends BaseActivity implements SignInInfoAdapter.OnSt
             signAdapter.setItems(signInfoList);
             signAdapter.notifyDataSetChanged();
             // The task list is requested only after sign info succeeds, so a failure here leaves
-            // the task list empty and the loading dialog showing.
+            // the task list empty; onFailed then closes the loading dialog.
             loadSignTaskData();
         }
 
         @Override
         public void onFailed(String message) {
             showToast(message);
+            if (mSVProgressHUD != null && mSVProgressHUD.isShowing()) {
+                mSVProgressHUD.dismiss();
+            }
+            mSVProgressHUD = null;
         }
     };
     private boolean isfirst;
