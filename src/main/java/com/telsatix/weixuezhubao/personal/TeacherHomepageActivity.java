@@ -89,7 +89,7 @@ public class TeacherHomepageActivity extends BaseActivity implements PullToRefre
                 bundle.putSerializable("teacherInfo", teacherInfo);
                 homepageFragment.setArguments(bundle);
                 fragmentTransaction.replace(R.id.content_layout, homepageFragment, "homepageFragment");
-                fragmentTransaction.commit();
+                fragmentTransaction.commitAllowingStateLoss();
                 // Subscribers that already exist get the fresh teacher info through EventBus in
                 // addition to the fragment arguments.
                 EventBus.getDefault().post(teacherInfo);
@@ -409,8 +409,8 @@ public class TeacherHomepageActivity extends BaseActivity implements PullToRefre
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // The references are nulled after destroy, so callbacks that arrive late would throw
-        // NullPointerException on mTeacherHomepageLogic.
+        // The references are nulled after destroy, so callbacks that arrive late must check
+        // mTeacherHomepageLogic before using it.
         mTeacherHomepageLogic = null;
         mCheckLogined = null;
     }
@@ -484,6 +484,9 @@ public class TeacherHomepageActivity extends BaseActivity implements PullToRefre
         public void onSuccess(int id, Object obj) {
             // After following or unfollowing, the teacher info is fetched again so the label and
             // fan count reflect the server. Since isFollowing is true, only the label updates.
+            if (mTeacherHomepageLogic == null) {
+                return;
+            }
             mTeacherHomepageLogic.getTeacherInfo(mTeacherId, onResponseListener);
         }
 
