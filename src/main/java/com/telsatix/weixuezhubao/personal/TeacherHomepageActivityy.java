@@ -600,6 +600,7 @@ public class TeacherHomepageActivityy extends BaseActivity implements PullToRefr
             case R.id.tv_teacher_course:
                 // 获取老师所有课程
                 page = 1;
+                isClear = true;
                 tv_teacher_homepage.setSelected(false);
                 tv_teacher_course.setSelected(true);
                 tv_teacher_live.setSelected(false);
