@@ -144,7 +144,7 @@ public class UserInfoActivity extends BaseActivity {
                 UserInfoActivity.this.mCity = city;
                 // When the province and city share a name, the name is shown once instead of being
                 // repeated. The result is otherwise the province name followed by the city name.
-                String address = TextUtils.equals(UserInfoActivity.this.mProvice.getName(), UserInfoActivity.this.mCity.getName())?
+                String address = UserInfoActivity.this.mCity != null && TextUtils.equals(UserInfoActivity.this.mProvice.getName(), UserInfoActivity.this.mCity.getName())?
                         UserInfoActivity.this.mProvice.getName():UserInfoActivity.this.mProvice.getName()+((UserInfoActivity.this.mCity==null)?"":UserInfoActivity.this.mCity.getName());
                 addressTv.setText(address);
             }
