@@ -24,17 +24,14 @@ public class NewToRemarkAdapter extends Adapter<OtherRemarkBean> {
         mMyRemarkBeanList = beans;
     }
     /**
-     * Replaces the list only when the current one is non-empty; if it is empty, the new beans are
-     * ignored and no refresh happens.
+     * Replaces the contents of the list with the new beans and refreshes.
      */
     public void add(List<OtherRemarkBean> beans) {
-        if (mMyRemarkBeanList.size() > 0) {
-            mMyRemarkBeanList.clear();
-            // After this assignment the adapter field points at the caller's list, and the cleared
-            // old list is dropped.
-            mMyRemarkBeanList = beans;
-            NewToRemarkAdapter.this.notifyDataSetChanged();
-        }
+        List<OtherRemarkBean> newBeans = new ArrayList<>(beans);
+        mMyRemarkBeanList.clear();
+        // The list shared with the base adapter is refilled in place, so both see the new beans.
+        mMyRemarkBeanList.addAll(newBeans);
+        NewToRemarkAdapter.this.notifyDataSetChanged();
     }
 
     @Override
