@@ -194,10 +194,10 @@ public class TeacherHomepageAdapter extends Adapter<TeachetRendBean> {
                 ll_more_comment.setVisibility(View.GONE);
             } else if (data.getRemarkList().size() >= 4) {
                 //需要在每次重新获取数据之前清空List集合，否则会一直添加数据
-                mRemarkListBean.clear();
+                mRemarkListBean = new ArrayList<>();
                 // Four or more remarks show only the first three, plus a "view all" row carrying
-                // the comment count. This list is one field shared by every row, so a later bind
-                // overwrites it while an earlier row's adapter may still hold the same list.
+                // the comment count. Each bind gives its row's adapter a fresh list, so a later
+                // bind does not overwrite an earlier row's remarks.
                 mRemarkListBean.add(data.getRemarkList().get(0));
                 mRemarkListBean.add(data.getRemarkList().get(1));
                 mRemarkListBean.add(data.getRemarkList().get(2));
