@@ -95,9 +95,9 @@ public class TeacherHomepageAdapter2 extends RecyclerViewAdapter<TeachetRendBean
     private boolean isMyself;
     private Context context;
     /**
-     * One list shared by every row. Each bind that has four or more remarks clears and refills it,
-     * and the list is passed by reference to that row's TrendRemarkAdapter. A later bind can
-     * therefore change the comments an earlier row's adapter holds.
+     * The most recent three-comment list. Each bind that has four or more remarks replaces it with
+     * a new list, which is passed by reference to that row's TrendRemarkAdapter. A later bind
+     * therefore does not change the comments an earlier row's adapter holds.
      */
     private List<TeachetRendBean.RemarkListBean> mRemarkListBean;
     private CheckLogined mCheckLogined;
@@ -225,7 +225,7 @@ public class TeacherHomepageAdapter2 extends RecyclerViewAdapter<TeachetRendBean
             } else if (teachetRendBean.getRemarkList().size() >= 4 ) {
                 // Exactly indices 0, 1 and 2 are copied. This branch needs size >= 4, so these
                 // reads cannot go out of bounds.
-                mRemarkListBean.clear();
+                mRemarkListBean = new ArrayList<>();
                 mRemarkListBean.add(teachetRendBean.getRemarkList().get(0));
                 mRemarkListBean.add(teachetRendBean.getRemarkList().get(1));
                 mRemarkListBean.add(teachetRendBean.getRemarkList().get(2));
