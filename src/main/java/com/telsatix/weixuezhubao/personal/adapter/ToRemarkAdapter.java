@@ -31,13 +31,14 @@ public class ToRemarkAdapter extends Adapter<OtherRemarkBean> {
 	}
 
 	/**
-	 * Does nothing while the held list is empty. Otherwise it clears the held list and then points
-	 * the field at the new one.
+	 * Does nothing while the held list is empty. Otherwise it replaces the contents of the held
+	 * list with the new items.
 	 */
 	public void add(List<OtherRemarkBean> list) {
 		if (mMyRemarkBeanList.size() > 0) {
+			List<OtherRemarkBean> items = new ArrayList<OtherRemarkBean>(list);
 			mMyRemarkBeanList.clear();
-			mMyRemarkBeanList = list;
+			mMyRemarkBeanList.addAll(items);
 			notifyDataSetChanged();
 		}
 	}
