@@ -60,15 +60,13 @@ public class TrendRemarkAdapter extends Adapter<TeachetRendBean.RemarkListBean> 
 	}
 
 	/**
-	 * Acts only when the copy already has items. After this the field refers to the caller's list
-	 * rather than to a copy.
+	 * Replaces the items shown by the base class. After this the field and the base class both
+	 * refer to the caller's list rather than to a copy.
 	 */
 	public void add(List<TeachetRendBean.RemarkListBean> list) {
-		if (mMyRemarkBeanList.size() > 0) {
-			mMyRemarkBeanList.clear();
-			mMyRemarkBeanList = list;
-			notifyDataSetChanged();
-		}
+		mMyRemarkBeanList = list;
+		mItems = list;
+		notifyDataSetChanged();
 	}
 
 	@Override
