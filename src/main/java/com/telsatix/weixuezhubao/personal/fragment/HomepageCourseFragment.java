@@ -119,13 +119,9 @@ public class HomepageCourseFragment extends BaseFragment {
                 mCourse.clear();
             }
 
-            // responseData is dereferenced before the null check below, so a null list throws
-            // before that check is reached.
             mCourse.addAll(responseData);
 
-            // Visibility follows only the latest page, so an empty later page hides a list that
-            // already has items.
-            if (null != responseData && responseData.size() > 0) {
+            if (mCourse.size() > 0) {
 
                 mWxListView.setVisibility(View.VISIBLE);
                 tv_tip.setVisibility(View.GONE);
@@ -140,6 +136,9 @@ public class HomepageCourseFragment extends BaseFragment {
         @Override
         public void onFailed(String message) {
             showToast(message);
+            if (!isClear && page > 1) {
+                page = page - 1;
+            }
         }
     };
 
@@ -157,8 +156,8 @@ public class HomepageCourseFragment extends BaseFragment {
                 return;
             }
             // Loading stops when the pages already requested cover the total, e.g. total 25 with
-            // page 3 gives 30 >= 25. Page is advanced before the request, so a failed load still
-            // counts as loaded.
+            // page 3 gives 30 >= 25. Page is advanced before the request and stepped back if the
+            // load fails.
             if (mTotalSize <= page * psize) {
                 Log.e("harlow", "(mTotalSize <= page * psize");
                 onRefreshComplete();
