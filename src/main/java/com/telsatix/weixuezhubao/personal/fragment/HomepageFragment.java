@@ -511,7 +511,7 @@ public class HomepageFragment extends BaseFragment implements TeacherHomepageAda
             // paging check in the pull-up branch depends on it.
             mTotalSize = resultCode;
             Log.e("matthew", "mTotalSize : " + mTotalSize);
-            if (data != null && data.size() > 0) {
+            if (mTeachetRendBean.size() > 0) {
                 mWxListView.setVisibility(View.VISIBLE);
                 tv_tip.setVisibility(View.GONE);
             } else {
@@ -526,6 +526,9 @@ public class HomepageFragment extends BaseFragment implements TeacherHomepageAda
 
         @Override
         public void onFailed(String errMsg) {
+            if (!isClear && page > 1) {
+                page--;
+            }
             showToast(errMsg);
         }
 
