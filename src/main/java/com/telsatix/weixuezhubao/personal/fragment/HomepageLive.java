@@ -125,9 +125,7 @@ public class HomepageLive extends BaseFragment implements TeacherHomepageLiveAda
                 mLiveClass.clear();
             }
             mLiveClass.addAll(msg);
-            // Visibility follows only this response: an empty page while loading more also hides
-            // the list and shows the empty tip.
-            if (msg != null && msg.size() > 0) {
+            if (mLiveClass.size() > 0) {
                 mWxListView.setVisibility(View.VISIBLE);
                 tv_tip.setVisibility(View.GONE);
             } else {
@@ -139,6 +137,9 @@ public class HomepageLive extends BaseFragment implements TeacherHomepageLiveAda
 
         @Override
         public void onFailed(String msg) {
+            if (!isClear && page > 1) {
+                page--;
+            }
             showToast(msg);
         }
     };
@@ -167,8 +168,8 @@ public class HomepageLive extends BaseFragment implements TeacherHomepageLiveAda
                 return;
             }
 
-            // page is advanced before the request; a failed request is not rolled back, so the
-            // next load-more skips that page.
+            // page is advanced before the request; a failed request rolls it back, so the
+            // next load-more asks for that page again.
             isClear = false;
             page++;
             loadData();
