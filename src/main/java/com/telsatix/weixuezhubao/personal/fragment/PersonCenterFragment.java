@@ -621,6 +621,7 @@ public class PersonCenterFragment extends BaseFragment implements AdapterView.On
             return;
         }
         this.simpleDraweeView = simpleDraweeView;
+        mPicktureName = mUserInfo.getId() + ".png";
         openDialog();
     }
 
@@ -732,8 +733,8 @@ public class PersonCenterFragment extends BaseFragment implements AdapterView.On
     private void doNext(int requestCode, int[] grantResults) {
         if (requestCode == REQUEST_CODE_OPEN_CAMERA) {
             // Result indices follow the permission array in openCamera: index 0 is storage and
-            // index 1 is camera. The camera opens if either one was granted.
-            if (grantResults[0] == PackageManager.PERMISSION_GRANTED || grantResults[1] == PackageManager.PERMISSION_GRANTED) {
+            // index 1 is camera. The camera opens once the camera permission was granted.
+            if (grantResults.length > 1 && grantResults[1] == PackageManager.PERMISSION_GRANTED) {
                 openCamera();
             } else {
                 showToast("您拒绝APP使用相机");
@@ -745,7 +746,7 @@ public class PersonCenterFragment extends BaseFragment implements AdapterView.On
                 showToast("您拒绝访问SD卡权限");
             }
         } else if (requestCode == READ_EXTERNAL_REQUEST_CODE) {
-            if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 openPhoto();
             } else {
                 showToast("您拒绝访问SD卡权限");
