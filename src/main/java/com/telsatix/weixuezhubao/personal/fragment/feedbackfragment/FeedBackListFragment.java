@@ -110,6 +110,9 @@ public class FeedBackListFragment extends BaseFragment implements
 
         @Override
         public void onSuccess(int dataTotalsize, List<Feedback> msg) {
+            if (mFeedbacks == null || mAdapter == null) {
+                return;
+            }
             mTotalSize = dataTotalsize;
             if (isClear) {
                 mFeedbacks.clear();
@@ -128,6 +131,10 @@ public class FeedBackListFragment extends BaseFragment implements
 
         @Override
         public void onFailed(String msg) {
+            // Only a load-more request leaves page above 1; step back so the page is retried.
+            if (page > 1) {
+                page--;
+            }
             showToast(msg);
         }
     };
@@ -151,7 +158,7 @@ public class FeedBackListFragment extends BaseFragment implements
         }
 
         isClear = false;
-        // Advanced before the request; a failure does not roll it back.
+        // Advanced before the request; a failure rolls it back.
         page++;
         loadingData();
     }
