@@ -108,6 +108,9 @@ public class MyFeedBackListFragment extends BaseFragment implements
 
         @Override
         public void onSuccess(int dataTotalsize, List<MyFeedback> msg) {
+            if (mFeedbacks == null || mAdapter == null) {
+                return;
+            }
             mTotalSize = dataTotalsize;
             if (isClear) {
                 mFeedbacks.clear();
@@ -125,6 +128,9 @@ public class MyFeedBackListFragment extends BaseFragment implements
 
         @Override
         public void onFailed(String msg) {
+            if (page > 1) {
+                page--;
+            }
             showToast(msg);
         }
     };
@@ -148,7 +154,7 @@ public class MyFeedBackListFragment extends BaseFragment implements
         }
 
         isClear = false;
-        // Advanced before the request; a failed request leaves the page number ahead.
+        // Advanced before the request; onFailed steps it back if the request fails.
         page++;
         loadingData();
     }
