@@ -126,6 +126,11 @@ public class SubmitFeedBackFragment extends BaseFragment implements TextWatcher
         @Override
         public void onSuccess(int code, Object data)
         {
+            // A response that arrives after onDestroy finds the views nulled and is dropped.
+            if (null == mEtFeedBack)
+            {
+                return;
+            }
             showToast(R.string.feedback_success);
             // The fields are cleared here at once and again inside the delayed task, which clears
             // them only when a refresh listener is attached.
@@ -197,8 +202,8 @@ public class SubmitFeedBackFragment extends BaseFragment implements TextWatcher
     public void onDestroy()
     {
         super.onDestroy();
-        // Views are nulled here, so a delayed refresh or a late response arriving after destroy
-        // dereferences null fields.
+        // Views are nulled here; a late response returns early and a delayed refresh sees the
+        // nulled listener, so neither touches them.
         refreshFeedbackListenenr = null;
         mFeedbackLogic = null;
         mEtFeedBack = null;
