@@ -108,7 +108,7 @@ public class LinkOrgFragment extends BaseFragment implements ExpandableListView.
         if (mNetworkConnected)
         {
             // Assumes a stored user; findUserInfo returning null throws here. Also runs on every
-            // LoginEvent, appending duplicate children because lists are never cleared.
+            // LoginEvent, replacing the children of both groups.
             userInfo = DBFactory.getInstance().getUserInfoDb().findUserInfo();
             // Only the first request is sent here; the second, with type 3, is chained from
             // DirectlyOrgListener.onFinished so the two loads never overlap.
@@ -157,7 +157,7 @@ public class LinkOrgFragment extends BaseFragment implements ExpandableListView.
     }
 
     /**
-     * A contact not yet in the group's selection is added even when unchecked; it is removed only
+     * A contact not yet in the group's selection is added only when checked; it is removed only
      * when it is already present and unchecked. Groups other than 0 and 1 change nothing but still
      * notify the adapter.
      */
@@ -174,7 +174,7 @@ public class LinkOrgFragment extends BaseFragment implements ExpandableListView.
                     mSelectedDirectlyOrg.orgLinkMans.remove(orgLinkMan);
                 }
             }
-            else
+            else if (orgLinkMan.isChecked)
             {
                 mSelectedDirectlyOrg.orgLinkMans.add(orgLinkMan);
             }
@@ -188,7 +188,7 @@ public class LinkOrgFragment extends BaseFragment implements ExpandableListView.
                     mSelectedRelationOrg.orgLinkMans.remove(orgLinkMan);
                 }
             }
-            else
+            else if (orgLinkMan.isChecked)
             {
                 mSelectedRelationOrg.orgLinkMans.add(orgLinkMan);
             }
@@ -223,17 +223,20 @@ public class LinkOrgFragment extends BaseFragment implements ExpandableListView.
         public void onFinished()
         {
             super.onFinished();
-            // Called whether the first request succeeded or failed, so the relation load always
-            // follows. The HUD started in onStart is dismissed only by RelationOrgListener.
-            mLinkManLogic.getsuborganizations(userInfo.getOrgId(), "", "", "", 3, new RelationOrgListener());
+            // Called whether the first request succeeded or failed, so the relation load follows
+            // while the fragment is alive. The HUD started in onStart is dismissed only by RelationOrgListener.
+            if (null != mLinkManLogic)
+            {
+                mLinkManLogic.getsuborganizations(userInfo.getOrgId(), "", "", "", 3, new RelationOrgListener());
+            }
         }
 
         @Override
         public void onSuccess(int code, List<OrgLinkMan> orgLinkMans)
         {
-            // A list of exactly one entry is ignored as well as an empty one, and then no handler
+            // An empty list is ignored, and then no handler
             // message is sent, which shifts which later message actually refreshes.
-            if (null != orgLinkMans && orgLinkMans.size() > 1)
+            if (null != mHandler && null != orgLinkMans && !orgLinkMans.isEmpty())
             {
                 if (null != mLastSelectedDirectlyOrg)
                 {
@@ -256,6 +259,7 @@ public class LinkOrgFragment extends BaseFragment implements ExpandableListView.
                     mLastSelectedDirectlyOrg = null;
                 }
 
+                mOrganizations.get(0).orgLinkMans.clear();
                 mOrganizations.get(0).orgLinkMans.addAll(orgLinkMans);
                 mHandler.sendEmptyMessage(0);
             }
@@ -265,6 +269,10 @@ public class LinkOrgFragment extends BaseFragment implements ExpandableListView.
         @Override
         public void onFailed(String str)
         {
+            if (null == mHandler)
+            {
+                return;
+            }
             mHandler.sendEmptyMessage(0);
         }
     }
@@ -285,7 +293,7 @@ public class LinkOrgFragment extends BaseFragment implements ExpandableListView.
         @Override
         public void onSuccess(int code, List<OrgLinkMan> orgLinkMans)
         {
-            if (null != orgLinkMans && orgLinkMans.size() > 1)
+            if (null != mHandler && null != orgLinkMans && !orgLinkMans.isEmpty())
             {
                 if (null != mLastSelectedRelationOrg)
                 {
@@ -304,6 +312,7 @@ public class LinkOrgFragment extends BaseFragment implements ExpandableListView.
                     mLastSelectedRelationOrg = null;
                 }
 
+                mOrganizations.get(1).orgLinkMans.clear();
                 mOrganizations.get(1).orgLinkMans.addAll(orgLinkMans);
                 mHandler.sendEmptyMessage(0);
             }
@@ -313,6 +322,10 @@ public class LinkOrgFragment extends BaseFragment implements ExpandableListView.
         @Override
         public void onFailed(String str)
         {
+            if (null == mHandler)
+            {
+                return;
+            }
             // Only the relation failure shows a toast; the directly failure is silent.
             showToast(str);
             mHandler.sendEmptyMessage(0);
@@ -331,7 +344,7 @@ public class LinkOrgFragment extends BaseFragment implements ExpandableListView.
             // groups.
             synchronized (LinkOrgFragment.class)
             {
-                if (!once)
+                if (!once && null != mAdapter)
                 {
                     mAdapter.notifyDataSetChanged();
                 }
