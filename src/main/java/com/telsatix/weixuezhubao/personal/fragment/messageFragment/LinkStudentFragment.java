@@ -92,8 +92,8 @@ public class LinkStudentFragment extends BaseFragment implements AdapterView.OnI
         if (mNetworkConnected)
         {
             UserInfo userInfo = DBFactory.getInstance().getUserInfoDb().findUserInfo();
-            // Throws if no user is stored. Also runs on each LoginEvent, appending to mLinkMans
-            // without clearing, so the count used for the select-all box grows.
+            // Throws if no user is stored. Also runs on each LoginEvent; onSuccess then replaces
+            // mLinkMans and keeps the current selection.
             mLinkManLogic.getStudents(userInfo.getOrgId(), onResponseListener);
         }
     }
@@ -133,6 +133,15 @@ public class LinkStudentFragment extends BaseFragment implements AdapterView.OnI
         {
             if (null != datas && datas.size() > 0)
             {
+                if (!mLinkMans.isEmpty())
+                {
+                    if (null == mLastSelectedLinkMans)
+                    {
+                        mLastSelectedLinkMans = new ArrayList<>(mSelectedLinkMans);
+                    }
+                    mSelectedLinkMans.clear();
+                    mLinkMans.clear();
+                }
                 if (null != mLastSelectedLinkMans)
                 {
                     for (StudentLinkMan refreshLinkMan : datas)
