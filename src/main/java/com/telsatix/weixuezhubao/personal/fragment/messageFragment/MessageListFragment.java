@@ -123,6 +123,7 @@ public class MessageListFragment extends BaseFragment implements PullToRefreshBa
         mListView.setHeaderDividersEnabled(false);
 
         messages = new ArrayList<>();
+        mAdapter = new MessageAdapter(getActivity(), messages, false);
 
         mListView.setAdapter(mAdapter);
 
@@ -228,16 +229,16 @@ public class MessageListFragment extends BaseFragment implements PullToRefreshBa
 
             if (messages != null && messages.size() > 0) {
 
-                mAdapter.notifyDataSetChanged();
+                MessageListFragment.this.messages.addAll(messages);
 
                 tvTip.setVisibility(View.GONE);
             }
 
-            if (MessageListFragment.this.messages.size() <= 0 || MessageListFragment.this.messages == null) {
+            mAdapter.notifyDataSetChanged();
+
+            if (MessageListFragment.this.messages == null || MessageListFragment.this.messages.size() <= 0) {
                 tvTip.setVisibility(View.VISIBLE);
             }
-
-            MessageListFragment.this.messages.addAll(messages);
 
         }
 
@@ -320,7 +321,9 @@ public class MessageListFragment extends BaseFragment implements PullToRefreshBa
                     // Status 0 means unread here. Deleting an unread message lowers the unread
                     // count, and the host is told about it.
                     if(message.status == 0){
-                        onUnreadCountListener.onUnreadMessageCount(mMessageType);
+                        if (onUnreadCountListener != null) {
+                            onUnreadCountListener.onUnreadMessageCount(mMessageType);
+                        }
                         // Posting the Message also reaches this fragment's own
                         // onEventMainThread(Message). Other subscribers can react to it as well.
                         EventBus.getDefault().post(message);
