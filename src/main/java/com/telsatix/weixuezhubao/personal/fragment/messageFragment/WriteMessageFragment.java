@@ -162,8 +162,12 @@ public class WriteMessageFragment extends BaseFragment implements TextWatcher, L
         ArrayList<LinkMan> linkMen = new ArrayList<>();
         // Direct and related organisations are sent together as one id list, while students go in
         // a separate argument.
-        linkMen.addAll(mOrgDirectly);
-        linkMen.addAll(mOrgRelation);
+        if (mOrgDirectly != null) {
+            linkMen.addAll(mOrgDirectly);
+        }
+        if (mOrgRelation != null) {
+            linkMen.addAll(mOrgRelation);
+        }
 
         mMessageLogic.sendMessage(listToString(linkMen),
                 listToString(mSelectStudent),
