@@ -41,8 +41,8 @@ object ReportHelper {
             dialog.dismiss()
         })
         builder.show()
-        // Returning false leaves the long press unconsumed, so other handlers still run after the
+        // Returning true consumes the long press, so the normal click does not also run after the
         // dialog opens.
-        return false
+        return true
     }
 }
