@@ -2,6 +2,8 @@ package com.telsatix.weixuezhubao.personal.model;
 
 import android.graphics.Bitmap;
 
+import java.io.IOException;
+import java.io.ObjectOutputStream;
 import java.io.Serializable;
 
 /**
@@ -9,8 +11,8 @@ import java.io.Serializable;
  */
 public class TeacherInfoBean implements Serializable {
     /**
-     * android.graphics.Bitmap does not implement Serializable, so Java serialization of this
-     * object fails whenever bitmap is non-null.
+     * android.graphics.Bitmap does not implement Serializable, so bitmap is written as null
+     * when this object is serialized.
      */
     private Bitmap bitmap;
     private String profession;
@@ -227,5 +229,15 @@ public class TeacherInfoBean implements Serializable {
 
     public void setTrendCount(int trendCount) {
         this.trendCount = trendCount;
+    }
+
+    private void writeObject(ObjectOutputStream out) throws IOException {
+        Bitmap kept = bitmap;
+        bitmap = null;
+        try {
+            out.defaultWriteObject();
+        } finally {
+            bitmap = kept;
+        }
     }
 }
