@@ -179,6 +179,9 @@ public class CommentAndPicturePopupwindow extends PopupWindow {
                 // Only the first picked image is used; an empty or missing list does nothing.
                 if (images != null && images.size() >= 1) {
                     final String imageUrl = images.get(0).path;
+                    if (mLiveLogic == null) {
+                        mLiveLogic = new LiveLogic(mContext);
+                    }
                     mLiveLogic.uploadtrendimg(imageUrl, new ResponseListener<PhotoBean>() {
                         SVProgressHUD mSVProgressHUD;
 
