@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.Message;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.igexin.sdk.GTIntentService;
 import com.igexin.sdk.PushManager;
 import com.igexin.sdk.message.BindAliasCmdMessage;
@@ -73,9 +74,13 @@ public class DemoIntentService extends GTIntentService {
 
             // Gson throws on text that is not JSON, and that includes the suffixed sample string.
             // In that case nothing is posted or sent.
-            PushModelAnim pushModel = new Gson().fromJson(data,PushModelAnim.class);
-            EventBus.getDefault().post(pushModel);
-            sendMessage(data, 0);
+            try {
+                PushModelAnim pushModel = new Gson().fromJson(data,PushModelAnim.class);
+                EventBus.getDefault().post(pushModel);
+                sendMessage(data, 0);
+            } catch (JsonSyntaxException e) {
+                return;
+            }
         }
     }
 
