@@ -12,6 +12,7 @@ import android.os.Bundle;
 import android.util.Log;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.telsatix.weixuezhubao.R;
 import com.telsatix.weixuezhubao.home.MainActivity;
 import com.telsatix.weixuezhubao.push.model.PushModel;
@@ -137,7 +138,13 @@ public class GetuiPushReceiver extends BroadcastReceiver {
             if (payload != null) {
                 String data = new String(payload);
                 Log.e("ronReceive","getui:" + data);
-                PushModel pushModel = new Gson().fromJson(data,PushModel.class);
+                PushModel pushModel;
+                try {
+                    pushModel = new Gson().fromJson(data,PushModel.class);
+                } catch (JsonParseException e) {
+                    e.printStackTrace();
+                    return;
+                }
                 // FLAG_ACTIVITY_NEW_TASK is required because the activity is started from a
                 // non-activity context.
                 context.getApplicationContext().startActivity(new Intent(context.getApplicationContext(),MainActivity.class).putExtra("pushModel",pushModel).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
