@@ -88,7 +88,7 @@ public class LiveStartService extends Service {
     @Override
     public IBinder onBind(Intent intent) {//service第一次创建的时候就是跟Activity绑定的时候
         Log.e("Service", "onBind");
-        if (NetworkStatusUtils.isNetworkConnected(getApplicationContext())) {
+        if (client != null && NetworkStatusUtils.isNetworkConnected(getApplicationContext())) {
             client.setConnectedServerListener(new SocketClient.ConnectedServerListener() {
                 @Override
                 public void onConnectedSuccess() {
@@ -134,27 +134,37 @@ public class LiveStartService extends Service {
 
     public void startLiveService() {
         SocketModel model = new SocketModel(START_LIVE, token, cId);
-        client.sendMessage(model);
+        if (client != null) {
+            client.sendMessage(model);
+        }
     }
 
     private void endLiveService() {
         SocketModel model = new SocketModel(END_LIVE, token, cId);
-        client.sendMessage(model);
+        if (client != null) {
+            client.sendMessage(model);
+        }
     }
 
     private void nextMaterialService(int screenStatus) {
         SocketModel model = new SocketModel(NEXT_MATERIAL, token, cId, screenStatus, true);
-        client.sendMessage(model);
+        if (client != null) {
+            client.sendMessage(model);
+        }
     }
 
     private void changeScreenService(int screenStatus) {
         SocketModel model = new SocketModel(CHANGE_SCREEN, token, cId, screenStatus);
-        client.sendMessage(model);
+        if (client != null) {
+            client.sendMessage(model);
+        }
     }
 
     private void closeCourseService() {
         SocketModel model = new SocketModel(CLOSE_COURSE, token, cId);
-        client.sendMessage(model);
+        if (client != null) {
+            client.sendMessage(model);
+        }
     }
 
     @Override
