@@ -52,11 +52,12 @@ public class MinaTcpSocketClient extends SocketClientImpl implements Runnable {
     @Override
     public void run() {
         try {
-            if (connector == null) {
+            if (connector == null || connector.isDisposing()) {
                 connector = new NioSocketConnector();
             }
             connector.getSessionConfig().setReadBufferSize(1024);
             connector.getSessionConfig().setIdleTime(IdleStatus.BOTH_IDLE, IDELTIMEOUT);//如果60秒之内没有收发数据 则进入空闲
+            connector.getFilterChain().clear();
             connector.getFilterChain().addLast("logger", new LoggingFilter());
             connector.getFilterChain().addLast("codec", new ProtocolCodecFilter(getmProtocolCodecFactory()));
             KeepAliveMessageFactoryImpl keepAliveMessageFactory = new KeepAliveMessageFactoryImpl();
@@ -97,6 +98,9 @@ public class MinaTcpSocketClient extends SocketClientImpl implements Runnable {
 
         } catch (Exception e) {
             e.printStackTrace();
+            if (getConnectedServerListener() != null) {
+                getConnectedServerListener().onConnectedFialed();
+            }
         }
 
     }
