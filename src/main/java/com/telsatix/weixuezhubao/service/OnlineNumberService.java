@@ -35,7 +35,7 @@ public class OnlineNumberService extends Service {
     public void onCreate() {
         Log.e("Service", "onCreate");
         // The client is built only when the network is up at creation; otherwise client stays null
-        // and onBind must not run with a connected network.
+        // and onBind does not connect.
         if (NetworkStatusUtils.isNetworkConnected(getApplicationContext())) {
             client = new MinaTcpSocketClient();
             client.setProtocolCodecFactory(new TextLineCodecFactory(Charset.forName("UTF-8")));
@@ -77,7 +77,7 @@ public class OnlineNumberService extends Service {
     @Override
     public IBinder onBind(final Intent intent) {
         Log.e("Service", "onBind");
-        if (NetworkStatusUtils.isNetworkConnected(getApplicationContext())) {
+        if (client != null && NetworkStatusUtils.isNetworkConnected(getApplicationContext())) {
             // The connect listener is set before connectedServer is called, so it is in place when
             // the client reports the result and the join message is sent.
             client.setConnectedServerListener(new SocketClient.ConnectedServerListener() {
