@@ -104,7 +104,7 @@ public class OnlineNumberService1 extends Service {
     @Override
     public IBinder onBind(final Intent intent) {
         Log.e("Service", "onBind");
-        if (NetworkStatusUtils.isNetworkConnected(getApplicationContext())) {
+        if (client != null && NetworkStatusUtils.isNetworkConnected(getApplicationContext())) {
             client.setConnectedServerListener(new SocketClient.ConnectedServerListener() {
                 @Override
                 public void onConnectedSuccess() {
@@ -151,9 +151,11 @@ public class OnlineNumberService1 extends Service {
     }
 
     private void reConnect() {
-        // Throws if called after onUnbind, or when onCreate ran offline, because client is then
-        // null.
-        client.connectedServer("api.example", 10010);
+        // Does nothing if called after onUnbind, or when onCreate ran offline, because client is
+        // then null.
+        if (client != null) {
+            client.connectedServer("api.example", 10010);
+        }
     }
 
     @Override
