@@ -196,7 +196,7 @@ public class HistoryMessageManager {
             }
         } catch (Exception e) {
             e.printStackTrace();
-            Log.e("HistoryMessageManager", e.getMessage());
+            Log.e("HistoryMessageManager", String.valueOf(e.getMessage()));
         }
 
         return null;
