@@ -121,8 +121,8 @@ public class SharedPreferencesUtil {
 
     /**
      * Fills each element by reflection: a declared field whose name is a JSON key gets the raw
-     * JSON value, so field types must match what JSONObject returns. Needs a public no-arg
-     * constructor.
+     * JSON value, converted through Gson when it does not fit the field type. Needs a public
+     * no-arg constructor.
      */
     private <T> List<T> getList(JSONArray jsonArray, Class<T> collectionName) {
         if (jsonArray != null && jsonArray.length() != 0 && collectionName != null) {
@@ -142,13 +142,18 @@ public class SharedPreferencesUtil {
                                 String fieldType = field.getType().getName();
 
                                 if ("java.util.List".equals(fieldType)) {
-                                    // A nested List field is filled with elements of the outer
-                                    // element type, collectionName, not the list's own type.
-                                    field.set(item, getList(jsonObject.getJSONArray(field.getName()), collectionName));
+                                    // A nested List field is filled with elements of the list's
+                                    // own declared type.
+                                    field.set(item, new Gson().fromJson(jsonObject.getJSONArray(field.getName()).toString(), field.getGenericType()));
                                 } else {
-                                    // A JSON value whose type differs from the field type makes
-                                    // field.set throw, and the whole list comes back null.
-                                    field.set(item, jsonObject.get(field.getName()));
+                                    // A JSON value whose type differs from the field type is
+                                    // converted to the field type through Gson.
+                                    Object value = jsonObject.get(field.getName());
+                                    try {
+                                        field.set(item, value);
+                                    } catch (IllegalArgumentException mismatch) {
+                                        field.set(item, new Gson().fromJson(value instanceof String ? JSONObject.quote((String) value) : value.toString(), field.getGenericType()));
+                                    }
                                 }
                             }
                         }
