@@ -64,7 +64,7 @@ public final class StringUtils {
                     count++;
                 retStr += strTable.charAt(intR);
             }
-            if (count >= 2)
+            if (count >= 2 || length < 2)
                 bDone = false;
         } while (bDone);
 
