@@ -168,16 +168,18 @@ public final class UpdateManager extends ResponseListener<UpdateVersion> {
             //判断权限申请结果
             if (requestCode == WRITE_EXTERNAL_REQUEST_CODE) {
                 if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                    if (Build.VERSION.SDK_INT >= 26) {
-                        //入参是安卓8.0的申请不明来源安装权限
-                        if (requestCode == INSTALL_PACKAGE_REQUEST_CODE) {
-                            if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                                download();
-                            }
-                        }
+                    if (Build.VERSION.SDK_INT >= 26 && !WxApplication.newInstance().getPackageManager().canRequestPackageInstalls()) {
+                        //安卓8.0需申请不明来源安装权限
+                        ActivityCompat.requestPermissions((Activity) mReference.get(), new String[]{Manifest.permission.REQUEST_INSTALL_PACKAGES},
+                                INSTALL_PACKAGE_REQUEST_CODE);
                     } else {
                         download();
                     }
+                }
+            } else if (requestCode == INSTALL_PACKAGE_REQUEST_CODE) {
+                //入参是安卓8.0的申请不明来源安装权限
+                if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                    download();
                 }
             }
         }
