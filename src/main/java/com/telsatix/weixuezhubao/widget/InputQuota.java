@@ -112,8 +112,12 @@ public class InputQuota extends LinearLayout implements View.OnClickListener, Te
             Toast.makeText(getContext(), getContext().getString(R.string.quota_min), 3000).show();
         } else {
             mQuota = Integer.parseInt(paramCharSequence.toString());
-            // Only the upper bound is applied here. Values above 99 are cut to 99.
-            if (mQuota > 99) {
+            // Values below 1 are raised to 1 and values above 99 are cut to 99.
+            if (mQuota < 1) {
+                mQuota = 1;
+                etQuantity.setText(String.valueOf(mQuota));
+                Toast.makeText(getContext(), getContext().getString(R.string.quota_min), 3000).show();
+            } else if (mQuota > 99) {
                 mQuota = 99;
                 etQuantity.setText(String.valueOf(mQuota));
                 Toast.makeText(getContext(), getContext().getString(R.string.quota_max), 3000).show();
