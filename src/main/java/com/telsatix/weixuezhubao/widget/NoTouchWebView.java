@@ -36,9 +36,9 @@ public class NoTouchWebView extends WebView {
 
     @Override
     public boolean onTouchEvent(MotionEvent ev) {
-        // super.onTouchEvent runs here for the log. The WebView still handles each event even when
-        // isNotTouch is set, and handles it twice when not.
-        Log.d("touchevent", "touchevent" + super.onTouchEvent(ev));
+        // Only the event action is logged here. The WebView handles each event once, and only
+        // when isNotTouch is not set.
+        Log.d("touchevent", "touchevent" + ev.getAction());
         if (isNotTouch) {
             return false;
         }
