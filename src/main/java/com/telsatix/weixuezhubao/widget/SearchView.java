@@ -39,15 +39,19 @@ public class SearchView extends RelativeLayout implements TextWatcher, View.OnCl
 
     public SearchView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        // These defaults are replaced right below by the styled attributes. TypedArray.getDrawable
-        // returns null for an attribute the XML does not set.
+        // These defaults are replaced right below only by styled attributes the XML sets.
+        // TypedArray.getDrawable returns null for an attribute the XML does not set.
         clearIcon = context.getResources().getDrawable(R.mipmap.crop__ic_cancel);
         leftIcon = context.getResources().getDrawable(android.R.drawable.ic_menu_search);
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.search_view);
         // Index 0 is the clear icon and index 1 is the left icon, following the order in the
         // search_view styleable.
-        clearIcon = typedArray.getDrawable(0);
-        leftIcon = typedArray.getDrawable(1);
+        if (typedArray.hasValue(0)) {
+            clearIcon = typedArray.getDrawable(0);
+        }
+        if (typedArray.hasValue(1)) {
+            leftIcon = typedArray.getDrawable(1);
+        }
         typedArray.recycle();
         initView(context);
     }
