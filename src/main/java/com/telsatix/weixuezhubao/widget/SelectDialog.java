@@ -30,9 +30,9 @@ public class SelectDialog extends Dialog {
     private Button mCancel;
 
     public SelectDialog(Context context) {
-        // This constructor only applies the theme; it never inflates or injects, so the button
-        // fields stay null and the setters throw.
-        super(context, R.style.share_dialog);
+        // This constructor applies the default theme and builds the same layout as the
+        // two-argument one.
+        this(context, R.style.share_dialog);
     }
 
     public SelectDialog(Context context, int themeResId) {
