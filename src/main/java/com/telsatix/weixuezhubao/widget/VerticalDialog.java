@@ -21,7 +21,7 @@ public class VerticalDialog {
 
 
         Button button = new Button(context);
-        button.setLayoutParams(new WindowManager.LayoutParams(-1, -2));
+        button.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
         button.setTextSize(14);
         button.setTextColor(ContextCompat.getColor(context, R.color.color_course_list_course_name));
         button.setText(name);
