@@ -5,6 +5,7 @@ import android.content.Context;
 import com.telsatix.weixuezhubao.personal.model.Region;
 import com.telsatix.weixuezhubao.widget.wheelview.adapters.ArrayWheelAdapter;
 
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -21,10 +22,11 @@ public class ProviceAdapter extends ArrayWheelAdapter<Region> {
 	private List<Region> regions;
 
 	/**
-	 * Here regions stays null, so the overrides report no items and empty text.
+	 * Here regions wraps the array, so the overrides report its items and text.
 	 */
 	public ProviceAdapter(Context context, Region[] items) {
 		super(context, items);
+		regions = Arrays.asList(items);
 	}
 
 	public ProviceAdapter(Context context, List<Region> items) {
