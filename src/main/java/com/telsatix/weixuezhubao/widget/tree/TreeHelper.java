@@ -127,6 +127,7 @@ public class TreeHelper
             List<T> children = null;
             boolean isSelected = false;
             boolean isLocal = false;
+            boolean selectedRead = false;
 
             Class<? extends Object> clazz = t.getClass();
             // Only fields declared on the bean's own class are read, so annotated fields in a
@@ -178,13 +179,13 @@ public class TreeHelper
                 {
                     f.setAccessible(true);
                     isSelected = (boolean) f.getBoolean(t);
+                    selectedRead = true;
                 }
                 // Every element must be a TreeNodeCatalogue or this cast throws
                 // ClassCastException; the TreeNodeLocal annotation is not consulted.
                 isLocal = ((TreeNodeCatalogue) t).isLocal();
-                // The early break skips fields declared later, so a TreeNodeSelected field after
-                // all the others may never be read.
-                if (id != -1 && pid != -1 && name != null && timelength != -1 && videoPath != null && timeat != -1 && children != null)
+                // The early break only happens once the TreeNodeSelected field has been read too.
+                if (id != -1 && pid != -1 && name != null && timelength != -1 && videoPath != null && timeat != -1 && children != null && selectedRead)
                     break;
             }
             node = new Node(id, pid, name, timelength, videoPath, timeat, isSelected, isLocal);
@@ -221,6 +222,8 @@ public class TreeHelper
             //根节点要默认展开
             if (parent == null)
                 child.setExpand(true);
+            else
+                child.setExpand(false);
 
             // Called on every level of convetData2Node, so deeper subtrees get their parents set
             // again each time an outer level is processed.
