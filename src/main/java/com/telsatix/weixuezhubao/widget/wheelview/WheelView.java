@@ -50,6 +50,9 @@ public class WheelView extends View {
     private final DataSetObserver dataObserver = new DataSetObserver() {
         @Override
         public void onChanged() {
+            if (currentItem >= getItemsCount()) {
+                currentItem = Math.max(0, getItemsCount() - 1);
+            }
             requestLayout();
             invalidate();
         }
