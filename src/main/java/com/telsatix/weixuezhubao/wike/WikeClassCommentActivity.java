@@ -92,7 +92,7 @@ public class WikeClassCommentActivity extends BaseActivity {
                         .beginTransaction()
                         .replace(R.id.fragment_container,
                                 Fragment.instantiate(WikeClassCommentActivity.this, HistotyLiveCommentFragment.class.getName(), bundle), "HistotyLiveCommentFragment")
-                        .commit();
+                        .commitAllowingStateLoss();
             }
 
             @Override
