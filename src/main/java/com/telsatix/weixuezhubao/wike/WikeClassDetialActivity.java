@@ -149,8 +149,20 @@ public class WikeClassDetialActivity extends BaseActivity {
 
         @Override
         public void onSuccess(int code, String msg) {
+            UserInfo userInfo = DBFactory.getInstance().getUserInfoDb().findUserInfo();
+            // Deducts contextPrice from the cached credits, also when the screen closed before the
+            // answer came. findUserInfo is dereferenced without a null check here, unlike in
+            // onFailed.
+            userInfo.setCredits(userInfo.getCredits() - contextPrice);
+            DBFactory.getInstance().getUserInfoDb().saveUserInfo(userInfo);
+            // UpdateUserInfoEvent signals that the credit balance changed.
+            EventBus.getDefault().post(new UpdateUserInfoEvent());
+
             // Marks the class as selected locally and bumps the student count by one. Nothing
             // re-reads the server value, so repeated successes would keep incrementing.
+            if (mWikeClass == null) {
+                return;
+            }
             mWikeClass.setSelected(1);
             mWikeClass
                     .setStudents(mWikeClass.getStudents() + 1);
@@ -164,16 +176,8 @@ public class WikeClassDetialActivity extends BaseActivity {
             if (!TextUtils.isEmpty(msg))
                 Toast.makeText(WikeClassDetialActivity.this, msg, Toast.LENGTH_SHORT).show();
 
-            UserInfo userInfo = DBFactory.getInstance().getUserInfoDb().findUserInfo();
-            // Deducts contextPrice from the cached credits. findUserInfo is dereferenced without a
-            // null check here, unlike in onFailed.
-            userInfo.setCredits(userInfo.getCredits() - contextPrice);
-            DBFactory.getInstance().getUserInfoDb().saveUserInfo(userInfo);
-
             // WikeEvent carries the updated class so other screens can refresh the selected state.
-            // UpdateUserInfoEvent signals that the credit balance changed.
             EventBus.getDefault().post(new WikeEvent(mWikeClass));
-            EventBus.getDefault().post(new UpdateUserInfoEvent());
         }
 
         @Override
@@ -452,6 +456,9 @@ public class WikeClassDetialActivity extends BaseActivity {
     private ResponseListener<Object> setSubscribeResponseListener = new ResponseListener<Object>() {
         @Override
         public void onSuccess(int code, Object object) {
+            if (mWikeClass == null) {
+                return;
+            }
             if (mWikeClass.getIsSubscribeTeacher() == 1) {
                 iv_focus_on.setSelected(true);
                 showToast("关注成功");
@@ -557,6 +564,9 @@ public class WikeClassDetialActivity extends BaseActivity {
                             // A positive topicId means the course belongs to a topic, so the
                             // dialog also offers the topic. Otherwise a plain confirmation box is
                             // shown. A null courseTopics throws.
+                            if (mWikeClass == null) {
+                                return;
+                            }
                             if(courseTopics.topicId>0){
                                 showDialog(courseTopics,price,mWikeClass.getcTitle());
                             }else{
@@ -759,6 +769,9 @@ public class WikeClassDetialActivity extends BaseActivity {
         public void onSuccess(int code, DistributBean distributBean) {
             super.onSuccess(code, distributBean);
             // The share URL is written into the model before sharing, so later shares reuse it.
+            if (mWikeClass == null) {
+                return;
+            }
             mWikeClass.setShareUrl(distributBean.getShareUrl());
 
             new WikeShareUtil(WikeClassDetialActivity.this).setShareContent(mWikeClass);
