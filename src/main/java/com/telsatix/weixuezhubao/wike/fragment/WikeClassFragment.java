@@ -109,6 +109,9 @@ public class WikeClassFragment extends BaseFragment implements PullToRefreshBase
 
         @Override
         public void onFailed(String message) {
+            if (!isClear && mPage > 1) {
+                mPage--;
+            }
             if (isResumed()) {
                 showToast(message);
             }
@@ -133,7 +136,9 @@ public class WikeClassFragment extends BaseFragment implements PullToRefreshBase
             mPullToRefreshListView.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    mPullToRefreshListView.onRefreshComplete();
+                    if (mPullToRefreshListView != null) {
+                        mPullToRefreshListView.onRefreshComplete();
+                    }
                 }
             }, 300);
         }
@@ -274,8 +279,12 @@ public class WikeClassFragment extends BaseFragment implements PullToRefreshBase
 
     private void loadingData() {
         // Without a connection nothing is requested and onFinished never runs, so a refresh
-        // started by the pull gesture is not completed from here.
+        // started by the pull gesture is completed, and a page advanced by it stepped back, here.
         if (!mNetworkConnected || mWikeType == null) {
+            if (!isClear && mPage > 1) {
+                mPage--;
+            }
+            onRefreshComplete();
             return;
         }
         switch (mWikeType) {
@@ -382,8 +391,8 @@ public class WikeClassFragment extends BaseFragment implements PullToRefreshBase
             showToast(R.string.no_more_data);
         } else {
             isClear = false;
-            // The page is advanced before the request. If that request fails, mPage stays
-            // advanced.
+            // The page is advanced before the request. If that request fails, onFailed steps
+            // mPage back.
             mPage++;
             loadingData();
         }
@@ -483,6 +492,8 @@ public class WikeClassFragment extends BaseFragment implements PullToRefreshBase
         super.onActivityResult(requestCode, resultCode, data);
         // 详情页返回成功后重新刷新列表
         if (requestCode == 2000 && resultCode == Activity.RESULT_OK) {
+            isClear = true;
+            mPage = 1;
             loadingData();
         }
     }
