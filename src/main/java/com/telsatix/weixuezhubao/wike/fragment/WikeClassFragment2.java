@@ -248,7 +248,7 @@ public class WikeClassFragment2 extends BaseFragment implements
 				onRefreshComplateListener.onRefreshComplate();
 			}
 			// dismiss is only attempted while the host activity is not finishing.
-			if (!getActivity().isFinishing()) {
+			if (getActivity() != null && !getActivity().isFinishing()) {
 				if (mSVProgressHUD != null && mSVProgressHUD.isShowing()) {
 					mSVProgressHUD.dismiss();
 				}
@@ -278,11 +278,16 @@ public class WikeClassFragment2 extends BaseFragment implements
 					tvTip.setVisibility(View.VISIBLE);
 				}
 				mAdapter.notifyDataSetChanged();
+			} else if (!isClear) {
+				mPage -= 1;
 			}
 		}
 
 		@Override
 		public void onFailed(String msg) {
+			if (!isClear) {
+				mPage -= 1;
+			}
 			if (isResumed()) {
 				showToast(msg);
 			}
@@ -377,6 +382,9 @@ public class WikeClassFragment2 extends BaseFragment implements
 			isClear = false;
 			mPage += 1;
 			loadingData();
+			if (!mNetworkConnected) {
+				mPage -= 1;
+			}
 		}
 	}
 
@@ -487,7 +495,9 @@ public class WikeClassFragment2 extends BaseFragment implements
 			new Handler().postDelayed(new Runnable() {
 				@Override
 				public void run() {
-					loadingData();
+					if (wikeLogic != null) {
+						loadingData();
+					}
 				}
 			}, 1000);
 		}
