@@ -83,6 +83,9 @@ public class WikePosterFragment extends BaseFragment {
         public void onSuccess(int totalSize, List<Advert> data) {
             // A null or empty result keeps the pager hidden and reuses the loading area to show
             // the no-data text.
+            if (mCycleViewPager == null || mImageViews == null) {
+                return;
+            }
             if (data != null && data.size() > 0) {
                 int size = data.size();
                 mCycleViewPager.setVisibility(View.VISIBLE);
@@ -92,6 +95,7 @@ public class WikePosterFragment extends BaseFragment {
                 // first image at the end, so three adverts give five views: last, 1, 2, 3, first.
                 // The pager is handed this padded list together with the unpadded data, and it is
                 // set to cycle.
+                mImageViews.clear();
                 mImageViews.add(factory.getImageView(getActivity(), data.get(data.size() - 1).imageUrl, false));
                 for (int i = 0; i < size; i++) {
                     mImageViews.add(factory.getImageView(getActivity(), data.get(i).imageUrl, false));
@@ -110,6 +114,9 @@ public class WikePosterFragment extends BaseFragment {
 
         @Override
         public void onFailed(String message) {
+            if (mCycleViewPager == null) {
+                return;
+            }
             showToast(message);
             mCycleViewPager.setVisibility(View.GONE);
             mLoadingView.setVisibility(View.VISIBLE);
@@ -150,7 +157,7 @@ public class WikePosterFragment extends BaseFragment {
     @Override
     public void onDestroy() {
         // The image list is cleared and dropped, and the listeners and pager are released. Any
-        // callback that arrives after this point would meet null fields.
+        // success or failure callback that arrives after this point finds the pager null and returns.
         if (mImageViews != null) {
             mImageViews.clear();
             mImageViews = null;
