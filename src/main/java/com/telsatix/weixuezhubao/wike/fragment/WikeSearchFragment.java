@@ -153,8 +153,19 @@ public class WikeSearchFragment extends BaseFragment implements PullToRefreshBas
                 mWikeLogic.getWikeClass(mKeywords, 0, page, psize, mSortType, mSortType == SORT_BY_TIME ? desc : 1, responseListener);
             } else if (courseType == MY_WIKE_COURSE && WxApplication.newInstance().getUserInfo() != null) {
                 mWikeLogic.getMyWikeClass(0, page, psize, mKeywords, responseListener);
+            } else {
+                cancelLoading();
             }
+        } else {
+            cancelLoading();
         }
+    }
+
+    private void cancelLoading() {
+        if (!isClear) {
+            page--;
+        }
+        complateRefresh();
     }
 
     @Override
