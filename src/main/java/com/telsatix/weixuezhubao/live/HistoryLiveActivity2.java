@@ -871,9 +871,9 @@ public class HistoryLiveActivity2 extends BaseActivity implements RadioGroup.OnC
         // reported at all. mSeekStartPosition is reset only after a report is sent.
         if (watchTime > 0) {
 
-            // liverecord is kept as a single shared instance. If a report fails, onFailed stores
-            // this same object, so its fields must hold the values of the report that was just
-            // sent.
+            // liverecord is replaced by a new record on every report. Each listener keeps the
+            // record that was current when it was created.
+            liverecord = new LiveHistoryRecord();
             liverecord.cId = cId;
             liverecord.duration = "" + watchTime;
             liverecord.sessionId = sessionId;
@@ -911,6 +911,7 @@ public class HistoryLiveActivity2 extends BaseActivity implements RadioGroup.OnC
     private class UpLoadOnResponseListener extends ResponseListener<String> {
 
         private boolean isUpload;
+        private LiveHistoryRecord record = liverecord;
 
         public UpLoadOnResponseListener(Boolean isUpload) {
             this.isUpload = isUpload;
@@ -962,7 +963,7 @@ public class HistoryLiveActivity2 extends BaseActivity implements RadioGroup.OnC
                     if (studyHistoryRecordList1 != null && studyHistoryRecordList1.size() > 0) {
                         studyHistoryRecordList.addAll(studyHistoryRecordList1);
                     }
-                    studyHistoryRecordList.add(liverecord);
+                    studyHistoryRecordList.add(record);
                     // An OutOfMemoryError while writing the list is swallowed. In that case the
                     // record is lost, but the activity keeps running.
                     try {
