@@ -87,7 +87,7 @@ public class WithdrawHistoryActivity extends BaseActivity implements PullToRefre
 			return;
 		}
 		this.isClear = false;
-		// The page is bumped before the request, so a failed request still leaves page advanced.
+		// The page is bumped before the request; a failed request takes it back in onFailed.
 		page++;
 		loadData();		
 	}
@@ -134,6 +134,9 @@ public class WithdrawHistoryActivity extends BaseActivity implements PullToRefre
 
 		@Override
 		public void onFailed(String message) {
+			if (page > 1) {
+				page--;
+			}
 			WithdrawHistoryActivity.this.showToast(message);
 		}
 		

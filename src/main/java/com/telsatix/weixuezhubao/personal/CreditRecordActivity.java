@@ -113,6 +113,9 @@ public class CreditRecordActivity extends BaseActivity implements PullToRefreshB
 
         @Override
         public void onFailed(String failedMsg) {
+            if (page > 1) {
+                page--;
+            }
             showToast(failedMsg);
         }
     };

@@ -148,6 +148,9 @@ public class MyIntegralActivity extends BaseActivity implements PullToRefreshBas
 
         @Override
         public void onFailed(String message) {
+            if (page > 1) {
+                page--;
+            }
             showToast(message);
         }
     };

@@ -128,6 +128,9 @@ public class MyShareActivity extends BaseActivity implements PullToRefreshBase.O
 
         @Override
         public void onFailed(String message) {
+            if (page > 1) {
+                page--;
+            }
             showToast(message);
         }
     };

@@ -141,6 +141,9 @@ public class MyShareRecordActivity extends BaseActivity implements PullToRefresh
 
         @Override
         public void onFailed(String message) {
+            if (page > 1) {
+                page--;
+            }
             showToast(message);
         }
     };

@@ -148,6 +148,9 @@ public class MySubcribeActivity extends BaseActivity implements
 
         @Override
         public void onFailed(String errorMsg) {
+            if (page > 1) {
+                page--;
+            }
             showToast(errorMsg);
         }
     };

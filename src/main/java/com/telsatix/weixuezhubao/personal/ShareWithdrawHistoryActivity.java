@@ -77,6 +77,9 @@ public class ShareWithdrawHistoryActivity extends BaseActivity implements PullTo
 
         @Override
         public void onFailed(String message) {
+            if (page > 1) {
+                page--;
+            }
             showToast(message);
         }
 

@@ -133,6 +133,9 @@ public class QuestionPopupwindow extends PopupWindow implements PullToRefreshBas
         @Override
         public void onFailed(String errorMessage) {
             Toast.makeText(mContext, errorMessage, Toast.LENGTH_SHORT).show();
+            if (!isClear && page > 1) {
+                page--;
+            }
         }
 
         @Override

@@ -60,6 +60,9 @@ public class AskQuestionPopupwindow extends BasePopupWindow implements PullToRef
 
         @Override
         public void onFailed(String errorMsg) {
+            if (!isClear && page > 1) {
+                page--;
+            }
             Toast.makeText(mContext, errorMsg, Toast.LENGTH_SHORT).show();
         }
 

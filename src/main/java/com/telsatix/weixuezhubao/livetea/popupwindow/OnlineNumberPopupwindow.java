@@ -47,6 +47,9 @@ public class OnlineNumberPopupwindow extends BasePopupWindow implements PullToRe
 
         @Override
         public void onFailed(String errorMsg) {
+            if (!isClear && page > 1) {
+                page--;
+            }
             Toast.makeText(mContext, errorMsg, Toast.LENGTH_SHORT).show();
         }
 

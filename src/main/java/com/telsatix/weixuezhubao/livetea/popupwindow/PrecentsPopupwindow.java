@@ -100,6 +100,9 @@ public class PrecentsPopupwindow extends BasePopupWindow implements PullToRefres
 
         @Override
         public void onFailed(String errorMsg) {
+            if (!isClear && page > 1) {
+                page--;
+            }
             Toast.makeText(mContext, errorMsg, Toast.LENGTH_SHORT).show();
         }
 
