@@ -103,6 +103,11 @@ public class ForgetPasswordActivity extends BaseActivity{
 
             @Override
             public void onFailed(String err) {
+                showToast(err);
+                if (mCountDown != null) {
+                    mCountDown.cancel();
+                    mCountDown.onFinish();
+                }
             }
         });
     }

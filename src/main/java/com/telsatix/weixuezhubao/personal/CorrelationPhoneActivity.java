@@ -106,7 +106,11 @@ public class CorrelationPhoneActivity extends BaseActivity {
 
                     @Override
                     public void onFailed(String failedMsg) {
-
+                        showToast(failedMsg);
+                        if (mCountDown != null) {
+                            mCountDown.cancel();
+                            mCountDown.onFinish();
+                        }
                     }
 
                 });
