@@ -52,23 +52,30 @@ public class WikeFragment3 extends BaseFragment implements
 		mPullToRefreshScrollView.setOnRefreshListener(this);
 
 		FragmentManager childFragmentManager = getChildFragmentManager();
-		WikePosterFragment bannerFragment = (WikePosterFragment) Fragment.instantiate(getActivity(),
-				WikePosterFragment.class.getName());
+		// Children restored by the fragment manager are reused, so none is added twice under a tag.
+		WikePosterFragment bannerFragment = (WikePosterFragment) childFragmentManager.findFragmentByTag("banner");
+		if (bannerFragment == null) {
+			bannerFragment = (WikePosterFragment) Fragment.instantiate(getActivity(),
+					WikePosterFragment.class.getName());
+			childFragmentManager
+					.beginTransaction()
+					.add(R.id.wike_banner_container,
+							bannerFragment, "banner").commit();
+		}
 		// The class list is refreshed only after the banner reports that its load has completed,
 		// so a banner reload always triggers a list reload as well.
 		bannerFragment.setOnRefreshComplateListener(new BannerLoadingComplate());
-		childFragmentManager
-				.beginTransaction()
-				.add(R.id.wike_banner_container,
-						bannerFragment, "banner").commit();
 
-		WikeClassFragment2 wikeClassFragment = (WikeClassFragment2) Fragment.instantiate(getActivity(),
-				WikeClassFragment2.class.getName(), bundle);
+		WikeClassFragment2 wikeClassFragment = (WikeClassFragment2) childFragmentManager.findFragmentByTag("wike");
+		if (wikeClassFragment == null) {
+			wikeClassFragment = (WikeClassFragment2) Fragment.instantiate(getActivity(),
+					WikeClassFragment2.class.getName(), bundle);
+			childFragmentManager
+					.beginTransaction()
+					.add(R.id.wike_container,
+							wikeClassFragment, "wike").commit();
+		}
 		wikeClassFragment.setOnRefreshComplateListener(this);
-		childFragmentManager
-				.beginTransaction()
-				.add(R.id.wike_container,
-						wikeClassFragment, "wike").commit();
 
 	}
 
