@@ -11,6 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -28,6 +29,7 @@ import com.telsatix.weixuezhubao.course.SearchCourseActivity;
 import com.telsatix.weixuezhubao.home.MainActivity;
 import com.telsatix.weixuezhubao.login.modle.UserInfo;
 import com.telsatix.weixuezhubao.personal.model.Profile;
+import com.telsatix.weixuezhubao.testing.Screens;
 import com.telsatix.weixuezhubao.testing.ServerRule;
 import com.telsatix.weixuezhubao.testing.Views;
 
@@ -144,6 +146,29 @@ public class OrgAreaTest {
             return Views.texts(list.getWindow().getDecorView()).contains("[职场沟通的十二堂课]");
         });
         assertTrue(Views.texts(list.getWindow().getDecorView()).contains("[沟通练习20]"));
+    }
+
+    @Test
+    public void aPaidLiveCourseFreeForMembersShowsItsPriceToANonMember() throws Exception {
+        JsonObject live = new JsonObject();
+        live.addProperty("cId", 2395);
+        live.addProperty("cTitle", "安全生产直播课");
+        live.addProperty("status", 1);
+        live.addProperty("startTime", 1730000000000L);
+        live.addProperty("courseType", 2);
+        live.addProperty("price", 30);
+        live.addProperty("vipPrice", 0);
+        live.addProperty("ownerId", 0);
+        live.addProperty("cateId", 2310);
+        rule.server.insert("livecourses", live);
+        CategoriesListActivity.Companion.openActivity(WxApplication.newInstance(), new CategoriesListActivity.Params("直播公开课", "2310", 2));
+        Activity list = next();
+        ServerRule.await(() -> Views.texts(list.getWindow().getDecorView()).contains("[安全生产直播课]"));
+        View card = Screens.withText(list.getWindow().getDecorView(), "安全生产直播课", true);
+        while (card.findViewById(R.id.textWikePrice) == null) {
+            card = (View) card.getParent();
+        }
+        assertEquals("30学币", ((TextView) card.findViewById(R.id.textWikePrice)).getText().toString());
     }
 
     /** A category's list, as its row in the org area and in the category page opens it. */

@@ -27,11 +27,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.util.concurrent.TimeUnit;
 
 /** The course quiz and the wrong-question drill, started from the course detail as a learner does. */
 @RunWith(RobolectricTestRunner.class)
@@ -108,6 +110,36 @@ public class EvaluateTest {
         ServerRule.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.tv_alert_msg) != null);
         assertEquals("已经没有考试机会了", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_alert_msg)).getText().toString());
         assertTrue(shadowOf(detail).peekNextStartedActivity() == null);
+    }
+
+    @Test
+    public void timeRunningOutAfterASkippedReadingQuestionSubmitsTheAnswersGiven() throws Exception {
+        // a reading passage without options comes first: the learner may pass it over
+        rule.server.seed("{\"quizquestions\":[{\"qId\":1700,\"cId\":101,\"qtype\":0,\"qscore\":0,"
+                + "\"description\":\"阅读以下材料后作答\",\"answer\":\"\",\"items\":[]}]}");
+        detail.findViewById(R.id.tv_course_test).performClick();
+        ServerRule.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.btn_alert_sure) != null);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_alert_sure).performClick();
+        Activity quiz = next(detail);
+        ServerRule.await(() -> optionList(quiz.getWindow().getDecorView(), 1701) != null);
+        quiz.findViewById(R.id.btn_next_step).performClick(); // passes the reading over
+        answer(quiz, 1701, 0);
+        answer(quiz, 1702, 3);
+        ServerRule.await(() -> optionList(quiz.getWindow().getDecorView(), 1703) != null);
+        ListView last = optionList(quiz.getWindow().getDecorView(), 1703);
+        for (int option = 0; option < 3; option++) {
+            last.performItemClick(last.getAdapter().getView(option, null, last), option, option);
+        }
+
+        ShadowLooper.idleMainLooper(601, TimeUnit.SECONDS); // the 600 s of the test run out before "submit"
+        TextView message = ShadowDialog.getLatestDialog().findViewById(R.id.tv_alert_msg);
+        assertEquals("此次测评时间已结束，答题结果已自动提交。", message.getText().toString());
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_alert_sure).performClick();
+
+        Activity result = next(quiz); // all answers right: the result opens
+        ServerRule.await(() -> rule.server.table("testresults").size() == 1);
+        assertEquals(100, rule.server.table("testresults").get(0).getAsJsonObject().get("score").getAsInt());
+        assertTrue(((TextView) result.findViewById(R.id.tv_score)).getText().toString().startsWith("100"));
     }
 
     /** The screen the activity started last, built as the system would, once it has shown its data. */

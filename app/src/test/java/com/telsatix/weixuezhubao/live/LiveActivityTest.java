@@ -10,6 +10,7 @@ import android.os.Environment;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -204,6 +205,51 @@ public class LiveActivityTest {
         assertEquals("积分不足", sendPresent(logic, "2", 1, 1));
         assertEquals("学习达人送给老师2个鲜花", sendPresent(logic, "1", 2, 0));
         assertEquals(98.0, rule.server.find("users", "id", 1).get(0).get("credits").getAsDouble(), 0);
+    }
+
+    @Test
+    public void aClearedGiftCountSendsNothing() throws Exception {
+        logIn(1, "tk-1-rongseed");
+        LiveActivity activity = openClassroom();
+        activity.findViewById(R.id.tv_precents).performClick();
+        PopupWindow popup = shadowOf(WxApplication.newInstance()).getLatestPopupWindow();
+        View gifts = popup.getContentView();
+        RecyclerView list = gifts.findViewById(R.id.recycler_view);
+        ServerRule.await(() -> list.getAdapter().getItemCount() > 0);
+        EditText count = gifts.findViewById(R.id.edt_amount);
+        count.setText("");
+        gifts.findViewById(R.id.tv_plus).performClick();
+        gifts.findViewById(R.id.tv_subtract).performClick();
+        gifts.findViewById(R.id.tv_send_present).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals("", count.getText().toString());
+        assertTrue(popup.isShowing());
+        assertEquals(100.0, rule.server.find("users", "id", 1).get(0).get("credits").getAsDouble(), 0);
+    }
+
+    @Test
+    public void sendingBeforeTheGiftsHaveLoadedSendsNothing() throws Exception {
+        logIn(1, "tk-1-rongseed");
+        LiveActivity activity = openClassroom();
+        activity.findViewById(R.id.tv_precents).performClick();
+        PopupWindow popup = shadowOf(WxApplication.newInstance()).getLatestPopupWindow();
+        // the gift list has not come back yet
+        popup.getContentView().findViewById(R.id.tv_send_present).performClick();
+        RecyclerView list = popup.getContentView().findViewById(R.id.recycler_view);
+        ServerRule.await(() -> list.getAdapter().getItemCount() > 0);
+        assertTrue(popup.isShowing());
+        assertEquals(100.0, rule.server.find("users", "id", 1).get(0).get("credits").getAsDouble(), 0);
+    }
+
+    @Test
+    public void aClearedRedPacketAmountIsRefused() throws Exception {
+        logIn(1, "tk-1-rongseed");
+        LiveActivity activity = openClassroom();
+        activity.findViewById(R.id.redPacket_Tv).performClick();
+        View packet = shadowOf(WxApplication.newInstance()).getLatestPopupWindow().getContentView();
+        ((EditText) packet.findViewById(R.id.edt_amount)).setText("");
+        packet.findViewById(R.id.tv_wechat_pay).performClick();
+        assertEquals(activity.getString(R.string.live_red_packet_under_least), ShadowToast.getTextOfLatestToast());
     }
 
     /** The chat line of a gift sent, or the failure's message. */

@@ -1,13 +1,18 @@
 package com.telsatix.weixuezhubao.live;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 
 import com.telsatix.stubserver.presence.PresenceServer;
 import com.telsatix.weixuezhubao.WxApplication;
 import com.telsatix.weixuezhubao.login.modle.UserInfo;
 import com.telsatix.weixuezhubao.service.Event;
+import com.telsatix.weixuezhubao.service.IService;
 import com.telsatix.weixuezhubao.service.OnlineNumberService1;
 import com.telsatix.weixuezhubao.testing.ServerRule;
 
@@ -68,5 +73,17 @@ public class LivePresenceTest {
         assertEquals(1, event.onlineNumber);
         assertEquals("Lin", event.nickname);
         assertEquals(1, presence.getOnlineNumber(5));
+    }
+
+    @Test
+    public void aServiceCreatedOfflineIsBoundOnceTheNetworkIsBack() throws Exception {
+        ConnectivityManager network = (ConnectivityManager) WxApplication.newInstance().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo up = network.getActiveNetworkInfo();
+        shadowOf(network).setActiveNetworkInfo(null);
+        OnlineNumberService1 service = Robolectric.buildService(OnlineNumberService1.class).create().get();
+        shadowOf(network).setActiveNetworkInfo(up);
+        // the classroom binds it, and asks it to reconnect when the network comes back
+        IService binder = (IService) service.onBind(new Intent().putExtra("cId", 5L));
+        binder.getService();
     }
 }

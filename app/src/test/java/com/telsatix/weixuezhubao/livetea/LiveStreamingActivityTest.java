@@ -7,7 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -181,6 +184,26 @@ public class LiveStreamingActivityTest {
         ServerRule.await(() -> lsMediaCapture.pushingUrl() == null);
         assertEquals(0, course.get("liveStatus").getAsInt());
         assertEquals("继续直播", ((TextView) activity.findViewById(R.id.tv_play)).getText().toString());
+    }
+
+    @Test
+    public void aScreenOpenedOfflineGoesLiveOnceTheNetworkIsBack() throws Exception {
+        ConnectivityManager network = (ConnectivityManager) WxApplication.newInstance().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo up = network.getActiveNetworkInfo();
+        shadowOf(network).setActiveNetworkInfo(null);
+        // the screen's service is created and bound while offline
+        Intent bind = new Intent(WxApplication.newInstance(), LiveStartService.class).putExtra("cId", "1901");
+        LiveStartService service = Robolectric.buildService(LiveStartService.class, bind).create().get();
+        shadowOf(WxApplication.newInstance()).setComponentNameAndServiceForBindService(
+                new ComponentName(WxApplication.newInstance(), LiveStartService.class), service.onBind(bind));
+        LiveStreamingActivity activity = open(homepageIntent(1901, PUSH_URL));
+        shadowOf(network).setActiveNetworkInfo(up);
+        WxApplication.newInstance().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        activity.findViewById(R.id.tv_start).performClick();
+        ServerRule.await(() -> PUSH_URL.equals(lsMediaCapture.pushingUrl()));
+        // 开始上课 gives way to 暂停直播
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.tv_play).getVisibility());
+        assertEquals(View.GONE, activity.findViewById(R.id.tv_start).getVisibility());
     }
 
     @Test

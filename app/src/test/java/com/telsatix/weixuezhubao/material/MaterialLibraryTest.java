@@ -7,7 +7,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
+import android.widget.ImageView;
 import android.widget.ListView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.telsatix.weixuezhubao.R;
 import com.telsatix.weixuezhubao.WxApplication;
@@ -27,6 +31,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -65,6 +70,16 @@ public class MaterialLibraryTest {
         user.setId(7);
         user.setOrgId(String.valueOf(orgId));
         user.setToken(rule.server.issueToken(7));
+        DBFactory.getInstance().getUserInfoDb().saveUserInfo(user);
+        WxApplication.newInstance().setToken(user);
+    }
+
+    /** A user whose profile holds no org, as the seeded teacher 13800001900's does. */
+    private void logInWithoutAnOrg() {
+        rule.server.seed("{\"users\":[{\"id\":8,\"isTeacher\":1}]}");
+        UserInfo user = new UserInfo();
+        user.setId(8);
+        user.setToken(rule.server.issueToken(8));
         DBFactory.getInstance().getUserInfoDb().saveUserInfo(user);
         WxApplication.newInstance().setToken(user);
     }
@@ -135,5 +150,63 @@ public class MaterialLibraryTest {
         ServerRule.await(() -> !pages.isEmpty());
         assertEquals(1, pages.get(0).size());
         assertEquals(11, pages.get(0).get(0).topicId);
+    }
+
+    @Test
+    public void aUserWithoutAnOrgOpensTheOrgMaterialsAndIsToldSo() throws Exception {
+        logInWithoutAnOrg();
+        screens.open(OrgMaterialActivity.class, new Intent(WxApplication.newInstance(), OrgMaterialActivity.class));
+        ServerRule.await(() -> "尚未加入机构".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void aUserWithoutAnOrgSeesTheMoreRecommendedMaterials() throws Exception {
+        logInWithoutAnOrg();
+        Intent intent = new Intent(WxApplication.newInstance(), MoreMaterialActivity.class);
+        intent.putExtra("from", 3);
+        Activity screen = screens.open(MoreMaterialActivity.class, intent);
+        ServerRule.await(() -> Screens.texts(screen).contains("[推荐的讲义]"));
+    }
+
+    @Test
+    public void aUserWithoutAnOrgSearchesTheMaterials() throws Exception {
+        logInWithoutAnOrg();
+        Intent intent = new Intent(WxApplication.newInstance(), SearchMaterialResultActivity.class);
+        intent.putExtra("keywords", "");
+        intent.putExtra("categoryIds", "4");
+        Activity screen = screens.open(SearchMaterialResultActivity.class, intent);
+        ServerRule.await(() -> Screens.texts(screen).contains("[推荐的讲义]"));
+    }
+
+    @Test
+    public void aUserWithoutAnOrgOpensATopic() throws Exception {
+        logInWithoutAnOrg();
+        TopicMaterial topic = new TopicMaterial();
+        topic.topicId = 9;
+        topic.topicName = "讲义专题";
+        Activity host = screens.open(Activity.class, new Intent(WxApplication.newInstance(), Activity.class));
+        TopicMaterialListActivity.openActivity(host, topic, false);
+        Activity screen = screens.open(TopicMaterialListActivity.class, shadowOf(host).getNextStartedActivity());
+        ServerRule.await(() -> Screens.texts(screen).contains("[推荐的讲义]"));
+    }
+
+    @Test
+    public void theMaterialTabShowsTheCachedHotMaterialsWithTheirFormatsOffline() throws Exception {
+        rule.server.seed("{\"materials\":[{\"mId\":\"4\",\"mTitle\":\"两种格式的讲义\",\"price\":0,\"ownerId\":0,\"hots\":99,"
+                + "\"files\":[{\"fileType\":\"1\"},{\"fileType\":\"3\"}]}]}");
+        MainActivity online = openMenuPage(2);
+        ServerRule.await(() -> Screens.texts(online).contains("[两种格式的讲义]"));
+        rule.server.stop();
+
+        MainActivity offline = openMenuPage(2);
+        View title = Screens.awaitText(offline, "两种格式的讲义");
+        View cell = title;
+        while (cell.findViewById(R.id.rv_material_type) == null) {
+            cell = (View) cell.getParent();
+        }
+        RecyclerView formats = cell.findViewById(R.id.rv_material_type);
+        ServerRule.await(() -> formats.getChildCount() == 2);
+        assertEquals(R.drawable.icon_format_word, shadowOf(((ImageView) formats.getChildAt(0).findViewById(R.id.iv_material_format)).getDrawable()).getCreatedFromResId());
+        assertEquals(R.drawable.icon_format_ppt, shadowOf(((ImageView) formats.getChildAt(1).findViewById(R.id.iv_material_format)).getDrawable()).getCreatedFromResId());
     }
 }

@@ -16,6 +16,7 @@ import com.telsatix.weixuezhubao.db.DBFactory;
 import com.telsatix.weixuezhubao.login.modle.UserInfo;
 import com.telsatix.weixuezhubao.personal.HistoryActivity;
 import com.telsatix.weixuezhubao.testing.Screens;
+import com.telsatix.weixuezhubao.widget.refreshview.PullToRefreshSwipeMenuListView;
 import com.telsatix.weixuezhubao.testing.ServerRule;
 
 import org.junit.After;
@@ -90,5 +91,21 @@ public class CreditOrdersTest {
         ServerRule.await(() -> !Screens.texts(history).contains("A2"));
 
         assertEquals("B1", rule.server.table("orders").get(0).getAsJsonObject().get("orderNumber").getAsString());
+    }
+
+    @Test
+    public void aSecondDeleteInEditModeDeletesTheNewlySelectedOrder() throws Exception {
+        RoboMenu menu = new RoboMenu(history);
+        history.onCreateOptionsMenu(menu);
+        history.onOptionsItemSelected(menu.findItem(R.id.action_select_all));
+        // the newest order (A1) is selected and deleted, then the one left (A2)
+        ListView list = ((PullToRefreshSwipeMenuListView) history.findViewById(R.id.pull_to_refresh_list_view)).getRefreshableView();
+        list.performItemClick(null, list.getHeaderViewsCount(), 0);
+        history.findViewById(R.id.tv_delete).performClick();
+        ServerRule.await(() -> rule.server.find("orders", "orderNumber", "A1").isEmpty() && !Screens.texts(history).contains("A1"));
+
+        list.performItemClick(null, list.getHeaderViewsCount(), 0);
+        history.findViewById(R.id.tv_delete).performClick();
+        ServerRule.await(() -> rule.server.find("orders", "orderNumber", "A2").isEmpty());
     }
 }

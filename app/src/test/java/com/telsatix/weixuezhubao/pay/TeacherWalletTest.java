@@ -90,6 +90,23 @@ public class TeacherWalletTest {
     }
 
     @Test
+    public void anAmountWithAFractionIsRefusedAndAWholeOneWrittenWithAPointIsMade() throws Exception {
+        chooseTheBank();
+        ((EditText) withdraw.findViewById(R.id.tv_withdraw_bankcardnumber)).setText("6222000011112222");
+        EditText money = withdraw.findViewById(R.id.et_withdraw_money);
+        money.setText("12.5");
+        withdraw.findViewById(R.id.btn_withdraw).performClick();
+        assertEquals("请输入正确的金额", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, rule.server.find("withdrawals", "userId", 7).size());
+
+        money.setText("100.0");
+        withdraw.findViewById(R.id.btn_withdraw).performClick();
+        ServerRule.await(() -> shadowOf(withdraw).peekNextStartedActivity() != null);
+        assertEquals(WithdrawSuccessActivity.class.getName(), shadowOf(withdraw).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(100, rule.server.find("withdrawals", "txAccount", "6222000011112222").get(0).get("amount").getAsInt());
+    }
+
+    @Test
     public void aWithdrawalWithAnEmptyFieldIsRefused() throws Exception {
         withdraw.findViewById(R.id.btn_withdraw).performClick();
         assertEquals("请先选择银行", ShadowToast.getTextOfLatestToast());

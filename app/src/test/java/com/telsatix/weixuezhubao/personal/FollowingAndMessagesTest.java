@@ -10,6 +10,7 @@ import com.telsatix.weixuezhubao.WxApplication;
 import com.telsatix.weixuezhubao.home.MainActivity;
 import com.telsatix.weixuezhubao.testing.ServerRule;
 import com.telsatix.weixuezhubao.testing.Screens;
+import com.telsatix.weixuezhubao.testing.Views;
 
 import org.junit.After;
 import org.junit.Rule;
@@ -78,5 +79,29 @@ public class FollowingAndMessagesTest {
         ServerRule.await(() -> rule.server.find("msgs", "userId", 2202).size() == 1);
         assertEquals("周五下午交作业", rule.server.find("msgs", "userId", 2202).get(0).get("content").getAsString());
         assertTrue(rule.server.find("msgs", "userId", 2201).isEmpty());
+    }
+
+    @Test
+    public void messageFromTheOrgBossReachesThePickedOrgOnly() throws Exception {
+        // org 1 has one org directly under it (2201, where 2203 studies) and one further down (2202)
+        Screens.logIn(rule.server, 2300);
+        MainActivity main = Screens.start(MainActivity.class, new Intent(WxApplication.newInstance(), MainActivity.class));
+        ListView menu = main.findViewById(R.id.lv_menu);
+        menu.performItemClick(menu.getAdapter().getView(6, null, menu), 6, 6);
+        Screens.awaitText(main, "发送");
+        main.findViewById(R.id.image_add).performClick();
+        Intent pick = shadowOf(main).getNextStartedActivity();
+        Activity picker = Screens.start(LinkManActivity.class, pick);
+        Views.click(picker.getWindow().getDecorView(), "机构");
+        Screens.clickItem(Screens.awaitText(picker, "直属机构"));
+        Screens.clickItem(Screens.awaitText(picker, "星火学院深圳分校"));
+        shadowOf(picker).clickMenuItem(R.id.action_sure);
+        shadowOf(main).receiveResult(pick, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
+
+        ((EditText) main.findViewById(R.id.et_message)).setText("周五下午开会");
+        main.findViewById(R.id.btn_send).performClick();
+        ServerRule.await(() -> rule.server.find("msgs", "userId", 2203).size() == 1);
+        assertEquals("周五下午开会", rule.server.find("msgs", "userId", 2203).get(0).get("content").getAsString());
+        assertTrue(rule.server.find("msgs", "userId", 2301).isEmpty());
     }
 }

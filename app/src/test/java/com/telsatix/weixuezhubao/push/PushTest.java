@@ -1,9 +1,14 @@
 package com.telsatix.weixuezhubao.push;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
 
 import com.igexin.sdk.PushManager;
@@ -15,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.nio.charset.StandardCharsets;
 
@@ -46,5 +52,25 @@ public class PushTest {
         runDeliveredService();
         ServerRule.await(() -> !WxApplication.getDialogsContent().isEmpty());
         assertEquals(payload, WxApplication.getDialogsContent().get(0));
+    }
+
+    @Test
+    public void aPayloadThatIsNotJsonIsDroppedAndItsNotificationOpensNothing() throws Exception {
+        WxApplication app = WxApplication.newInstance();
+        app.handlerOnCreate();
+        WxApplication.getDialogsContent().clear();
+
+        assertTrue(PushManager.getInstance().deliverPayload(app, "新课上线".getBytes(StandardCharsets.UTF_8)));
+        ShadowLooper.idleMainLooper();
+        runDeliveredService();
+        ShadowLooper.idleMainLooper();
+        assertTrue(WxApplication.getDialogsContent().isEmpty());
+
+        // the receiver still shows a notification; the user taps it
+        Notification shown = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(1);
+        assertNotNull(shown);
+        shown.contentIntent.send();
+        ShadowLooper.idleMainLooper();
+        assertNull(shadowOf(app).getNextStartedActivity());
     }
 }

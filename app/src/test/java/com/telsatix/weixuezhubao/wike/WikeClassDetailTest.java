@@ -26,6 +26,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -122,5 +125,26 @@ public class WikeClassDetailTest {
         assertEquals("学币余额不足，请充值", failure[0]);
         assertTrue(rule.server.find("liveselections", "cId", 1803).isEmpty());
         assertEquals(100.0, rule.server.find("users", "id", 1).get(0).get("credits").getAsDouble(), 0);
+    }
+
+    @Test
+    public void leavingBeforeTheEnrolmentAnswersStillTakesThePriceOffTheCachedCoins() throws Exception {
+        Intent intent = new Intent(WxApplication.newInstance(), WikeClassDetialActivity.class)
+                .putExtra("isLiveCourse", true).putExtra("wike_class_id", 202L);
+        ActivityController<WikeClassDetialActivity> screen = Robolectric.buildActivity(WikeClassDetialActivity.class, intent).setup();
+        WikeClassDetialActivity detail = screen.get();
+        TextView button = detail.findViewById(R.id.btn_wike_sure);
+        ServerRule.await(() -> detail.getString(R.string.btn_sign_up).equals(button.getText().toString())
+                && DBFactory.getInstance().getUserInfoDb().findUserInfo().getCredits() == 100);
+        button.performClick();
+        ServerRule.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        // the server answers only after the user has confirmed and left the screen
+        synchronized (rule.server) {
+            ShadowDialog.getLatestDialog().findViewById(R.id.btn_alert_sure).performClick();
+            ShadowLooper.idleMainLooper();
+            screen.pause().stop().destroy();
+        }
+        ServerRule.await(() -> DBFactory.getInstance().getUserInfoDb().findUserInfo().getCredits() == 91);
+        assertEquals(1, rule.server.find("liveselections", "cId", 202).size());
     }
 }
