@@ -1,6 +1,9 @@
+@file:JvmName("GetPayOrderInfoResponseModelKt")
+
 package com.calrinex.common.core.model
 
 import com.google.gson.annotations.SerializedName
+import com.blankj.utilcode.util.GsonUtils
 
 /**
  * Both timeStamp and timestamp are mapped as separate keys, because Gson matches names
@@ -26,3 +29,11 @@ class GetPayOrderInfoResponseModel(
     @SerializedName("packageValue")
     val packageValue: String? = null
 )
+
+/**
+ * Prints the JSON of an instance built with empty strings, showing every serialized key name; it
+ * is a standalone entry point, not app code.
+ */
+fun main() {
+    println(GsonUtils.toJson(GetPayOrderInfoResponseModel("", "", "", "", "", "", "", "", "")))
+}

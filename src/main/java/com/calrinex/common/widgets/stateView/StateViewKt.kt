@@ -1,1 +1,0 @@
-package com.calrinex.common.widgets.stateView
