@@ -30,6 +30,7 @@ import com.telsatix.weixuezhubao.utils.FrescoImagetUtil;
 import com.telsatix.weixuezhubao.utils.NoDoubleClickUtils;
 import com.lidroid.xutils.view.annotation.ViewInject;
 import com.lidroid.xutils.view.annotation.event.OnClick;
+import com.lzy.imagepicker.ImagePicker;
 import com.lzy.imagepicker.bean.ImageItem;
 import com.lzy.imagepicker.ui.ImageGridActivity;
 
@@ -395,7 +396,7 @@ public class LiveCommentActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // Only this result code carries a picked image. Any other code, including a cancelled
         // picker, leaves the current picture unchanged.
-        if (resultCode == 1004) {
+        if (resultCode == ImagePicker.RESULT_CODE_ITEMS) {
             if (data != null && requestCode == REQUEST_CODE_SELECT) {
                 ArrayList<ImageItem> images = (ArrayList<ImageItem>) data.getSerializableExtra("extra_result_items");
 

@@ -29,6 +29,7 @@ import com.telsatix.weixuezhubao.personal.adapter.UploadMaterialAdapter;
 import com.telsatix.weixuezhubao.utils.AppUtils;
 import com.telsatix.weixuezhubao.widget.SelectDialog;
 import com.lidroid.xutils.view.annotation.ViewInject;
+import com.lzy.imagepicker.ImagePicker;
 import com.lzy.imagepicker.bean.ImageItem;
 import com.lzy.imagepicker.ui.ImageGridActivity;
 import com.lzy.imagepicker.ui.ImagePreviewDelActivity;
@@ -104,7 +105,7 @@ public class UploadMaterialActivity extends BaseActivity{
                 }
                 Intent intent = new Intent(UploadMaterialActivity.this, ImagePreviewDelActivity.class);
                 // These extra keys and flags are read by ImagePreviewDelActivity. The result comes
-                // back under resultCode 1005.
+                // back under resultCode ImagePicker.RESULT_CODE_BACK.
                 intent.putExtra("extra_image_items", selImageList);
                 intent.putExtra("selected_image_position", position);
                 intent.putExtra("extra_from_items", true);
@@ -412,8 +413,8 @@ public class UploadMaterialActivity extends BaseActivity{
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // 1004: 图片已选择; 1005: 从预览页返回
-        if (resultCode == 1004) {
+        // RESULT_CODE_ITEMS (1004): 图片已选择; RESULT_CODE_BACK (1005): 从预览页返回
+        if (resultCode == ImagePicker.RESULT_CODE_ITEMS) {
             if (data != null && requestCode == REQUEST_CODE_SELECT) {
                 images = (ArrayList<ImageItem>) data.getSerializableExtra("extra_result_items");
                 if (images != null && images.size() > 0) {
@@ -425,7 +426,7 @@ public class UploadMaterialActivity extends BaseActivity{
                     }
                 }
             }
-        } else if (resultCode == 1005) {
+        } else if (resultCode == ImagePicker.RESULT_CODE_BACK) {
             if (data != null && requestCode == REQUEST_CODE_PREVIEW) {
                 images = (ArrayList<ImageItem>) data.getSerializableExtra("extra_image_items");
                 // The list is replaced with the items the preview returned, which keeps its

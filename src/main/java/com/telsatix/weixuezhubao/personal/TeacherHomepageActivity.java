@@ -17,6 +17,7 @@ import androidx.fragment.app.FragmentTransaction;
 
 import com.bigkoo.svprogresshud.SVProgressHUD;
 import com.facebook.drawee.view.SimpleDraweeView;
+import com.lzy.imagepicker.ImagePicker;
 import com.telsatix.weixuezhubao.R;
 import com.telsatix.weixuezhubao.WxApplication;
 import com.telsatix.weixuezhubao.base.activity.BaseActivity;
@@ -499,8 +500,8 @@ public class TeacherHomepageActivity extends BaseActivity implements PullToRefre
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Only result code 1004 is handled. Any other result is ignored without a message.
-        if (resultCode == 1004) {// 是否选择，没有选择就不会继续
+        // Only result code ImagePicker.RESULT_CODE_ITEMS is handled. Any other result is ignored without a message.
+        if (resultCode == ImagePicker.RESULT_CODE_ITEMS) {// 是否选择，没有选择就不会继续
             // Request 100 with data carries the chosen image paths under extra_result_items, and
             // these are passed to GraphicActivity with flag 2.
             if (data != null && requestCode == 100) {

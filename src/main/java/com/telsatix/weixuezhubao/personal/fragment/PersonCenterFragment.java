@@ -490,7 +490,7 @@ public class PersonCenterFragment extends BaseFragment implements AdapterView.On
                     Uri uri = data.getData();
                     Bitmap mBitmap = MediaStore.Images.Media.getBitmap(getActivity().getContentResolver(), uri);
                     createThumbnal(mBitmap);
-                } else if (requestCode == 6709) {
+                } else if (requestCode == Crop.REQUEST_CROP) {
                     // result of the crop screen
                     Log.e("PersonCenterFragment", "获取裁剪图片路径");
                     uploadUserIcon(outUri);

@@ -174,7 +174,7 @@ public class CommentAndPicturePopupwindow extends PopupWindow {
         // Only picker results with the code sent from onImageSendPictureClick
         // (REQUEST_CODE_SELECT) are handled.
         if (resultCode == ImagePicker.RESULT_CODE_ITEMS) {//添加图片返回
-            if (data != null && requestCode == 100) {
+            if (data != null && requestCode == REQUEST_CODE_SELECT) {
                 ArrayList<ImageItem> images = (ArrayList<ImageItem>) data.getSerializableExtra(ImagePicker.EXTRA_RESULT_ITEMS);
                 // Only the first picked image is used; an empty or missing list does nothing.
                 if (images != null && images.size() >= 1) {
