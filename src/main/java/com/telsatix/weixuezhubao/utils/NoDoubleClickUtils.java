@@ -18,16 +18,10 @@ public class NoDoubleClickUtils {
      * 1.5秒时间内不能快速点击
      */
     public synchronized static boolean isDoubleClick() {
-        boolean flag = true;
         long currentClickTime = System.currentTimeMillis();
-        if (currentClickTime - lastClickTime <= 1500L) {
-            flag = true;
-        } else {
-            flag = false;
-        }
-
+        boolean doubleClick = currentClickTime - lastClickTime <= SPACE_TIME;
         lastClickTime = currentClickTime;
-        return flag;
+        return doubleClick;
     }
 
     /**
@@ -35,16 +29,9 @@ public class NoDoubleClickUtils {
      * @param space_time 自定义间隔
      */
     public synchronized static boolean isDoubleClick(int space_time) {
-        boolean flag = false;
         long currentClickTime = System.currentTimeMillis();
-        if (currentClickTime - lastClickTime > space_time) {
-            flag = true;
-        } else {
-            flag = false;
-        }
-
+        boolean result = currentClickTime - lastClickTime > space_time;
         lastClickTime = currentClickTime;
-
-        return flag;
+        return result;
     }
 }
