@@ -62,7 +62,7 @@ public class ProtomeTopicCourseAdapter extends RecyclerViewAdapter<CourseTopics>
             super(itemView);
             // The banner is sized to screen width by one third of it. Example: a 1080 px screen
             // gives a 1080 × 360 image.
-            int screenWidth = (int) DensityUtil.getScreenWidth();
+            int screenWidth = DensityUtil.getScreenWidth();
             int bigheight = screenWidth / 3;
             RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(screenWidth, bigheight);
             lp.addRule(RelativeLayout.CENTER_HORIZONTAL);

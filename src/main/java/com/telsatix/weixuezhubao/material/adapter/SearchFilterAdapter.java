@@ -59,7 +59,7 @@ public class SearchFilterAdapter extends RecyclerViewAdapter<Category> {
             // a recycled holder does not stack another decoration.
             mRecyclerView.setLayoutManager(new GridLayoutManager(itemView.getContext(), 3));
             mRecyclerView.setHasFixedSize(true);
-            mRecyclerView.addItemDecoration(new MySpacesItemDecoration((int) DensityUtil.dip2px(3)));
+            mRecyclerView.addItemDecoration(new MySpacesItemDecoration(DensityUtil.dip2px(3)));
             filterAdapter = new FilterAdapter();
             filterAdapter.setOnRecyclerViewItemClickListener(this);
             // The same SparseArray instance is shared with the grid adapter, so selections it

@@ -79,7 +79,7 @@ public class TopicMaterialAdapter extends RecyclerViewAdapter<TopicMaterialItem>
             topicAdapter.setOnRecyclerViewItemClickListener(this);
             // Decoration, layout manager and adapter are set once per holder; bind only swaps the
             // item list.
-            mRecyclerView.addItemDecoration(new MySpacesItemDecoration((int) DensityUtil.dip2px(8)));
+            mRecyclerView.addItemDecoration(new MySpacesItemDecoration(DensityUtil.dip2px(8)));
             mRecyclerView.setHasFixedSize(true);
             mRecyclerView.setLayoutManager(new LinearLayoutManager(itemView.getContext(), RecyclerView.VERTICAL, false));
             mRecyclerView.setAdapter(topicAdapter);
@@ -136,7 +136,7 @@ public class TopicMaterialAdapter extends RecyclerViewAdapter<TopicMaterialItem>
             // same adapter class with type 0.
             hotTopicListMaterialAdapter.setType(1);
             hotTopicListMaterialAdapter.setOnRecyclerViewItemClickListener(this);
-            mRecyclerView.addItemDecoration(new MySpacesItemDecoration((int) DensityUtil.dip2px(8)));
+            mRecyclerView.addItemDecoration(new MySpacesItemDecoration(DensityUtil.dip2px(8)));
             mRecyclerView.setHasFixedSize(true);
             mRecyclerView.setLayoutManager(new LinearLayoutManager(itemView.getContext(), LinearLayoutManager.VERTICAL, false));
             mRecyclerView.setAdapter(hotTopicListMaterialAdapter);
@@ -191,7 +191,7 @@ public class TopicMaterialAdapter extends RecyclerViewAdapter<TopicMaterialItem>
             hotTopicListMaterialAdapter.setOnRecyclerViewItemClickListener(this);
             // Type 0 selects the normal-topic style of the shared nested adapter.
             hotTopicListMaterialAdapter.setType(0);
-            mRecyclerView.addItemDecoration(new MySpacesItemDecoration((int) DensityUtil.dip2px(8)));
+            mRecyclerView.addItemDecoration(new MySpacesItemDecoration(DensityUtil.dip2px(8)));
             mRecyclerView.setHasFixedSize(true);
             mRecyclerView.setLayoutManager(new LinearLayoutManager(itemView.getContext(), LinearLayoutManager.VERTICAL, false));
             mRecyclerView.setAdapter(hotTopicListMaterialAdapter);

@@ -209,14 +209,14 @@ public class CourseLibraryAdapter extends RecyclerViewAdapter<CourseLibrary> {
         public HotCourseViewHolder(View itemView) {
             super(itemView);
             RecyclerView.LayoutParams itemParams = (RecyclerView.LayoutParams) itemView.getLayoutParams();
-            int dip2px = (int) DensityUtil.dip2px(15f);
+            int dip2px = DensityUtil.dip2px(15f);
             itemParams.setMargins(0, dip2px, 0, 0);
             itemView.setLayoutParams(itemParams);
             mIageViewTarget.setVisibility(View.VISIBLE);
             mRecyclerView.setHasFixedSize(true);
             GridLayoutManager gridLayoutManager = new GridLayoutManager(itemView.getContext(), 2);
             mRecyclerView.setLayoutManager(gridLayoutManager);
-            int spacingInPixels = (int) DensityUtil.dip2px(8f);
+            int spacingInPixels = DensityUtil.dip2px(8f);
             mRecyclerView.addItemDecoration(new MyGridSpacesItemDecoration(spacingInPixels));
             hotCourseAdapter = new HotCourseAdapter();
             hotCourseAdapter.setOnRecyclerViewItemClickListener(this);
@@ -228,7 +228,7 @@ public class CourseLibraryAdapter extends RecyclerViewAdapter<CourseLibrary> {
             // One row's height is a third of the screen width plus 8dp padding on each side, minus
             // 35px. For example, on a 1080px screen at density 3: 360 + 48 - 35 = 373px.
             int width = (int) (DensityUtil.getScreenWidth() / 3.0f);
-            int padding = (int) DensityUtil.dip2px(8f);
+            int padding = DensityUtil.dip2px(8f);
             mSubItemHieght = width + padding * 2 - 35;
             // The holder starts in the shrunk state, so the first tap on tvShrink runs the
             // collapse branch and animates to one row.
@@ -383,11 +383,11 @@ public class CourseLibraryAdapter extends RecyclerViewAdapter<CourseLibrary> {
         public CourseTopicViewHolder(View itemView) {
             super(itemView);
             RecyclerView.LayoutParams itemParams = (RecyclerView.LayoutParams) itemView.getLayoutParams();
-            itemParams.setMargins(0, (int) DensityUtil.dip2px(15f), 0, 0);
+            itemParams.setMargins(0, DensityUtil.dip2px(15f), 0, 0);
             itemView.setLayoutParams(itemParams);
 
             mRecyclerView.setLayoutManager(new LinearLayoutManager(itemView.getContext()));
-            int spacingInPixels = (int) DensityUtil.dip2px(8f);
+            int spacingInPixels = DensityUtil.dip2px(8f);
             mRecyclerView.addItemDecoration(new MySpacesItemDecoration(spacingInPixels));
 
             RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) mRecyclerView.getLayoutParams();
@@ -402,7 +402,7 @@ public class CourseLibraryAdapter extends RecyclerViewAdapter<CourseLibrary> {
             tvMore.setText(itemView.getContext().getString(R.string.course_library_see_more_topics));
 
             int width = (int) (DensityUtil.getScreenWidth() / 3.0f);
-            int padding = (int) DensityUtil.dip2px(8f);
+            int padding = DensityUtil.dip2px(8f);
             // Same row height as the hot section but without the -35px adjustment. For example,
             // 360 + 48 = 408px on a 1080px, density-3 screen.
             mSubItemHieght = width + padding * 2;
@@ -574,17 +574,17 @@ public class CourseLibraryAdapter extends RecyclerViewAdapter<CourseLibrary> {
             tvMore.setVisibility(View.INVISIBLE);
             mRecyclerView.setHasFixedSize(true);
             RecyclerView.LayoutParams layoutParams = (RecyclerView.LayoutParams) itemView.getLayoutParams();
-            layoutParams.setMargins(0, (int) DensityUtil.dip2px(15f), 0, 0);
+            layoutParams.setMargins(0, DensityUtil.dip2px(15f), 0, 0);
             itemView.setLayoutParams(layoutParams);
             mAdapter = new CourseOverallAdapter();
             mAdapter.setOnRecyclerViewItemClickListener(this);
             mRecyclerView.setLayoutManager(new LinearLayoutManager(itemView.getContext(), LinearLayoutManager.VERTICAL, false));
-            mRecyclerView.addItemDecoration(new MySpacesItemDecoration((int) DensityUtil.dip2px(8f)));
+            mRecyclerView.addItemDecoration(new MySpacesItemDecoration(DensityUtil.dip2px(8f)));
             mRecyclerView.setAdapter(mAdapter);
             // The list starts clipped to exactly one row's height. It only grows through expand()
             // or shrinkOnClick.
             int width = (int) (DensityUtil.getScreenWidth() / 3.0f);
-            int padding = (int) DensityUtil.dip2px(8f);
+            int padding = DensityUtil.dip2px(8f);
             mSubItemHieght = width + padding * 2;
             ViewGroup.LayoutParams params = mRecyclerView.getLayoutParams();
             params.height = mSubItemHieght;
@@ -766,7 +766,7 @@ public class CourseLibraryAdapter extends RecyclerViewAdapter<CourseLibrary> {
             recommendCourseAdapter = new LiveCourseAdapter();
             recommendCourseAdapter.setOnRecyclerViewItemClickListener(this);
             mRecyclerView.setLayoutManager(new LinearLayoutManager(itemView.getContext(), LinearLayoutManager.HORIZONTAL, false));
-            mRecyclerView.addItemDecoration(new ProtomeSpacesItemDecoration((int) DensityUtil.dip2px(10f)));
+            mRecyclerView.addItemDecoration(new ProtomeSpacesItemDecoration(DensityUtil.dip2px(10f)));
             mRecyclerView.setAdapter(recommendCourseAdapter);
             tvMore.setVisibility(View.INVISIBLE);
             tvShrink.setVisibility(View.GONE); //不需要此功能
@@ -843,7 +843,7 @@ public class CourseLibraryAdapter extends RecyclerViewAdapter<CourseLibrary> {
             recommendCourseAdapter = new RecommendCourseAdapter();
             recommendCourseAdapter.setOnRecyclerViewItemClickListener(this);
             mRecyclerView.setLayoutManager(new LinearLayoutManager(itemView.getContext(), LinearLayoutManager.HORIZONTAL, false));
-            mRecyclerView.addItemDecoration(new ProtomeSpacesItemDecoration((int) DensityUtil.dip2px(10f)));
+            mRecyclerView.addItemDecoration(new ProtomeSpacesItemDecoration(DensityUtil.dip2px(10f)));
             mRecyclerView.setAdapter(recommendCourseAdapter);
             tvMore.setVisibility(View.INVISIBLE);
             tvShrink.setVisibility(View.GONE); //不需要此功能
@@ -917,7 +917,7 @@ public class CourseLibraryAdapter extends RecyclerViewAdapter<CourseLibrary> {
             recommendCourseAdapter = new TeacherListAdapter();
             recommendCourseAdapter.setOnRecyclerViewItemClickListener(this);
             mRecyclerView.setLayoutManager(new LinearLayoutManager(itemView.getContext(), LinearLayoutManager.HORIZONTAL, false));
-            mRecyclerView.addItemDecoration(new ProtomeSpacesItemDecoration((int) DensityUtil.dip2px(10f)));
+            mRecyclerView.addItemDecoration(new ProtomeSpacesItemDecoration(DensityUtil.dip2px(10f)));
             mRecyclerView.setAdapter(recommendCourseAdapter);
             tvMore.setVisibility(View.INVISIBLE);
             tvShrink.setVisibility(View.GONE); //不需要此功能
@@ -1017,10 +1017,10 @@ public class CourseLibraryAdapter extends RecyclerViewAdapter<CourseLibrary> {
         public AdViewHolder(View itemView) {
             super(itemView);
             RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) itemView.getLayoutParams();
-            params.setMargins(0, (int) DensityUtil.dip2px(15f), 0, 0);
+            params.setMargins(0, DensityUtil.dip2px(15f), 0, 0);
             int width = DensityUtil.getScreenWidth();
             params.width = width;
-            int height = (int) DensityUtil.dip2px(18f) + width;//根据屏幕宽度获取轮转图的高度
+            int height = DensityUtil.dip2px(18f) + width;//根据屏幕宽度获取轮转图的高度
             params.height = height * 2 / 5;
             itemView.setLayoutParams(params);
 

@@ -47,7 +47,7 @@ public class CourseOverallAdapter extends RecyclerViewAdapter<CourseTopics>{
             // The type icon is always hidden and the title always shown for this layout.
             topicType.setVisibility(View.GONE);
             tvTopicsName.setVisibility(View.VISIBLE);
-            int screenWidth = (int) DensityUtil.getScreenWidth();
+            int screenWidth = DensityUtil.getScreenWidth();
             // The banner takes the full screen width with a 3:1 ratio, for example 1080 px wide
             // gives 360 px high.
             float height = screenWidth / 3f;

@@ -58,7 +58,7 @@ public class HotCourseAdapter extends RecyclerViewAdapter<Course> {
                 }
                 // Each cell is half the screen width after subtracting an 8 dp gap, for example
                 // (1080 - 24) / 2 = 528 px when 8 dp is 24 px.
-                int screenWidth = (int) ((DensityUtil.getScreenWidth() - DensityUtil.dip2px(8)) / 2);
+                int screenWidth = ((DensityUtil.getScreenWidth() - DensityUtil.dip2px(8)) / 2);
                 // The cover keeps a 16:9 ratio, so a 528 px wide cell gets a 297 px high image.
                 float height = screenWidth * 9.0f / 16.0f;
                 RelativeLayout.LayoutParams params1 = new RelativeLayout.LayoutParams(screenWidth, (int) (height));

@@ -78,7 +78,7 @@ public class AllTopicMaterialFragment extends BaseFragment implements PullToRefr
         mPullToRefreshListView.setOnItemClickListener(this);
         mListView = mPullToRefreshListView.getRefreshableView();
         mListView.setDivider(new ColorDrawable(getResources().getColor(R.color.color_light_gray)));
-        mListView.setDividerHeight((int) DensityUtil.dip2px(10));
+        mListView.setDividerHeight(DensityUtil.dip2px(10));
         mAdapter = new AllTopicMaterialAdapter(getContext(), mTopicMaterial);
         mListView.setAdapter(mAdapter);
         mMaterialLogic = new MaterialLogic(getContext());
