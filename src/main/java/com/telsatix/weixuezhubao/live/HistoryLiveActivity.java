@@ -219,7 +219,7 @@ public class HistoryLiveActivity extends BaseActivity implements NEMediaControll
                             if (mSeekToPostion >= mVideoView.getDuration()) {
                                 mSeekToPostion = mVideoView.getDuration();
                             }
-                            mSeekEndPosition = (int) mVideoView.getCurrentPosition();
+                            mSeekEndPosition = mVideoView.getCurrentPosition();
                             uploadStudyHistory();
                             mVideoView.seekTo(mSeekToPostion);
                             mSeekStartPosition = (int) mSeekToPostion;
@@ -348,7 +348,7 @@ public class HistoryLiveActivity extends BaseActivity implements NEMediaControll
             rlWebView.setVisibility(View.GONE);
         }
         if (mUserInfo != null) {
-            List<LiveHistoryRecord> Records = (List<LiveHistoryRecord>) SharedPreferencesUtil.newInstance(this).getList("LiveHistory", LiveHistoryRecord.class);
+            List<LiveHistoryRecord> Records = SharedPreferencesUtil.newInstance(this).getList("LiveHistory", LiveHistoryRecord.class);
 
             // Previously failed reports are retried from the last stored entry backwards, one
             // request at a time.
@@ -524,7 +524,7 @@ public class HistoryLiveActivity extends BaseActivity implements NEMediaControll
                 Log.e("log", "播放完");
                 // On completion the span ends at the full duration. It is reported before the
                 // player is released and the next file is loaded.
-                mSeekEndPosition = (int) mVideoView.getDuration();
+                mSeekEndPosition = mVideoView.getDuration();
                 uploadStudyHistory();
                 mVideoView.release_resource();
                 playNextVideo();
@@ -666,7 +666,7 @@ public class HistoryLiveActivity extends BaseActivity implements NEMediaControll
         mVideoView.pause();
         mVideoView.manualPause(true);
         // The position is read before release_resource, while the player still has it.
-        mSeekEndPosition = (int) mVideoView.getCurrentPosition();
+        mSeekEndPosition = mVideoView.getCurrentPosition();
         mVideoView.release_resource();
         mVideoView.unRegisterBroadCast();
         uploadStudyHistory();
@@ -686,7 +686,7 @@ public class HistoryLiveActivity extends BaseActivity implements NEMediaControll
         // onResume that this pause should be undone.
         if (!isAppOnForeground()) {
             if (mVideoView.isPlaying()) {
-                mSeekEndPosition = (int) mVideoView.getCurrentPosition();
+                mSeekEndPosition = mVideoView.getCurrentPosition();
                 isrealplay = true;
                 mVideoView.pause();
                 mVideoView.manualPause(true);
@@ -709,7 +709,7 @@ public class HistoryLiveActivity extends BaseActivity implements NEMediaControll
         if (!isFinishActivity) {
             mVideoView.pause();
             mVideoView.manualPause(true);
-            mSeekEndPosition = (int) mVideoView.getCurrentPosition();
+            mSeekEndPosition = mVideoView.getCurrentPosition();
             mVideoView.release_resource();
             mVideoView.unRegisterBroadCast();
             uploadStudyHistory();
@@ -909,7 +909,7 @@ public class HistoryLiveActivity extends BaseActivity implements NEMediaControll
             mVideoView.isPaused();
             // On pause, the time since the last start is reported.
             if (mVideoView.isPaused()) {
-                mSeekEndPosition = (int) mVideoView.getCurrentPosition();
+                mSeekEndPosition = mVideoView.getCurrentPosition();
                 uploadStudyHistory();
             }
         }
@@ -937,7 +937,7 @@ public class HistoryLiveActivity extends BaseActivity implements NEMediaControll
             isFinishActivity = true;
             mVideoView.pause();
             mVideoView.manualPause(true);
-            mSeekEndPosition = (int) mVideoView.getCurrentPosition();
+            mSeekEndPosition = mVideoView.getCurrentPosition();
             mVideoView.release_resource();
             mVideoView.unRegisterBroadCast();
             uploadStudyHistory();
@@ -983,7 +983,7 @@ public class HistoryLiveActivity extends BaseActivity implements NEMediaControll
                     Log.e("onScreenOff", "锁屏");
                     // On screen off, the current position closes the span, which is reported as
                     // watch time.
-                    mSeekEndPosition = (int) mVideoView.getCurrentPosition();
+                    mSeekEndPosition = mVideoView.getCurrentPosition();
                     isScreen = true;
                     mVideoView.pause();
                     mVideoView.manualPause(true);
@@ -1104,7 +1104,7 @@ public class HistoryLiveActivity extends BaseActivity implements NEMediaControll
                     // The current report is appended to whatever failures are already stored, so
                     // earlier entries are kept. An OutOfMemoryError while writing is swallowed,
                     // and the record is then not saved.
-                    List<LiveHistoryRecord> history = (List<LiveHistoryRecord>) SharedPreferencesUtil.newInstance(HistoryLiveActivity.this).getList("LiveHistory", LiveHistoryRecord.class);
+                    List<LiveHistoryRecord> history = SharedPreferencesUtil.newInstance(HistoryLiveActivity.this).getList("LiveHistory", LiveHistoryRecord.class);
 
                     if (history != null && history.size() > 0) {
                         studyHistoryRecordList.addAll(history);
@@ -1141,7 +1141,7 @@ public class HistoryLiveActivity extends BaseActivity implements NEMediaControll
                 }
             } else if (integer == 1) {//通话过程暂停
                 if (mVideoView.isPlaying()) {
-                    mSeekEndPosition = (int) mVideoView.getCurrentPosition();
+                    mSeekEndPosition = mVideoView.getCurrentPosition();
                     mVideoView.pause();
                     mVideoView.manualPause(true);
                     uploadStudyHistory();

@@ -257,7 +257,7 @@ public class HistoryLiveActivity2 extends BaseActivity implements RadioGroup.OnC
 
         // 打开失败上报
         if (mUserInfo != null) {
-            List<LiveHistoryRecord> studyHistoryRecordList = (List<LiveHistoryRecord>) SharedPreferencesUtil
+            List<LiveHistoryRecord> studyHistoryRecordList = SharedPreferencesUtil
                     .newInstance(this)
                     .getList("LiveHistory", LiveHistoryRecord.class);
             if (studyHistoryRecordList != null) {
@@ -957,7 +957,7 @@ public class HistoryLiveActivity2 extends BaseActivity implements RadioGroup.OnC
                     // so failures recorded earlier are kept.
                     studyHistoryRecordList.clear();
                     @SuppressWarnings("unchecked")
-                    List<LiveHistoryRecord> studyHistoryRecordList1 = (List<LiveHistoryRecord>) SharedPreferencesUtil
+                    List<LiveHistoryRecord> studyHistoryRecordList1 = SharedPreferencesUtil
                             .newInstance(HistoryLiveActivity2.this)
                             .getList("LiveHistory", LiveHistoryRecord.class);
                     if (studyHistoryRecordList1 != null && studyHistoryRecordList1.size() > 0) {
