@@ -39,7 +39,6 @@ import com.telsatix.weixuezhubao.base.params.ResponseListener;
 import com.telsatix.weixuezhubao.course.adapter.OperateCourse;
 import com.telsatix.weixuezhubao.course.courselibrary.coursedetial.CourseDetialFragmet2;
 import com.telsatix.weixuezhubao.course.logic.CourseLogic;
-import com.telsatix.weixuezhubao.course.model.Catalogue;
 import com.telsatix.weixuezhubao.course.model.CommentEvent;
 import com.telsatix.weixuezhubao.course.model.CourseDetail;
 import com.telsatix.weixuezhubao.course.model.CourseDetailsLoginEvent;
@@ -183,12 +182,12 @@ public class CourseDetailActivity extends BaseActivity implements CourseDetialFr
 
     @Override
     public void initView() {
-        isLocal = (boolean) getIntent().getBooleanExtra("isLocal", false);//个人中心本地缓存
-        vid = (String) getIntent().getStringExtra("vid");//个人中心本地缓存
-        duration = (String) getIntent().getStringExtra("duration");//个人中心本地缓存
-        bitrate = (int) getIntent().getIntExtra("bitrate", 3);//个人中心本地缓存
-        cid = (String) getIntent().getStringExtra("cid");//个人中心本地缓存
-        mid = (String) getIntent().getStringExtra("mid");//个人中心本地缓存
+        isLocal = getIntent().getBooleanExtra("isLocal", false);//个人中心本地缓存
+        vid = getIntent().getStringExtra("vid");//个人中心本地缓存
+        duration = getIntent().getStringExtra("duration");//个人中心本地缓存
+        bitrate = getIntent().getIntExtra("bitrate", 3);//个人中心本地缓存
+        cid = getIntent().getStringExtra("cid");//个人中心本地缓存
+        mid = getIntent().getStringExtra("mid");//个人中心本地缓存
         mIsRefresh = getIntent().getIntExtra("isRefresh", -1);
         mCourseId = getIntent().getIntExtra("course_id", 0);
         courseLogic = new CourseLogic(this);
@@ -505,7 +504,7 @@ public class CourseDetailActivity extends BaseActivity implements CourseDetialFr
                     markTime((int) mTempNode.getDuration());
                 isPlay = false;
                 playImgBtn.setBackgroundResource(R.drawable.umeng_socialize_refersh);
-                chapterNameTv.setText(TextUtils.isEmpty(((Catalogue) courseDetial.getCatalogues().get(0)).getName()) ? "" : getString(R.string.course_details_video_rebroadcast) + ((Catalogue) courseDetial.getCatalogues().get(0)).getName());
+                chapterNameTv.setText(TextUtils.isEmpty(courseDetial.getCatalogues().get(0).getName()) ? "" : getString(R.string.course_details_video_rebroadcast) + courseDetial.getCatalogues().get(0).getName());
                 rlShowMsg.setVisibility(View.VISIBLE);
                 simpleDraweeView.setVisibility(View.VISIBLE);
                 // At the end of the course the record is saved with item position 0 and position

@@ -66,7 +66,7 @@ public class ChooseAreaActivity extends BaseActivity{
 
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                String code = ((CountrySortModel) mAllCountryList.get(position)).countryNumber;
+                String code = mAllCountryList.get(position).countryNumber;
                 EventBus.getDefault().post(new CountryCodeEvent(code));
                 finish();
             }

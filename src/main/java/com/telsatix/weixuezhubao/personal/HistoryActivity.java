@@ -104,7 +104,7 @@ public class HistoryActivity extends BaseActivity implements PullToRefreshBase.O
                     if(mAdapter == null || mAdapter.getCount() <= 0 || mAdapter.getCount() <= position){
                         return false;
                     }
-                    final Order item = (Order) mAdapter.getItem(position);
+                    final Order item = mAdapter.getItem(position);
                     payLogic.deleteCreditorder(new ResponseListener<Object>() {
                         @Override
                         public void onSuccess(int total, Object response) {
@@ -212,7 +212,7 @@ public class HistoryActivity extends BaseActivity implements PullToRefreshBase.O
         // Applies the box's new state to every loaded row. Rows on pages not yet loaded are not
         // included.
         for (int i = 0; i < mAdapter.getCount(); i++) {
-            Order order = (Order) mAdapter.getItem(i);
+            Order order = mAdapter.getItem(i);
             order.setSelected(view.isChecked());
             if(!order.isSelected()){
                 mSelectedOrders.remove(order);

@@ -277,7 +277,7 @@ public class HistoryMessageManager {
                 imageMessage.setThumUri(Uri.parse("file://" + thumbFilePath));
                 return imageMessage;
             } else {
-                return (MessageContent) ("RC:ImgTextMsg".equals(objectName) ? new RichContentMessage(messageContent.getBytes()) : new TextMessage(messageContent.getBytes()));
+                return "RC:ImgTextMsg".equals(objectName) ? new RichContentMessage(messageContent.getBytes()) : new TextMessage(messageContent.getBytes());
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -211,7 +211,7 @@ public class QuestionPagerAdapter extends PagerAdapter {
                 mAdapter.notifyDataSetChanged();
             } else if (ques.getQtype() == 1) {//多选题
                 if (answerMap.containsKey(ques.getqId())) {//如果answerMap集已经存在该题的答案，切换该选项的选中状态
-                    ArrayList<String> answer = (ArrayList<String>) answerMap.get(ques.getqId());
+                    ArrayList<String> answer = answerMap.get(ques.getqId());
                     if (!answer.contains(String.valueOf(questionItem.getiId()))) {
                         answer.add(String.valueOf(questionItem.getiId()));
                     } else {

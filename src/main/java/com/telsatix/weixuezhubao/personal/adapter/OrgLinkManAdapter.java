@@ -190,7 +190,7 @@ public class OrgLinkManAdapter extends BaseExpandableListAdapter {
 
             RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) holder.linkManName.getLayoutParams();
             // The name is set 5 px from the start; the value is in pixels, not dp.
-            lp.setMargins((int) 5, 0, 0, 0);
+            lp.setMargins(5, 0, 0, 0);
             holder.linkManName.setLayoutParams(lp);
             // The child row shows the link man's orgName field in the name view.
             holder.linkManName.setText(orgLinkMan.orgName);

@@ -73,11 +73,11 @@ public class LoadingView extends View {
 
         // Only an EXACTLY spec is honored; otherwise the size is the bitmap plus padding.
         if (wMode != MeasureSpec.EXACTLY) {
-            wrapWith = (int) (bitmap.getWidth() + getPaddingLeft() + getPaddingRight());
+            wrapWith = bitmap.getWidth() + getPaddingLeft() + getPaddingRight();
         }
 
         if (hMode != MeasureSpec.EXACTLY) {
-            wrapHeight = (int) (bitmap.getHeight() + getPaddingTop() + getPaddingBottom());
+            wrapHeight = bitmap.getHeight() + getPaddingTop() + getPaddingBottom();
         }
 
         setMeasuredDimension(wrapWith, wrapHeight);

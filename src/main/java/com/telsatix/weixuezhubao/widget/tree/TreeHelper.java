@@ -156,7 +156,7 @@ public class TreeHelper
                 if (f.getAnnotation(TreeNodeDuration.class) != null)
                 {
                     f.setAccessible(true);
-                    timelength = (long) f.getLong(t);
+                    timelength = f.getLong(t);
                 }
                 if (f.getAnnotation(TreeNodeVideoURL.class) != null)
                 {
@@ -168,7 +168,7 @@ public class TreeHelper
                 if (f.getAnnotation(TreeNodeTimeAt.class) != null)
                 {
                     f.setAccessible(true);
-                    timeat = (long) f.getLong(t);
+                    timeat = f.getLong(t);
                 }
                 if (f.getAnnotation(TreeNodeSubNode.class) != null)
                 {
@@ -178,7 +178,7 @@ public class TreeHelper
                 if (f.getAnnotation(TreeNodeSelected.class) != null)
                 {
                     f.setAccessible(true);
-                    isSelected = (boolean) f.getBoolean(t);
+                    isSelected = f.getBoolean(t);
                     selectedRead = true;
                 }
                 // Every element must be a TreeNodeCatalogue or this cast throws

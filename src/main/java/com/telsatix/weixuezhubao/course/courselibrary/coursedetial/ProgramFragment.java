@@ -110,7 +110,7 @@ public class ProgramFragment extends BaseFragment {
 			if (mCourseDetail.getCatalogues()!=null&&mCourseDetail.getCatalogues().size()>0) {
 				int catalogSize = mCourseDetail.getCatalogues().size();
 				for (int i = 0; i < catalogSize; i++) {
-					catalogue = (Catalogue) mCourseDetail.getCatalogues().get(i);
+					catalogue = mCourseDetail.getCatalogues().get(i);
 					if (downloadDirs.size()>0) {
 						for (int j = 0; j < downloadDirs.size(); j++) {
 							// Download ids are strings, so the catalogue's numeric id is compared

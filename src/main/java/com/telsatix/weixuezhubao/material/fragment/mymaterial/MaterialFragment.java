@@ -410,7 +410,7 @@ public class MaterialFragment extends BaseFragment implements PullToRefreshBase.
         if (material != null && mAdapter != null) {
             int count = mAdapter.getCount();
             for (int i = 0; i < count; i++) {
-                Material temp_tip = (Material) mAdapter.getItem(i);
+                Material temp_tip = mAdapter.getItem(i);
                 // Materials are matched by id, not by object identity, because the event carries a
                 // different instance.
                 if (material.getmId() == temp_tip.getmId()) {

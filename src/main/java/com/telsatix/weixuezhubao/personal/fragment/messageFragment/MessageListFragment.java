@@ -365,7 +365,7 @@ public class MessageListFragment extends BaseFragment implements PullToRefreshBa
             if (messagePosition != -1) {
                 if (firstVisiblePosition <= messagePosition && messagePosition < lastVisiblePosition) {
                     //得到要更新的item的view
-                    Message message = (Message) mAdapter.getItem(messagePosition);
+                    Message message = mAdapter.getItem(messagePosition);
                     // Only rows currently on screen are marked read and redrawn. getView is called
                     // with the existing child view to update that row in place, without reloading
                     // the whole list.
