@@ -309,8 +309,7 @@ public class InteractionFragment extends BaseFragment implements PresentPopupwin
             @Override
             public void sendCustomMessage(String message) {
                 ShutUpMessage shutUpMessage = ShutUpMessage.obtain(message);
-                UserInfo sendUserInfo = mRongSenderUserInfo;
-                shutUpMessage.setUserInfo(sendUserInfo);
+                shutUpMessage.setUserInfo(mRongSenderUserInfo);
                 Message message1 = Message.obtain(mCId, io.rong.imlib.model.Conversation.ConversationType.CHATROOM, shutUpMessage);
                 message1.setSentTime(System.currentTimeMillis());
                 mDataList.add(message1);
@@ -382,8 +381,7 @@ public class InteractionFragment extends BaseFragment implements PresentPopupwin
                 // manager, a state of 1 (muted) yields the "lifted" text. Non-managers show the
                 // server's text.
                 AllShutUpMessage allShutUpMessage = AllShutUpMessage.obtain(isManager() ? (shutUpState == 1 ? "你已解除全员禁言" : "你已开启全员禁言") :content.getContent());
-                UserInfo sendUserInfo = mRongSenderUserInfo;
-                allShutUpMessage.setUserInfo(sendUserInfo);
+                allShutUpMessage.setUserInfo(mRongSenderUserInfo);
                 Message message = Message.obtain(mCId, io.rong.imlib.model.Conversation.ConversationType.CHATROOM, allShutUpMessage);
                 message.setSentTime(System.currentTimeMillis());
                 mDataList.add(message);
@@ -454,8 +452,7 @@ public class InteractionFragment extends BaseFragment implements PresentPopupwin
     @Override
     public void OnSendRedPacketClick(String message) {
         RedPacketMessage redPacketMessage = RedPacketMessage.obtain(mRongSenderUserInfo.getName() + message);
-        UserInfo sendUserInfo = mRongSenderUserInfo;
-        redPacketMessage.setUserInfo(sendUserInfo);
+        redPacketMessage.setUserInfo(mRongSenderUserInfo);
         Message message1 = Message.obtain(mCId, io.rong.imlib.model.Conversation.ConversationType.CHATROOM, redPacketMessage);
         message1.setSentTime(System.currentTimeMillis());
         mDataList.add(message1);
@@ -1270,8 +1267,7 @@ public class InteractionFragment extends BaseFragment implements PresentPopupwin
             Log.e("matthew", "mNewPresentBean.getAnimations() : " + mNewPresentBean.getAnimations());
             PresentMessage presentMessage = PresentMessage.obtain(response.toString());
             presentMessage.setExtra(mPresentUrl);
-            UserInfo sendUserInfo = mRongSenderUserInfo;
-            presentMessage.setUserInfo(sendUserInfo);
+            presentMessage.setUserInfo(mRongSenderUserInfo);
             Message message = Message.obtain(mCId, io.rong.imlib.model.Conversation.ConversationType.CHATROOM, presentMessage);
             message.setSentTime(System.currentTimeMillis());
             mDataList.add(message);
@@ -1377,14 +1373,12 @@ public class InteractionFragment extends BaseFragment implements PresentPopupwin
     }
 
     private String handleContent(String content) {
-        String s = content;
         // Everything from the last '$' on is cut. "abc$12" becomes "abc", and text without '$' is
         // returned unchanged.
         if (content.contains("$")) {
-            int i = content.lastIndexOf("$");
-            s = content.substring(0, i);
+            return content.substring(0, content.lastIndexOf("$"));
         }
-        return s;
+        return content;
     }
 
     private void connect(String token) {
