@@ -220,8 +220,7 @@ public class UploadMaterialActivity extends BaseActivity{
         // give "[5, 7, 9]", then "5, 7, 9", then "5,7,9". An empty list gives "".
         String[] mmm = new String[mUpLoadMaterialBeanList.size()];
         for (int i = 0; i < mUpLoadMaterialBeanList.size(); i++) {
-            String shangke_str = String.valueOf(mUpLoadMaterialBeanList.get(i).getId());
-            mmm[i] = shangke_str;
+            mmm[i] = String.valueOf(mUpLoadMaterialBeanList.get(i).getId());
         }
         String a = Arrays.toString(mmm);
         // Arrays.toString always returns at least "[]", so this substring cannot go out of range.

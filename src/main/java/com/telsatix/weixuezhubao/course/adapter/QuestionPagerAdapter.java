@@ -167,8 +167,8 @@ public class QuestionPagerAdapter extends PagerAdapter {
                     // Drops the trailing "、" separator. Example: options 1 and 3 marked correct
                     // give "A、C". If no option is marked correct, sb is empty and no answer is shown.
                     if (sb.length() > 0) {
-                        StringBuffer sb1 = sb.deleteCharAt(sb.length() - 1);
-                        rightAnswer = String.format(mRightAnswer, sb1.toString());
+                        sb.deleteCharAt(sb.length() - 1);
+                        rightAnswer = String.format(mRightAnswer, sb.toString());
                     }
                 } else {
                     // With several correct options on a single-choice question, the last one wins.

@@ -116,8 +116,7 @@ public class RedPacketPopupwindow extends PopupWindow {
     private String decimalFormat(Double Double) {
         DecimalFormat decimalFormat = new DecimalFormat("#####0.00");
 
-        String money = decimalFormat.format(Double);
-        return money;
+        return decimalFormat.format(Double);
     }
 
     public void setBackgroundAlpha(float bgAlpha) {

@@ -256,8 +256,7 @@ public class MaterialFragment extends BaseFragment implements PullToRefreshBase.
 
         // mTotalSize holds the record count, not a page count. For example, with total 25 and
         // psize 10, pages 1 to 3 load, and at page 3, 25 <= 30 stops further loading.
-        int totalPage = mTotalSize;
-        if (totalPage <= this.psize * this.page) {
+        if (mTotalSize <= this.psize * this.page) {
             // 已加载完毕
             onRefreshComplete();
             showToast(R.string.no_more_data);
