@@ -182,9 +182,9 @@ public class LiveReplyAcitivity extends BaseActivity implements PullToRefreshBas
                 if (!mCheckLogined.isLogined(true, "登录后才能回复 请先登录")) {
                     return;
                 }
-                // isDoubleClick with 1000 ms gates the send so quick repeated taps start at most
+                // isClickAllowed with 1000 ms gates the send so quick repeated taps start at most
                 // one request.
-                if (NoDoubleClickUtils.isDoubleClick(1000)) {
+                if (NoDoubleClickUtils.isClickAllowed(1000)) {
                     String content = et_pravite_message_.getText().toString();
                     if (!content.trim().isEmpty()) {
 

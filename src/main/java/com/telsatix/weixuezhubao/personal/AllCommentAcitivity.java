@@ -286,7 +286,7 @@ public class AllCommentAcitivity extends BaseActivity implements 	PullToRefreshB
                 showMessageBox();
                 break;
             case R.id.tv_send_message:
-                if (NoDoubleClickUtils.isDoubleClick(1000)) {
+                if (NoDoubleClickUtils.isClickAllowed(1000)) {
                     if (!mCheckLogined.isLogined(true, "登录后才能评论 请先登录")) {
                         return;
                     }

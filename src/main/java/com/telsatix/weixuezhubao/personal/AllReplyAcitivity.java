@@ -252,9 +252,7 @@ public class AllReplyAcitivity extends BaseActivity implements PullToRefreshBase
                 showMessageBox2(-1);
                 break;
             case R.id.tv_send_message:
-                // The send path only runs when this check returns true for the 1000 ms window;
-                // otherwise the click does nothing.
-                if (NoDoubleClickUtils.isDoubleClick(1000)) {
+                if (NoDoubleClickUtils.isClickAllowed(1000)) {
                     if (!mCheckLogined.isLogined(true, "登录后才能回复 请先登录")) {
                         return;
                     }

@@ -118,9 +118,7 @@ public class GraphicActivity extends BaseActivity implements ImagePickerAdapter.
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        // The name reads the opposite way, but the send only runs when this returns true, with a
-        // 300 ms window.
-        if (NoDoubleClickUtils.isDoubleClick(300)) {
+        if (NoDoubleClickUtils.isClickAllowed(300)) {
             if (item.getItemId() == R.id.action_send) {
                 if (flag == 1) {
                     if (!TextUtils.isEmpty(editMessage.getText().toString())) {

@@ -26,12 +26,12 @@ public class NoDoubleClickUtils {
 
     /**
      * 两个时间的间隔
-     * @param space_time 自定义间隔
+     * @param intervalMillis 自定义间隔
      */
-    public synchronized static boolean isDoubleClick(int space_time) {
+    public synchronized static boolean isClickAllowed(int intervalMillis) {
         long currentClickTime = System.currentTimeMillis();
-        boolean result = currentClickTime - lastClickTime > space_time;
+        boolean allowed = currentClickTime - lastClickTime > intervalMillis;
         lastClickTime = currentClickTime;
-        return result;
+        return allowed;
     }
 }
