@@ -68,11 +68,11 @@ public class WikeSearchResultActivity extends BaseActivity implements ViewPagerI
         // nothing.
         if(this.mFragments!=null && this.mFragments.size()>0 && position<this.mFragments.size()) {
             WikeSearchFragment wikeSearchFragment = (WikeSearchFragment) this.mFragments.get(position);
-            // Passes the fragment's current descending state (1 or 0) to setDesc, then shows the
+            // Flips the order: an ascending fragment gets desc 1, any other 0; then shows the
             // down icon for 1 and the up icon for 0.
-            int isDesc=wikeSearchFragment.isDesc()?1:0;
-            wikeSearchFragment.setDesc(isDesc);
-            Drawable drawable=getResources().getDrawable(isDesc==1?R.drawable.icon_sort_down:R.drawable.icon_sort_up);
+            int newDesc=wikeSearchFragment.isAscending()?1:0;
+            wikeSearchFragment.setDesc(newDesc);
+            Drawable drawable=getResources().getDrawable(newDesc==1?R.drawable.icon_sort_down:R.drawable.icon_sort_up);
             mViewPagerIndicator.setTabItemIcon(drawable,position);
         }
     }

@@ -58,10 +58,10 @@ public class WikeSearchFragment extends BaseFragment implements PullToRefreshBas
     TextView tvTip;
 
     /**
-     * This method reports desc == 0, while the isDesc field is separate and is not touched by
+     * True when desc == 0 (ascending). The isDesc field is separate and is not touched by
      * setDesc.
      */
-    public boolean isDesc() {
+    public boolean isAscending() {
         return desc == 0;
     }
 
