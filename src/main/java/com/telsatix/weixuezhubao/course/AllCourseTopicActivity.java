@@ -112,10 +112,10 @@ public class AllCourseTopicActivity extends BaseActivity implements ViewPagerInd
 	    if(mFragments!=null&&mFragments.size()>0){
 		if(index<mFragments.size()){
 		    AllCourseTopicFragment fragment = ((AllCourseTopicFragment)mFragments.get(index));
-		    boolean isDesc = fragment.isSort();
-		    // The fragment's current isSort() value is passed on as 1 when true and 0 when false,
-		    // and the icon follows the same value.
-		    int sortType = isDesc==true?1:0;
+		    boolean ascending = fragment.isAscending();
+		    // The order flips: an ascending fragment gets 1 (descending) and any other 0, and the
+		    // icon follows the same value.
+		    int sortType = ascending==true?1:0;
 		    fragment.sortByType(sortType);
 		    mViewPagerIndicator.setTabItemIcon(getResources().getDrawable(sortType==1?R.drawable.icon_sort_down:R.drawable.icon_sort_up), index);
 		}

@@ -68,7 +68,7 @@ public class OrgMaterialActivity extends BaseActivity implements ViewPagerIndica
     @Override
     public void onSort(int index) {
         OrgMaterialFragment fragment = (OrgMaterialFragment) mFragments.get(index);
-        int desc = fragment.isSort() ? 1 : 0;
+        int desc = fragment.isAscending() ? 1 : 0;
         fragment.sortByType(desc);
         mViewPagerIndicator.setTabItemIcon(getResources().getDrawable(desc == 1 ? R.drawable.icon_sort_down : R.drawable.icon_sort_up), index);
     }

@@ -90,7 +90,7 @@ public class TopicMaterialListActivity extends BaseActivity implements ViewPager
     @Override
     public void onSort(int index) {
         TopicMaterialListFragment fragment = (TopicMaterialListFragment) mFragments.get(index);
-        int desc = fragment.isSort() ? 1 : 0;
+        int desc = fragment.isAscending() ? 1 : 0;
         fragment.sortByType(desc);
         mViewPagerIndicator.setTabItemIcon(getResources().getDrawable(desc == 1 ? R.drawable.icon_sort_down : R.drawable.icon_sort_up), index);
     }

@@ -144,7 +144,7 @@ public class AllCourseTopicFragment extends BaseFragment implements PullToRefres
         loadingData();
     }
 
-    public boolean isSort() {
+    public boolean isAscending() {
         return desc == 0;
     }
 

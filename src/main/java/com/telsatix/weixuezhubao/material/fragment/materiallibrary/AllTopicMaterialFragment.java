@@ -166,7 +166,7 @@ public class AllTopicMaterialFragment extends BaseFragment implements PullToRefr
         loadingData();
     }
 
-    public boolean isSort() {
+    public boolean isAscending() {
         return desc == 0;
     }
 

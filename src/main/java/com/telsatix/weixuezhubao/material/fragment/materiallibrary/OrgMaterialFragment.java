@@ -174,7 +174,7 @@ public class OrgMaterialFragment extends BaseFragment implements PullToRefreshBa
 		loadData();
 	}
 
-	public boolean isSort(){
+	public boolean isAscending(){
 		if (desc == 0) {
             return true;
         } else {

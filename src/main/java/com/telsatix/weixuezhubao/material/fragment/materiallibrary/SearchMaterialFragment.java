@@ -207,8 +207,8 @@ public class SearchMaterialFragment extends BaseFragment implements
 		loadingData();
 	}
 
-	public boolean isSort() {
-		// desc 0 counts as sorted; any other value does not.
+	public boolean isAscending() {
+		// desc 0 is ascending; any other value is not.
 		return (desc == 0) ? true : false;
 	}
 

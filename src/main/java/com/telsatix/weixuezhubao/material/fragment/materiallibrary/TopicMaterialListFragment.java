@@ -193,7 +193,7 @@ public class TopicMaterialListFragment extends BaseFragment implements
 		loadingData();
 	}
 
-	public boolean isSort() {
+	public boolean isAscending() {
 		return (desc == 0) ? true : false;
 	}
 
