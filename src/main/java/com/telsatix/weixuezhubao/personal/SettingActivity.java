@@ -97,7 +97,7 @@ public class SettingActivity extends BaseActivity {
      */
     private ResponseListener<Profile> getProfileResponseListener = new ResponseListener<Profile>() {
         @Override
-        public void onSuccess(int craneCode, Profile response) {
+        public void onSuccess(int totalSize, Profile response) {
             if (null != response) {
                 int insideTopic = response.getInsideTopic();
                 if (insideTopic == 0) {
@@ -117,7 +117,7 @@ public class SettingActivity extends BaseActivity {
         }
 
         @Override
-        public void onFailed(String craneErrorMsg) {
+        public void onFailed(String errorMsg) {
         }
     };
 
@@ -250,14 +250,14 @@ public class SettingActivity extends BaseActivity {
 
     private ResponseListener<Object> loseResponseListener = new ResponseListener<Object>() {
         @Override
-        public void onSuccess(int craneCode, Object response) {
+        public void onSuccess(int totalSize, Object response) {
             getProfile();
         }
     };
 
     private ResponseListener<Object> openOnResponseListener = new ResponseListener<Object>() {
         @Override
-        public void onSuccess(int craneCode, Object response) {
+        public void onSuccess(int totalSize, Object response) {
             getProfile();
         }
     };
@@ -457,14 +457,14 @@ public class SettingActivity extends BaseActivity {
         }
 
         @Override
-        public void onSuccess(int craneCode, Object response) {
+        public void onSuccess(int totalSize, Object response) {
             Intent correlationSuccessIntent = new Intent(SettingActivity.this, CorrelationSuccessActivity.class);
             startActivity(correlationSuccessIntent);
         }
 
         @Override
-        public void onFailed(String craneErrorMsg) {
-            showToast(craneErrorMsg);
+        public void onFailed(String errorMsg) {
+            showToast(errorMsg);
         }
     };
 
@@ -516,7 +516,7 @@ public class SettingActivity extends BaseActivity {
         }
 
         @Override
-        public void onSuccess(int craneCode, String response) {
+        public void onSuccess(int totalSize, String response) {
             Gson gson = new Gson();
             // A null or empty JSON body makes fromJson return null, and size() then throws.
             List<RelationAccount> relationAccounts = gson.fromJson(response, new TypeToken<List<RelationAccount>>() {
@@ -549,8 +549,8 @@ public class SettingActivity extends BaseActivity {
         }
 
         @Override
-        public void onFailed(String craneErrorMsg) {
-            showToast(craneErrorMsg);
+        public void onFailed(String errorMsg) {
+            showToast(errorMsg);
         }
     };
 

@@ -174,7 +174,7 @@ public class ShareWithdrawActivity extends BaseActivity {
 
     private ResponseListener<Object> mResponseListener = new ResponseListener<Object>() {
         @Override
-        public void onSuccess(int craneCode, Object response) {
+        public void onSuccess(int totalSize, Object response) {
             Intent intent = new Intent(ShareWithdrawActivity.this,
                     WithdrawSuccessActivity.class);
             startActivity(intent);
@@ -183,8 +183,8 @@ public class ShareWithdrawActivity extends BaseActivity {
         }
 
         @Override
-        public void onFailed(String craneErrorMsg) {
-            showToast(craneErrorMsg);
+        public void onFailed(String errorMsg) {
+            showToast(errorMsg);
         }
     };
 

@@ -9,9 +9,9 @@ public interface OnResponseListener<T> {
 
     void onSuccess(T result);
 
-    void onSuccess(int errCode, T result);
+    void onSuccess(int totalSize, T result);
 
-    void onFailed(String errCode);
+    void onFailed(String errorMsg);
 
     void onFinished();
 

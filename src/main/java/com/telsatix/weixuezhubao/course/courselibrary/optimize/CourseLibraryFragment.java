@@ -124,7 +124,7 @@ public class CourseLibraryFragment extends BaseFragment implements CourseLibrary
             }
 
             @Override
-            public void onSuccess(int animalType, Object object) {
+            public void onSuccess(int totalSize, Object object) {
 
             }
 
@@ -444,7 +444,7 @@ public class CourseLibraryFragment extends BaseFragment implements CourseLibrary
         }
 
         @Override
-        public void onSuccess(int animalType, List<Course> object) {
+        public void onSuccess(int totalSize, List<Course> object) {
             // Each successful reply is cached under its type key. onFailed replays that cache, or
             // an empty list, so the chain keeps moving when offline.
             SharedPreferencesUtil sp = SharedPreferencesUtil.newInstance(getActivity());
@@ -511,7 +511,7 @@ public class CourseLibraryFragment extends BaseFragment implements CourseLibrary
         }
 
         @Override
-        public void onSuccess(int animalType, List<TeacherInfo> object) {
+        public void onSuccess(int totalSize, List<TeacherInfo> object) {
             SharedPreferencesUtil sp = SharedPreferencesUtil.newInstance(getActivity());
             sp.putList(mType, object);
             setTarget(object);
@@ -556,7 +556,7 @@ public class CourseLibraryFragment extends BaseFragment implements CourseLibrary
         }
 
         @Override
-        public void onSuccess(int animalType, CourseOverview object) {
+        public void onSuccess(int totalSize, CourseOverview object) {
             SharedPreferencesUtil sp = SharedPreferencesUtil.newInstance(getActivity());
             sp.putObject(mType, object);
             setTarget(object);
@@ -592,7 +592,7 @@ public class CourseLibraryFragment extends BaseFragment implements CourseLibrary
         }
 
         @Override
-        public void onSuccess(int animalType, List<CourseTopics> object) {
+        public void onSuccess(int totalSize, List<CourseTopics> object) {
             SharedPreferencesUtil sp = SharedPreferencesUtil.newInstance(getActivity());
             sp.putList(mType, object);
             setTarget(object);
@@ -788,7 +788,7 @@ public class CourseLibraryFragment extends BaseFragment implements CourseLibrary
         }
 
         @Override
-        public void onSuccess(int animalType, List<Advert> object) {
+        public void onSuccess(int totalSize, List<Advert> object) {
             SharedPreferencesUtil sp = SharedPreferencesUtil.newInstance(getActivity());
             sp.putList(mType, object);
             setTarget(object);
