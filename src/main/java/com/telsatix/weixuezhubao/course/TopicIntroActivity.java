@@ -266,7 +266,7 @@ public class TopicIntroActivity extends BaseActivity implements PullToRefreshBas
 			}
 
 			@Override
-			public void onSuccess(int paramInt, CourseTopics courseTopics) {
+			public void onSuccess(int totalSize, CourseTopics courseTopics) {
 				if (courseTopics != null) {
 					mCourseTopics = courseTopics;
 					// A title passed in by the caller wins over the name from the server.
@@ -338,8 +338,8 @@ public class TopicIntroActivity extends BaseActivity implements PullToRefreshBas
 	}
 
 	@OnClick({ R.id.ll_desc, R.id.ll_program, R.id.tv_buy, R.id.ll_floating_desc, R.id.ll_floating_program })
-	public void handleClick(View paramView) {
-		switch (paramView.getId()) {
+	public void handleClick(View view) {
+		switch (view.getId()) {
 		case R.id.ll_desc:
 		case R.id.ll_floating_desc:
 			initTab();
@@ -416,7 +416,7 @@ public class TopicIntroActivity extends BaseActivity implements PullToRefreshBas
 				public void onClick(MessageBoxInterface mbi) {
 					courseLogic.getTopicSubscribe(mCourseTopics.topicId, new ResponseListener<Object>() {
 						@Override
-						public void onSuccess(int paramInt, Object paramT) {
+						public void onSuccess(int totalSize, Object result) {
 							tvBuy.setText("已订购");
 							// Deducts the price locally and saves it, so the shown balance matches
 							// without reloading the user; BuyEvent then tells other screens a
@@ -428,8 +428,8 @@ public class TopicIntroActivity extends BaseActivity implements PullToRefreshBas
 						}
 
 						@Override
-						public void onFailed(String s) {
-							TipsUtils.INSTANCE.showShort(s);
+						public void onFailed(String errorMsg) {
+							TipsUtils.INSTANCE.showShort(errorMsg);
 						}
 					});
 				}
@@ -469,46 +469,46 @@ public class TopicIntroActivity extends BaseActivity implements PullToRefreshBas
 		}
 
 		@Override
-		public void onSuccess(int paramInt, List<TopicIntroBean> paramT) {
-			// paramInt holds the total item count on the server, which onPullUpToRefresh uses to
+		public void onSuccess(int totalSize, List<TopicIntroBean> topicIntros) {
+			// totalSize holds the total item count on the server, which onPullUpToRefresh uses to
 			// decide whether another page exists.
-			mTotalSize = paramInt;
+			mTotalSize = totalSize;
 			if (isClear) {
 				mList.clear();
 			}
-			if (paramT != null && paramT.size() > 0) {
-				for (int i = 0; i < paramT.size(); i++) {
+			if (topicIntros != null && topicIntros.size() > 0) {
+				for (int i = 0; i < topicIntros.size(); i++) {
 					// Each entry becomes a Course or a WikeClass, and the adapter and onItemClick
 					// tell them apart by type.
-					if (paramT.get(i).getIsWike() == 0) {// 生成标记，1表示为微课，0为课程
+					if (topicIntros.get(i).getIsWike() == 0) {// 生成标记，1表示为微课，0为课程
 						Course course = new Course();
-						course.setcId(paramT.get(i).getCId());
-						course.setcImage(paramT.get(i).getCImage());
-						course.setPrice(paramT.get(i).getPrice());
-						course.setVipPrice(paramT.get(i).getVipPrice());
-						course.setcTitle(paramT.get(i).getCTitle());
-						course.setLessons(paramT.get(i).getLessons());
-						course.setHots(paramT.get(i).getHots());
-						course.setCourseType(paramT.get(i).getCourseType());
-						course.setOwnerId(paramT.get(i).getOwnerId());
-						course.setUpTime(paramT.get(i).getUpTime());
+						course.setcId(topicIntros.get(i).getCId());
+						course.setcImage(topicIntros.get(i).getCImage());
+						course.setPrice(topicIntros.get(i).getPrice());
+						course.setVipPrice(topicIntros.get(i).getVipPrice());
+						course.setcTitle(topicIntros.get(i).getCTitle());
+						course.setLessons(topicIntros.get(i).getLessons());
+						course.setHots(topicIntros.get(i).getHots());
+						course.setCourseType(topicIntros.get(i).getCourseType());
+						course.setOwnerId(topicIntros.get(i).getOwnerId());
+						course.setUpTime(topicIntros.get(i).getUpTime());
 						mList.add(course);
 					} else {
 						WikeClass wikeClass = new WikeClass();
-						wikeClass.setcId(paramT.get(i).getCId());
-						wikeClass.setFaceUrl(paramT.get(i).getFaceUrl());
-						wikeClass.setSelected(paramT.get(i).getSelected());
-						wikeClass.setStatus(paramT.get(i).getStatus());
-						wikeClass.setStudents(paramT.get(i).getStudents());
+						wikeClass.setcId(topicIntros.get(i).getCId());
+						wikeClass.setFaceUrl(topicIntros.get(i).getFaceUrl());
+						wikeClass.setSelected(topicIntros.get(i).getSelected());
+						wikeClass.setStatus(topicIntros.get(i).getStatus());
+						wikeClass.setStudents(topicIntros.get(i).getStudents());
 						// liveType arrives as a string and is parsed here, so a non-numeric value
 						// throws NumberFormatException.
-						wikeClass.setLiveType(Integer.parseInt(paramT.get(i).getLiveType()));
-						wikeClass.setcTitle(paramT.get(i).getCTitle());
-						wikeClass.setStartTime(paramT.get(i).getStartTime());
-						wikeClass.setCourseType(paramT.get(i).getCourseType());
-						wikeClass.setPrice(paramT.get(i).getPrice());
-						wikeClass.setVipPrice(paramT.get(i).getVipPrice());
-						wikeClass.setOwnerId(paramT.get(i).getOwnerId());
+						wikeClass.setLiveType(Integer.parseInt(topicIntros.get(i).getLiveType()));
+						wikeClass.setcTitle(topicIntros.get(i).getCTitle());
+						wikeClass.setStartTime(topicIntros.get(i).getStartTime());
+						wikeClass.setCourseType(topicIntros.get(i).getCourseType());
+						wikeClass.setPrice(topicIntros.get(i).getPrice());
+						wikeClass.setVipPrice(topicIntros.get(i).getVipPrice());
+						wikeClass.setOwnerId(topicIntros.get(i).getOwnerId());
 						mList.add(wikeClass);
 					}
 				}
@@ -517,8 +517,8 @@ public class TopicIntroActivity extends BaseActivity implements PullToRefreshBas
 		}
 
 		@Override
-		public void onFailed(String paramString) {
-			showToast(paramString);
+		public void onFailed(String errorMsg) {
+			showToast(errorMsg);
 		}
 	};
 
