@@ -218,15 +218,15 @@ public class UploadMaterialActivity extends BaseActivity{
     private void tuningSequnce() {
         // Builds a comma-separated id list with no brackets or spaces. For example, ids 5, 7 and 9
         // give "[5, 7, 9]", then "5, 7, 9", then "5,7,9". An empty list gives "".
-        String[] mmm = new String[mUpLoadMaterialBeanList.size()];
+        String[] materialIds = new String[mUpLoadMaterialBeanList.size()];
         for (int i = 0; i < mUpLoadMaterialBeanList.size(); i++) {
-            mmm[i] = String.valueOf(mUpLoadMaterialBeanList.get(i).getId());
+            materialIds[i] = String.valueOf(mUpLoadMaterialBeanList.get(i).getId());
         }
-        String a = Arrays.toString(mmm);
+        String idList = Arrays.toString(materialIds);
         // Arrays.toString always returns at least "[]", so this substring cannot go out of range.
-        a = a.substring(1, a.length() - 1);
-        a = a.replace(" ", "");
-        mLiveLogic.tuningSequnce(a, fileResponseListener);
+        idList = idList.substring(1, idList.length() - 1);
+        idList = idList.replace(" ", "");
+        mLiveLogic.tuningSequnce(idList, fileResponseListener);
     }
 
     public void clearSelectState() {
