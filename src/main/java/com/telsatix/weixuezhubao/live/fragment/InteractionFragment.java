@@ -486,7 +486,7 @@ public class InteractionFragment extends BaseFragment implements PresentPopupwin
         // so a later message never carries stale ids.
         SourceDateList.clear();
         messageEt.setText("");
-        temp = 0;
+        handledAtCount = 0;
     }
 
     private void sendAtMessage(String message) {
@@ -721,7 +721,7 @@ public class InteractionFragment extends BaseFragment implements PresentPopupwin
         String text = messageEt.getText().toString() + "@" + userInfo.getName() + " ";
         // Count this '@' as already handled, so the watcher does not open the contact picker for a
         // name inserted by long-press.
-        temp++;
+        handledAtCount++;
         messageEt.setText(text);
         messageEt.setSelection(text.length());
     }
@@ -738,7 +738,7 @@ public class InteractionFragment extends BaseFragment implements PresentPopupwin
         }
     }
 
-    private int temp = 0;
+    private int handledAtCount = 0;
     private TextWatcher watcher = new TextWatcher() {
         @Override
         public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -746,17 +746,18 @@ public class InteractionFragment extends BaseFragment implements PresentPopupwin
 
         @Override
         public void onTextChanged(CharSequence s, int start, int before, int count) {
-            // temp holds how many '@' characters have already been handled. The contact picker
-            // opens only when the count rises above it. Example: with temp 1, the text "hi @a @"
-            // has 2 and opens the picker, then temp becomes 2. Deleting an '@' does not reopen it.
+            // handledAtCount holds how many '@' characters have already been handled. The contact
+            // picker opens only when the count rises above it. Example: with handledAtCount 1, the
+            // text "hi @a @" has 2 and opens the picker, then handledAtCount becomes 2. Deleting an
+            // '@' does not reopen it.
             if (s.toString().contains("@")) {
-                String b = s.toString().replace("@", "");
-                int lenreduce = s.toString().length() - b.length();
-                if (lenreduce > temp) {
+                String textWithoutAt = s.toString().replace("@", "");
+                int atCount = s.toString().length() - textWithoutAt.length();
+                if (atCount > handledAtCount) {
                     Intent intent = new Intent(getActivity(), ContactActivity.class);
                     intent.putExtra("cId", mCId);
                     startActivity(intent);
-                    temp = lenreduce;
+                    handledAtCount = atCount;
                 }
             }
         }
@@ -767,7 +768,7 @@ public class InteractionFragment extends BaseFragment implements PresentPopupwin
             if (s.toString().isEmpty()) {
                 // Clearing the field resets the count, so the next '@' typed opens the picker
                 // again.
-                temp = 0;
+                handledAtCount = 0;
             }
         }
     };
@@ -788,7 +789,7 @@ public class InteractionFragment extends BaseFragment implements PresentPopupwin
                 }
                 SourceDateList.clear();
                 messageEt.setText("");
-                temp = 0;
+                handledAtCount = 0;
                 return true;
             }
             return false;
