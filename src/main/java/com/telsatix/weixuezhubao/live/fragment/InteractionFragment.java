@@ -585,19 +585,19 @@ public class InteractionFragment extends BaseFragment implements PresentPopupwin
 
         // Alpha runs through 0 → 0.5 → 1 → 0.8 → 0.4 over 1500 ms. The view ends semi-transparent
         // rather than hidden.
-        ObjectAnimator oa2 = ObjectAnimator.ofFloat(animantion_Iv, "alpha", 0.0F, 0.5F, 1.0f, 0.8F, 0.4f);
-        ObjectAnimator oa3 = ObjectAnimator.ofFloat(informatioin_Tv, "alpha", 0.0F, 0.5F, 1.0f, 0.8F, 0.4f);
-        ObjectAnimator oa4 = ObjectAnimator.ofFloat(present_animation_sdv, "alpha", 0.0F, 0.5F, 1.0f, 0.8F, 0.4f);
+        ObjectAnimator iconAlphaAnimator = ObjectAnimator.ofFloat(animantion_Iv, "alpha", 0.0F, 0.5F, 1.0f, 0.8F, 0.4f);
+        ObjectAnimator textAlphaAnimator = ObjectAnimator.ofFloat(informatioin_Tv, "alpha", 0.0F, 0.5F, 1.0f, 0.8F, 0.4f);
+        ObjectAnimator giftAlphaAnimator = ObjectAnimator.ofFloat(present_animation_sdv, "alpha", 0.0F, 0.5F, 1.0f, 0.8F, 0.4f);
 
-        oa2.setDuration(1500);
-        oa3.setDuration(1500);
-        oa4.setDuration(1500);
-        oa2.start();
-        oa3.start();
-        oa4.start();
+        iconAlphaAnimator.setDuration(1500);
+        textAlphaAnimator.setDuration(1500);
+        giftAlphaAnimator.setDuration(1500);
+        iconAlphaAnimator.start();
+        textAlphaAnimator.start();
+        giftAlphaAnimator.start();
         // The end of the text fade hides the banner. The XML animation on the layout is cleared at
         // the same time.
-        oa3.addListener(new Animator.AnimatorListener() {
+        textAlphaAnimator.addListener(new Animator.AnimatorListener() {
             @Override
             public void onAnimationStart(Animator animation) {
                 Log.e("matthew", "onAnimationStart");
