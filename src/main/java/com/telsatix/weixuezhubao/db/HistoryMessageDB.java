@@ -84,20 +84,20 @@ public class HistoryMessageDB {
     }
 
     /**
-     * With no groups the filter is only the receiving user; otherwise the sender must be one of
-     * the groups. Returns null when the query fails, and count caps the rows returned.
+     * With no fromUserIds the filter is only the receiving user; otherwise the sender must be one
+     * of fromUserIds. Returns null when the query fails, and count caps the rows returned.
      */
-    public List<HistoryMessage> getLatestMessages(String[] patchtGroups,String userId,int count) {
+    public List<HistoryMessage> getLatestMessages(String[] fromUserIds,String userId,int count) {
         List<HistoryMessage> historyMessages = null;
         try {
-            if (patchtGroups == null || patchtGroups.length == 0) {
+            if (fromUserIds == null || fromUserIds.length == 0) {
                 historyMessages = db.selector(HistoryMessage.class).where("toUserId","=",userId)
                         .orderBy("id", true)
                         .limit(count)
                         .findAll();
             } else {
                 historyMessages = db.selector(HistoryMessage.class).where("toUserId","=",userId)
-                        .and("fromUserId","in",patchtGroups)
+                        .and("fromUserId","in",fromUserIds)
                         .orderBy("id", true)
                         .limit(count)
                         .findAll();
@@ -111,11 +111,11 @@ public class HistoryMessageDB {
     /**
      * Same filters as getLatestMessages, plus only messages at or before the timestamp.
      */
-    public List<HistoryMessage> getLatestHistoryMessages(String[] patchtGroups,String userId,long timestamp,int count){
+    public List<HistoryMessage> getLatestHistoryMessages(String[] fromUserIds,String userId,long timestamp,int count){
         List<HistoryMessage> historyMessages = null;
 
         try {
-            if (patchtGroups == null || patchtGroups.length == 0) {
+            if (fromUserIds == null || fromUserIds.length == 0) {
                 historyMessages = db.selector(HistoryMessage.class).where("toUserId","=",userId)
                         .and("timestamp","<=",timestamp)
                         .orderBy("timestamp", true)
@@ -124,7 +124,7 @@ public class HistoryMessageDB {
             } else {
                 historyMessages = db.selector(HistoryMessage.class).where("toUserId","=",userId)
                         .and("timestamp","<=",timestamp)
-                        .and("fromUserId","in",patchtGroups)
+                        .and("fromUserId","in",fromUserIds)
                         .orderBy("timestamp", true)
                         .limit(count)
                         .findAll();
