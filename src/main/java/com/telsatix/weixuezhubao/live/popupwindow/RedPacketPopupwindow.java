@@ -113,10 +113,10 @@ public class RedPacketPopupwindow extends PopupWindow {
     /**
      * Always gives two decimals, e.g. 3.5 gives "3.50"; the cent conversion below depends on this.
      */
-    private String decimalFormat(Double Double) {
+    private String decimalFormat(Double amount) {
         DecimalFormat decimalFormat = new DecimalFormat("#####0.00");
 
-        return decimalFormat.format(Double);
+        return decimalFormat.format(amount);
     }
 
     public void setBackgroundAlpha(float bgAlpha) {
