@@ -30,27 +30,27 @@ public class InputQuota extends LinearLayout implements View.OnClickListener, Te
     @ViewInject(R.id.et_quota)
     private EditText etQuantity;
 
-    public InputQuota(Context paramContext) {
-        super(paramContext);
-        init(paramContext);
+    public InputQuota(Context context) {
+        super(context);
+        init(context);
     }
 
-    public InputQuota(Context paramContext, AttributeSet paramAttributeSet) {
-        super(paramContext, paramAttributeSet);
-        init(paramContext);
+    public InputQuota(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        init(context);
     }
 
-    public InputQuota(Context paramContext, AttributeSet paramAttributeSet, int paramInt) {
-        super(paramContext, paramAttributeSet, paramInt);
-        init(paramContext);
+    public InputQuota(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+        init(context);
     }
 
-    private void init(Context paramContext) {
-        View localView = LayoutInflater.from(paramContext).inflate(R.layout.layout_input_quota, null);
+    private void init(Context context) {
+        View contentView = LayoutInflater.from(context).inflate(R.layout.layout_input_quota, null);
         // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height.
-        RelativeLayout.LayoutParams localLayoutParams = new RelativeLayout.LayoutParams(-1, -2);
-        ViewUtils.inject(this, localView);
-        addView(localView, localLayoutParams);
+        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-1, -2);
+        ViewUtils.inject(this, contentView);
+        addView(contentView, layoutParams);
         etQuantity.setText(String.valueOf(mQuota));
         etQuantity.addTextChangedListener(this);
         tvButtonLeft.setOnClickListener(this);
@@ -60,15 +60,15 @@ public class InputQuota extends LinearLayout implements View.OnClickListener, Te
         etQuantity.setSelection(etQuantity.getText().length());
     }
 
-    public void setOnQuotaChangeListener(OnQuotaChangeListener paramOnQuotaChangeListener) {
-        onQuotaChangeListener = paramOnQuotaChangeListener;
+    public void setOnQuotaChangeListener(OnQuotaChangeListener listener) {
+        onQuotaChangeListener = listener;
     }
 
     @Override
-    public void onClick(View paramView) {
-        if (paramView.getId() == R.id.btn_left)
+    public void onClick(View view) {
+        if (view.getId() == R.id.btn_left)
             reduceQuota();
-        else if (paramView.getId() == R.id.btn_right)
+        else if (view.getId() == R.id.btn_right)
             addQuota();
     }
 
@@ -98,20 +98,20 @@ public class InputQuota extends LinearLayout implements View.OnClickListener, Te
     }
 
     @Override
-    public void beforeTextChanged(CharSequence paramCharSequence, int paramInt1, int paramInt2, int paramInt3) {
+    public void beforeTextChanged(CharSequence text, int start, int count, int after) {
     }
 
 
     @Override
-    public void onTextChanged(CharSequence paramCharSequence, int paramInt1, int paramInt2, int paramInt3) {
+    public void onTextChanged(CharSequence text, int start, int before, int count) {
         // Empty input resets the field to 1 and shows the minimum message. The setText call fires
         // this method again, this time with "1".
-        if ((paramCharSequence == null) || (paramCharSequence.toString().length() <= 0)) {
+        if ((text == null) || (text.toString().length() <= 0)) {
             mQuota = 1;
             etQuantity.setText(String.valueOf(mQuota));
             Toast.makeText(getContext(), getContext().getString(R.string.quota_min), 3000).show();
         } else {
-            mQuota = Integer.parseInt(paramCharSequence.toString());
+            mQuota = Integer.parseInt(text.toString());
             // Values below 1 are raised to 1 and values above 99 are cut to 99.
             if (mQuota < 1) {
                 mQuota = 1;
