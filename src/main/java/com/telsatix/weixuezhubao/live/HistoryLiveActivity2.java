@@ -889,12 +889,12 @@ public class HistoryLiveActivity2 extends BaseActivity implements RadioGroup.OnC
 
 
     /**
-     * The argument is an index into studyHistoryRecordListFail, not a count. Callers pass size - 1
-     * so that the newest stored record is retried first.
+     * index is a position in studyHistoryRecordListFail. Callers pass size - 1 so that the newest
+     * stored record is retried first.
      */
-    private void uploadUploadFailed(int studyHistoryRecordListSize) {
+    private void uploadUploadFailed(int index) {
         LiveHistoryRecord liveHistory = studyHistoryRecordListFail
-                .get(studyHistoryRecordListSize);
+                .get(index);
 
         // A stored record without a cId cannot be resent, so it is dropped from the in-memory list
         // instead.
@@ -902,7 +902,7 @@ public class HistoryLiveActivity2 extends BaseActivity implements RadioGroup.OnC
             mLiveLogic.liveuploadstudyhistory(liveHistory.cId, liveHistory.duration, liveHistory.sessionId,
                     new UpLoadOnResponseListener(true));
         } else {
-            studyHistoryRecordListFail.remove(studyHistoryRecordListSize);
+            studyHistoryRecordListFail.remove(index);
         }
 
 
