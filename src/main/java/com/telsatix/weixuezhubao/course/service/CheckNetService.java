@@ -154,8 +154,8 @@ public class CheckNetService extends Service {
 		}
 
 		@Override
-		public void onSuccess( int statusCode, String xmlStringbean ) {
-			super.onSuccess (statusCode, xmlStringbean);
+		public void onSuccess( int totalSize, String result ) {
+			super.onSuccess (totalSize, result);
 			// Removes by the size saved before the request, so the list must not change between
 			// the request and this callback.
 			studyHistoryRecordListRecord.remove (studyHistoryRecordListSize - 1);
@@ -177,8 +177,8 @@ public class CheckNetService extends Service {
 	private class UpLoadOnResponseListener extends ResponseListener<String> {
 
 		@Override
-		public void onSuccess( int statusCode, String xmlStringbean ) {
-			super.onSuccess (statusCode, xmlStringbean);
+		public void onSuccess( int totalSize, String result ) {
+			super.onSuccess (totalSize, result);
 			liveHistoryRecordListFail.remove (liveHistoryRecordListSize - 1);
 			SharedPreferencesUtil.newInstance (CheckNetService.this).putList ("LiveHistory", liveHistoryRecordListFail);
 			if (liveHistoryRecordListFail != null && liveHistoryRecordListFail.size () > 0) {
