@@ -133,15 +133,15 @@ public class GraphicActivity extends BaseActivity implements ImagePickerAdapter.
                         showToast("图片尚未全部上传成功！");
                     } else if (selImageList != null && selImageList.size() > 0) {
                         String imagepaths = StringUtils.listToString(paths);
-                        String ompaths = StringUtils.listToString(thumbpaths);
+                        String thumbPathsJoined = StringUtils.listToString(thumbpaths);
                         if (TextUtils.isEmpty(editMessage.getText().toString())) {
                             // Type 2 is images without text and type 3 is images with text. Type
                             // 1, text only, is sent in the branch above.
                             mTeacherHomepageLogic.publishtRend(
-                                     2, "", imagepaths, ompaths, "", 0, publishtRendOnResponseListener);
+                                     2, "", imagepaths, thumbPathsJoined, "", 0, publishtRendOnResponseListener);
                         } else {
                             mTeacherHomepageLogic.publishtRend(
-                                     3, editMessage.getText().toString(), imagepaths, ompaths, "", 0, publishtRendOnResponseListener);
+                                     3, editMessage.getText().toString(), imagepaths, thumbPathsJoined, "", 0, publishtRendOnResponseListener);
                         }
                     } else {
                         showToast("请选择要发布的图片！");
