@@ -17,14 +17,14 @@ public final class VerificationCodeUtil {
     }
 
     public static void getPublicKey(Context context, OnResponseListener<PublicKeyBean> listener) {
-        PublicKeyBodyParams signBodyParams = new PublicKeyBodyParams();
-        ProgressRequest progressRequest = new ProgressRequest(context, signBodyParams);
+        PublicKeyBodyParams publicKeyBodyParams = new PublicKeyBodyParams();
+        ProgressRequest progressRequest = new ProgressRequest(context, publicKeyBodyParams);
         progressRequest.setShowProgressDialog(false);
         progressRequest.sendRequest(listener);
     }
 
-    public static void sendVerificationCode(Context context, String phone, String npCode, CodeType codeType, String timestamp, String sign, OnResponseListener<VerificationCode> listener) {
-        VerificationCodeBodyParams sendBodyParams = new VerificationCodeBodyParams(phone, npCode, codeType, timestamp, sign);
+    public static void sendVerificationCode(Context context, String phone, String npCode, CodeType codeType, String sign, String tempId, OnResponseListener<VerificationCode> listener) {
+        VerificationCodeBodyParams sendBodyParams = new VerificationCodeBodyParams(phone, npCode, codeType, sign, tempId);
         ProgressRequest progressRequest = new ProgressRequest(context, sendBodyParams);
         progressRequest.setShowProgressDialog(false);
         progressRequest.sendRequest(listener);

@@ -6,9 +6,7 @@ import com.telsatix.weixuezhubao.login.enums.CodeType;
 
 /**
  * Request body for "common/verificationCode". sign is the RSA-encrypted "phone_juxue_time" text and
- * tempId the key-pair id from common/getpublickey; the time travels inside sign. The last two
- * constructor arguments are in the order VerificationCodeUtil passes them: its parameters are
- * named (timestamp, sign) but every caller hands it (sign, tempId).
+ * tempId the key-pair id from common/getpublickey; the time travels inside sign.
  */
 @URL(host = "https://api.example/api", path = "common/verificationCode")
 public class VerificationCodeBodyParams extends BodyParams {
