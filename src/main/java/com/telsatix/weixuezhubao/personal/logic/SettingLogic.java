@@ -25,20 +25,20 @@ public class SettingLogic extends BaseLogic {
 
     /**
      *    绑定关联 帐户账户
-     * @param accountType 第三方类型
-     * @param accountNo
-     * @param accountName
-     * @param bankName
-     * @param haisnNo
-     * @param bankBranch
-     * @param accountBank
-     * @param mobile
+     * @param loginType 第三方类型
+     * @param usid
+     * @param unionid
+     * @param nickname
+     * @param faceurl
+     * @param account
+     * @param pwd
+     * @param verifyCode
      * @param onResponseListener
      */
-    public void bindAccount(int accountType, String accountNo, String accountName, String bankName, String haisnNo, String bankBranch,String accountBank, String mobile, OnResponseListener<Object> onResponseListener) {
+    public void bindAccount(int loginType, String usid, String unionid, String nickname, String faceurl, String account,String pwd, String verifyCode, OnResponseListener<Object> onResponseListener) {
         // The argument order must match the BindAccountParams constructor; several are Strings, so
         // a swap would not fail to compile.
-        BindAccountParams params = new BindAccountParams( accountType,  accountNo, accountName, bankName, haisnNo, bankBranch, accountBank, mobile);
+        BindAccountParams params = new BindAccountParams( loginType,  usid, unionid, nickname, faceurl, account, pwd, verifyCode);
         ProgressRequest request = new ProgressRequest(context, params);
         request.sendRequest(onResponseListener);
     }
