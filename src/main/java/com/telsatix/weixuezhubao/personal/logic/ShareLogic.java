@@ -56,10 +56,10 @@ public class ShareLogic extends BaseLogic {
     /**
      * 提现申请
      */
-    public void getapplycash(String account, int accountType, String accountName, String accountBank, String haisnNo, ResponseListener<Object> responseListener) {
+    public void getapplycash(String cashAmount, int cashWay, String openBank, String recieveAccount, String recieveName, ResponseListener<Object> responseListener) {
         // The argument order must match the ApplyCashParams constructor; the Strings can be
         // swapped silently.
-        ApplyCashParams applyCashParams = new ApplyCashParams(account, accountType, accountName, accountBank, haisnNo);
+        ApplyCashParams applyCashParams = new ApplyCashParams(cashAmount, cashWay, openBank, recieveAccount, recieveName);
         ProgressRequest progressRequest = new ProgressRequest(context, applyCashParams);
 
         progressRequest.sendRequest(responseListener);
