@@ -68,14 +68,14 @@ public class TeacherHomepageLogic extends BaseLogic {
     /**
      * 获取名师的课程
      * @param teacherId
-     * @param type
-     * @param pageNo
-     * @param pageSize
+     * @param keyword
+     * @param page
+     * @param psize
      * @param onResponseListener
      */
-    public void getTeacherCourseList(int teacherId, String type, int pageNo, int pageSize,
+    public void getTeacherCourseList(int teacherId, String keyword, int page, int psize,
                               OnResponseListener<List<Course>> onResponseListener) {
-        TeacherCourseListBodyParams bodyParams = new TeacherCourseListBodyParams(teacherId, type, pageNo, pageSize);
+        TeacherCourseListBodyParams bodyParams = new TeacherCourseListBodyParams(teacherId, keyword, page, psize);
         ProgressRequest request = new ProgressRequest(context, bodyParams);
         request.sendRequest(onResponseListener);
     }
@@ -83,28 +83,29 @@ public class TeacherHomepageLogic extends BaseLogic {
     /**
      * 获取名师的微课
      * @param teacherId
-     * @param pageNo
-     * @param pageSize
+     * @param keyword
+     * @param page
+     * @param psize
      * @param onResponseListener
      */
-    public void getTeacherLiveList(int teacherId, String courseType, int pageNo, int pageSize,
+    public void getTeacherLiveList(int teacherId, String keyword, int page, int psize,
                               OnResponseListener<List<WikeClass>> onResponseListener) {
-        TeacherLiveListBodyParams bodyParams = new TeacherLiveListBodyParams(teacherId, courseType, pageNo, pageSize);
+        TeacherLiveListBodyParams bodyParams = new TeacherLiveListBodyParams(teacherId, keyword, page, psize);
         ProgressRequest request = new ProgressRequest(context, bodyParams);
         request.sendRequest(onResponseListener);
     }
 
     /**
      * 获取名师教育动态列表
-     * @param teacherID
-     * @param classID
-     * @param trendId
-     * @param type
+     * @param teacherId
+     * @param page
+     * @param psize
+     * @param subsize
      * @param onResponseListener
      */
-    public void getOneTeachetRend(int teacherID,int classID,int trendId, int type,
+    public void getOneTeachetRend(int teacherId,int page,int psize, int subsize,
                                         OnResponseListener<List<TeachetRendBean>> onResponseListener) {
-        OneTeachetRendBodyParams bodyParams = new OneTeachetRendBodyParams(teacherID,classID, trendId, type);
+        OneTeachetRendBodyParams bodyParams = new OneTeachetRendBodyParams(teacherId,page, psize, subsize);
         ProgressRequest request = new ProgressRequest(context, bodyParams);
         request.sendRequest(onResponseListener);
     }
@@ -146,16 +147,16 @@ public class TeacherHomepageLogic extends BaseLogic {
 
     /**
      * 发表教育动态
-     * @param type
-     * @param content
-     * @param pic1
-     * @param pic2
-     * @param pic3
-     * @param state
+     * @param trendType
+     * @param trendContent
+     * @param imageUrls
+     * @param thumbImageUrls
+     * @param shareUrl
+     * @param busId
      * @param onResponseListener
      */
-    public void publishtRend(int type,String content,String pic1,String pic2,String pic3, int state, OnResponseListener<Object> onResponseListener) {
-        PublishtRendBodyParams bodyParams = new PublishtRendBodyParams(type,content, pic1,pic2,pic3,state);
+    public void publishtRend(int trendType,String trendContent,String imageUrls,String thumbImageUrls,String shareUrl, int busId, OnResponseListener<Object> onResponseListener) {
+        PublishtRendBodyParams bodyParams = new PublishtRendBodyParams(trendType,trendContent, imageUrls,thumbImageUrls,shareUrl,busId);
         ProgressRequest request = new ProgressRequest(context, bodyParams);
         request.sendRequest(onResponseListener);
     }
@@ -198,15 +199,15 @@ public class TeacherHomepageLogic extends BaseLogic {
 
     /**
      * 我收到的教育动态留言
-     * @param checked
-     * @param pref
-     * @param pageNo
-     * @param pageSize
+     * @param teacherId
+     * @param page
+     * @param psize
+     * @param subsize
      * @param onResponseListener
      */
-    public void getMessagetoTeacher(int checked, int pref, int pageNo, int pageSize,
+    public void getMessagetoTeacher(int teacherId, int page, int psize, int subsize,
                               OnResponseListener<List<NamedTeacherPrivateMessageBean>> onResponseListener) {
-        MessagetoTeacherBodyParams bodyParams = new MessagetoTeacherBodyParams(checked, pref, pageNo, pageSize);
+        MessagetoTeacherBodyParams bodyParams = new MessagetoTeacherBodyParams(teacherId, page, psize, subsize);
         ProgressRequest request = new ProgressRequest(context, bodyParams);
         request.sendRequest(onResponseListener);
     }
@@ -224,12 +225,12 @@ public class TeacherHomepageLogic extends BaseLogic {
     }
 
     /**
-     * Sends a thumbs-up for a trend. The method has no Javadoc. The trendId, agree, trend and
-     * commentId arguments are forwarded to ThumpupTrendBodyParams in that same order, so callers
+     * Sends a thumbs-up for a trend. The method has no Javadoc. The trendId, busId, isTrend and
+     * thumpUpType arguments are forwarded to ThumpupTrendBodyParams in that same order, so callers
      * must keep the positional order when switching between liking a trend and liking a comment.
      */
-    public void seThumpupTrend(int trendId, int agree,int trend,int commentId, OnResponseListener<Object> onResponseListener) {
-        ThumpupTrendBodyParams bodyParams = new ThumpupTrendBodyParams(trendId, agree,trend,commentId);
+    public void seThumpupTrend(int trendId, int busId,int isTrend,int thumpUpType, OnResponseListener<Object> onResponseListener) {
+        ThumpupTrendBodyParams bodyParams = new ThumpupTrendBodyParams(trendId, busId,isTrend,thumpUpType);
         ProgressRequest request = new ProgressRequest(context, bodyParams);
         request.sendRequest(onResponseListener);
     }
@@ -237,14 +238,14 @@ public class TeacherHomepageLogic extends BaseLogic {
     /**
      * 获取教育动态留言
      * @param trendId
-     * @param pageNo
-     * @param pageSize
-     * @param type
+     * @param page
+     * @param psize
+     * @param subsize
      * @param onResponseListener
      */
-    public void getTrendComments(int trendId, int pageNo, int pageSize, int type,
+    public void getTrendComments(int trendId, int page, int psize, int subsize,
                               ResponseListener<List<TeachetRendBean.RemarkListBean>> onResponseListener) {
-        TrendCommentstBodyParams bodyParams = new TrendCommentstBodyParams(trendId, pageNo, pageSize, type);
+        TrendCommentstBodyParams bodyParams = new TrendCommentstBodyParams(trendId, page, psize, subsize);
         ProgressRequest request = new ProgressRequest(context, bodyParams);
         request.sendRequest(onResponseListener);
     }
@@ -263,14 +264,14 @@ public class TeacherHomepageLogic extends BaseLogic {
 
     /**
      * 获取我的粉丝
-     * @param userId
-     * @param pageNo
-     * @param checked
+     * @param teacherId
+     * @param page
+     * @param psize
      * @param onResponseListener
      */
-    public void getMyFansList(long userId, int pageNo, int checked,
+    public void getMyFansList(long teacherId, int page, int psize,
                                      OnResponseListener<List<MyFansBean>> onResponseListener) {
-        MyFansBodyParams bodyParams = new MyFansBodyParams(userId, pageNo, checked);
+        MyFansBodyParams bodyParams = new MyFansBodyParams(teacherId, page, psize);
         ProgressRequest request = new ProgressRequest(context, bodyParams);
         request.sendRequest(onResponseListener);
     }
@@ -291,14 +292,14 @@ public class TeacherHomepageLogic extends BaseLogic {
     /**
      * 回复的留言
      * @param trendId
-     * @param pref
-     * @param pageNo
-     * @param pageSize
+     * @param commentId
+     * @param page
+     * @param psize
      * @param onResponseListener
      */
-    public void getcommentreply(int trendId, int pref, int pageNo, int pageSize,
+    public void getcommentreply(int trendId, int commentId, int page, int psize,
                               OnResponseListener<TeachetRendBean.RemarkListBean> onResponseListener) {
-        CommentReplyBodyParams bodyParams = new CommentReplyBodyParams(trendId, pref,pageNo, pageSize);
+        CommentReplyBodyParams bodyParams = new CommentReplyBodyParams(trendId, commentId,page, psize);
         ProgressRequest request = new ProgressRequest(context, bodyParams);
         request.sendRequest(onResponseListener);
     }
@@ -306,28 +307,28 @@ public class TeacherHomepageLogic extends BaseLogic {
     /**
      * 回复留言
      * @param trendId
-     * @param type
-     * @param pref
+     * @param commentId
+     * @param replyId
      * @param content
-     * @param checked
+     * @param replyType
      * @param onResponseListener
      */
-    public void replytrendcomment(int  trendId, int type, int pref,String content,int checked,
+    public void replytrendcomment(int  trendId, int commentId, int replyId,String content,int replyType,
                                   OnResponseListener<Object> onResponseListener) {
-        ReplyTrendCommentBodyParams bodyParams = new ReplyTrendCommentBodyParams( trendId,type, pref,content, checked);
+        ReplyTrendCommentBodyParams bodyParams = new ReplyTrendCommentBodyParams( trendId,commentId, replyId,content, replyType);
         ProgressRequest request = new ProgressRequest(context, bodyParams);
         request.sendRequest(onResponseListener);
     }
 
     /**
      * 删除留言回复
-     * @param pageNo
      * @param trendId
+     * @param replyId
      * @param onResponseListener
      */
-    public void replytrendcomment( int pageNo, int trendId,
+    public void replytrendcomment( int trendId, int replyId,
                                   OnResponseListener<Object> onResponseListener) {
-        DeleteReplyBodyParams bodyParams = new DeleteReplyBodyParams( pageNo, trendId);
+        DeleteReplyBodyParams bodyParams = new DeleteReplyBodyParams( trendId, replyId);
         ProgressRequest request = new ProgressRequest(context, bodyParams);
         request.sendRequest(onResponseListener);
     }
