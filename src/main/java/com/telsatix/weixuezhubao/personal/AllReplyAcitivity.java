@@ -500,7 +500,7 @@ public class AllReplyAcitivity extends BaseActivity implements PullToRefreshBase
                     if (replyId == -1) {
                         mTeacherHomepageLogic.deletetrendcomment(teacherRendBean.getTrendId(), teacherRendBean.getCommentId(), deletetRendCommentOnResponseListener);
                     } else {
-                        mTeacherHomepageLogic.replytrendcomment(teacherRendBean.getTrendId(), replyId, deletetReplyOnResponseListener);
+                        mTeacherHomepageLogic.deleteTrendReply(teacherRendBean.getTrendId(), replyId, deletetReplyOnResponseListener);
                     }
                 }
             });

@@ -326,7 +326,7 @@ public class TeacherHomepageLogic extends BaseLogic {
      * @param replyId
      * @param onResponseListener
      */
-    public void replytrendcomment( int trendId, int replyId,
+    public void deleteTrendReply( int trendId, int replyId,
                                   OnResponseListener<Object> onResponseListener) {
         DeleteReplyBodyParams bodyParams = new DeleteReplyBodyParams( trendId, replyId);
         ProgressRequest request = new ProgressRequest(context, bodyParams);
