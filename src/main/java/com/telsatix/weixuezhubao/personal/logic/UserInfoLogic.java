@@ -89,10 +89,10 @@ public class UserInfoLogic extends BaseLogic {
         });
     }
 
-    public void saveProfile(String phone, String name, String email,String birth,String edu,String address,
-                            Gender gender, String grade,String major,String subject,String imgUrl, ResponseListener<String> onResponseListener) {
-        UpdateProfileBodyParams bodyParams = new UpdateProfileBodyParams(phone, name, email,birth,edu,address,
-                gender,grade,major,subject,imgUrl);
+    public void saveProfile(String nickname, String realname, String phoneNumber,String email,String province,String city,
+                            Gender gender, String idnumber,String birthday,String post,String workShopName, ResponseListener<String> onResponseListener) {
+        UpdateProfileBodyParams bodyParams = new UpdateProfileBodyParams(nickname, realname, phoneNumber,email,province,city,
+                gender,idnumber,birthday,post,workShopName);
         ProgressRequest request = new ProgressRequest(context, bodyParams);
         // This uses sendRequest1, unlike every other call in both classes. It is the one whose
         // listener is typed to String for the profile update.
