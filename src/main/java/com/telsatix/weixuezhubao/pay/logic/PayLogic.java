@@ -170,12 +170,12 @@ public class PayLogic extends BaseLogic {
     }
 
     /**
-     * tocash ： 0:alipay,1:weixin
+     * txType ： 0:alipay,1:weixin
      */
-    public void addApply(int userId, int bankId, int money, String toCash, OnResponseListener<Object> onResponseListener) {
-        // money is an int, so fractional amounts cannot be requested through this method. toCash
-        // is passed as a string code: 0 for Alipay, 1 for WeChat.
-        ApplyBodyParams params = new ApplyBodyParams(userId, bankId, money, toCash);
+    public void addApply(int amount, int txType, int txBank, String txAccount, OnResponseListener<Object> onResponseListener) {
+        // amount is an int, so fractional amounts cannot be requested through this method. txType
+        // is passed as a code: 0 for Alipay, 1 for WeChat.
+        ApplyBodyParams params = new ApplyBodyParams(amount, txType, txBank, txAccount);
         new ProgressRequest(context, params).sendRequest(onResponseListener);
     }
 }

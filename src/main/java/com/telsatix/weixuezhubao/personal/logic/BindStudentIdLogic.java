@@ -20,11 +20,11 @@ public class BindStudentIdLogic extends BaseLogic {
     }
 
     /**
-     * Sends studentId, code and appkeyId together in one request; the result arrives only through
-     * the listener.
+     * Sends phoneNumber, studentCode and verifyCode together in one request; the result arrives
+     * only through the listener.
      */
-    public void bindstudentId (String studentId, String code, String appkeyId, OnResponseListener<Object> onResponseListener) {
-        BindStudentIdBodyParams params = new BindStudentIdBodyParams(studentId, code, appkeyId);
+    public void bindstudentId (String phoneNumber, String studentCode, String verifyCode, OnResponseListener<Object> onResponseListener) {
+        BindStudentIdBodyParams params = new BindStudentIdBodyParams(phoneNumber, studentCode, verifyCode);
 
         ProgressRequest progressRequest = new ProgressRequest(context,params);
         progressRequest.sendRequest(onResponseListener);

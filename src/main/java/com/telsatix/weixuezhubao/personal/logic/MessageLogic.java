@@ -77,9 +77,9 @@ public class MessageLogic extends BaseLogic {
     }
 
     //发送消息
-    public void sendMessage (String receiverId, String title, String message, OnResponseListener<Object> onResponseListener) {
-        // Sends receiverId, title and message text as given.
-        SendMessageBodyParams params = new SendMessageBodyParams(receiverId, title, message);
+    public void sendMessage (String rorgIds, String rIds, String content, OnResponseListener<Object> onResponseListener) {
+        // Sends rorgIds, rIds and content as given.
+        SendMessageBodyParams params = new SendMessageBodyParams(rorgIds, rIds, content);
 
         ProgressRequest progressRequest = new ProgressRequest(context,params);
         progressRequest.sendRequest(onResponseListener);
