@@ -39,17 +39,17 @@ public class LinkManLogic extends BaseLogic {
 
     /**
      * 获取机构 联系关系列表
-     * @param organizationId
-     * @param provinceCode
-     * @param cityCode
-     * @param districtCode
-     * @param organizationType
+     * @param orgId
+     * @param province
+     * @param city
+     * @param keyword
+     * @param orgRange
      * @param onResponseListener
      */
-    public void getsuborganizations(String organizationId, String provinceCode, String cityCode, String districtCode, int organizationType, OnResponseListener<List<OrgLinkMan>> onResponseListener) {
-        // The three region codes and organizationType are sent together with the organization id
-        // in one request.
-        OrgLinkManBodyParams params = new OrgLinkManBodyParams(organizationId, provinceCode, cityCode, districtCode, organizationType);
+    public void getsuborganizations(String orgId, String province, String city, String keyword, int orgRange, OnResponseListener<List<OrgLinkMan>> onResponseListener) {
+        // province, city, keyword and orgRange are sent together with the organization id in one
+        // request.
+        OrgLinkManBodyParams params = new OrgLinkManBodyParams(orgId, province, city, keyword, orgRange);
         ProgressRequest progressRequest = new ProgressRequest(context, params);
         progressRequest.sendRequest(onResponseListener);
     }

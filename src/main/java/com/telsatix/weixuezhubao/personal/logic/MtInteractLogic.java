@@ -25,10 +25,10 @@ public class MtInteractLogic extends BaseLogic {
     }
 
     /**
-     * isRead and courseId are sent next to the paging values; no filtering happens on the client.
+     * type and subPsize are sent next to the paging values; no filtering happens on the client.
      */
-    public void GetMyremarkParams(int pagenum, int pageSize, int courseId,int isRead, OnResponseListener<List<MyRemarkBean>> onResponseListener) {
-        GetMyremarkParams params = new GetMyremarkParams(pagenum, pageSize, courseId,isRead);
+    public void GetMyremarkParams(int page, int psize, int subPsize,int type, OnResponseListener<List<MyRemarkBean>> onResponseListener) {
+        GetMyremarkParams params = new GetMyremarkParams(page, psize, subPsize,type);
 
         ProgressRequest progressRequest = new ProgressRequest(context,params);
         progressRequest.sendRequest(onResponseListener);
