@@ -73,16 +73,15 @@ public class MaterialLogic extends BaseLogic {
     /**
      * 个人用户
      *
-     * @param mPage
-     * @param mPageSize
+     * @param format
+     * @param page
+     * @param psize
      * @param mListener
      */
-    public void getMyFavoriteMaterial(int mPage, int mPageSize, int mId,
+    public void getMyFavoriteMaterial(int format, int page, int psize,
                                    OnResponseListener<List<Material>> mListener) {
-        // Argument order differs from the method signature: page and page size come first here,
-        // then the id.
-        MyFavoriteMetrialBodyParams mParams = new MyFavoriteMetrialBodyParams(mPage,
-                mPageSize, mId);
+        MyFavoriteMetrialBodyParams mParams = new MyFavoriteMetrialBodyParams(format,
+                page, psize);
         ProgressRequest mProRequest = new ProgressRequest(context, mParams);
         mProRequest.sendRequest(mListener);
     }
@@ -120,16 +119,17 @@ public class MaterialLogic extends BaseLogic {
     /**
      * 获取个人用户资料
      *
-     * @param mId
-     * @param mPage
-     * @param mPageSize
+     * @param type
+     * @param keyword
+     * @param page
+     * @param psize
      * @param mListener
      */
-    public void getMoreMaterialByType(CourseType mId, String keywords,
-                                      int mPage, int mPageSize, OnResponseListener<List<Material>> mListener) {
+    public void getMoreMaterialByType(CourseType type, String keyword,
+                                      int page, int psize, OnResponseListener<List<Material>> mListener) {
         // Same request as getMaterialByType but with a caller-chosen page size.
-        MoreMaterialLibraryBodyParams mParams = new MoreMaterialLibraryBodyParams(mId,
-                keywords, mPage, mPageSize);
+        MoreMaterialLibraryBodyParams mParams = new MoreMaterialLibraryBodyParams(type,
+                keyword, page, psize);
         ProgressRequest mProRequest = new ProgressRequest(context, mParams);
         mProRequest.sendRequest(mListener);
     }
@@ -138,23 +138,23 @@ public class MaterialLogic extends BaseLogic {
      * 搜素接口
      */
 
-    public void searchMaterial(String keyword,String includeSearchContent,
+    public void searchMaterial(String keyword,String categoryId,
 
-                               int type,
+                               int industry,
 
-                               int courseId,
+                               int object,
 
-                               int topicId,
+                               int format,
 
-                               int sortType,
+                               int orderby,
 
-                               int sortBy,
+                               int desc,
                                int page,
-                               int pageSize,
+                               int psize,
                                OnResponseListener<List<Material>> listener){
         // Arguments must stay in exactly this order; the params constructor takes nine positional
         // values, and most of them are ints, so a swap still compiles.
-        SearchMaterialBodyParams params = new SearchMaterialBodyParams(keyword,includeSearchContent,type,courseId,topicId,sortType,sortBy,page,pageSize);
+        SearchMaterialBodyParams params = new SearchMaterialBodyParams(keyword,categoryId,industry,object,format,orderby,desc,page,psize);
         ProgressRequest request = new ProgressRequest(context,params);
         request.sendRequest(listener);
 
@@ -167,10 +167,10 @@ public class MaterialLogic extends BaseLogic {
      *
      * @param mListener
      */
-    public void selectMaterial(String id, double couined,
+    public void selectMaterial(String mId, double credits,
                                OnResponseListener<Object> mListener) {
         // The amount travels as a double next to the material id.
-        SelectMaterialBodyParams mParams = new SelectMaterialBodyParams(id, couined);
+        SelectMaterialBodyParams mParams = new SelectMaterialBodyParams(mId, credits);
         ProgressRequest mProRequest = new ProgressRequest(context, mParams);
         mProRequest.sendRequest(mListener);
     }
@@ -231,29 +231,29 @@ public class MaterialLogic extends BaseLogic {
     /**
      * /我的机构下面所有的课程（机构用户）
      */
-    public void getOrgMaterials(String orgId,
-                                String keyword,
-                                int matType,
-                                int courseId,
-                                int topicId,
-                                int mType,
-                                int status,
-                                int mPage,
-                                int mPageSize,
+    public void getOrgMaterials(String keyword,
+                                String categoryId,
+                                int industry,
+                                int object,
+                                int format,
+                                int orderby,
+                                int desc,
+                                int page,
+                                int psize,
                                 OnResponseListener<List<Material>> listener){
 
         // The params constructor takes the values in the same order as this method's parameters,
         // and seven of the nine are ints, so a reordering would still compile.
         OrgMaterialsBodyParams mRequestParams = new OrgMaterialsBodyParams(
-                orgId,
                 keyword,
-                matType,
-                courseId,
-                topicId,
-                mType,
-                status,
-                mPage,
-                mPageSize);
+                categoryId,
+                industry,
+                object,
+                format,
+                orderby,
+                desc,
+                page,
+                psize);
 
         ProgressRequest paramsRequest = new ProgressRequest(context, mRequestParams);
         paramsRequest.sendRequest(listener);
@@ -263,15 +263,15 @@ public class MaterialLogic extends BaseLogic {
     /**
      * 资料专辑列表
      */
-    public void  getMaterialTopics(String orgId,
-                                   String keyword,
-                                   int mPage,
-                                   int mPageSize,OnResponseListener<List<TopicMaterial>> listener){
+    public void  getMaterialTopics(String type,
+                                   String keys,
+                                   int page,
+                                   int psize,OnResponseListener<List<TopicMaterial>> listener){
 
-        TopicsMaterialBodyParams mRequestParmas = new TopicsMaterialBodyParams(orgId,
-                                                                        keyword,
-                                                                        mPage,
-                                                                        mPageSize);
+        TopicsMaterialBodyParams mRequestParmas = new TopicsMaterialBodyParams(type,
+                                                                        keys,
+                                                                        page,
+                                                                        psize);
         ProgressRequest mProgressRequest = new ProgressRequest(context,mRequestParmas);
         mProgressRequest.sendRequest(listener);
 
@@ -280,21 +280,21 @@ public class MaterialLogic extends BaseLogic {
      * 资料专辑详情
      */
     public void getMaterialTopicsList(int topicId,
-                                      String orgId,
-                                      int mPage,
-                                      int mPageSize,
-                                      int matType,
-                                      int courseId,
+                                      String keys,
+                                      int orderby,
+                                      int desc,
+                                      int page,
+                                      int psize,
                                       OnResponseListener<List<Material>> listener){
-        // The constructor takes matType and courseId before the paging values, which is not the
-        // order of this method's parameters; keep the mapping by name when editing.
+        // The constructor takes page and psize before orderby and desc, which is not the order of
+        // this method's parameters; keep the mapping by name when editing.
         TopicMaterialDetailBodyParams mParams = new TopicMaterialDetailBodyParams(
                 topicId,
-                orgId,
-                matType,
-                courseId,
-                mPage,
-                mPageSize
+                keys,
+                page,
+                psize,
+                orderby,
+                desc
         );
 
         ProgressRequest request = new ProgressRequest(context,mParams);
@@ -317,14 +317,14 @@ public class MaterialLogic extends BaseLogic {
     /**
      * 线上机构下所有的class资料专辑
      */
-    public void publicmattopicsFromOrg(String orgId,
-                                       int type,
+    public void publicmattopicsFromOrg(String keys,
                                        int page,
-                                       int pageSize,
-                                       int topicType,
+                                       int psize,
+                                       int orderby,
+                                       int desc,
                                        OnResponseListener<List<TopicMaterial>> listener){
-        // Differs from publicmattopics only in sending no keyword.
-        PublicMatTopicsFromOrgBodyParams mParams = new PublicMatTopicsFromOrgBodyParams(orgId,type,page,pageSize,topicType);
+        // Differs from publicmattopics only in sending no type.
+        PublicMatTopicsFromOrgBodyParams mParams = new PublicMatTopicsFromOrgBodyParams(keys,page,psize,orderby,desc);
         ProgressRequest params  = new ProgressRequest(context,mParams);
         params.sendRequest(listener);
 
@@ -333,14 +333,14 @@ public class MaterialLogic extends BaseLogic {
     /**
      * 公共服务专辑列表
      */
-    public void publicmattopics(String keyword,
-                                String orgId,
-                                int type,
+    public void publicmattopics(String type,
+                                String keys,
                                 int page,
-                                int pageSize,
-                                int topicType,
+                                int psize,
+                                int orderby,
+                                int desc,
                                 OnResponseListener<List<TopicMaterial>> listener){
-        PublicMatTopicsBodyParams params = new PublicMatTopicsBodyParams(keyword,orgId,type,page,pageSize,topicType);
+        PublicMatTopicsBodyParams params = new PublicMatTopicsBodyParams(type,keys,page,psize,orderby,desc);
         ProgressRequest request = new ProgressRequest(context,params);
         request.sendRequest(listener);
 
