@@ -68,17 +68,17 @@ public class WikeLogic extends BaseLogic {
     }
 
     /**
-     * Fetches one page of classes for the given type, sort and status; page and size go through
-     * unchanged.
+     * Fetches one page of classes for the given keyword, cstatus, orderby and desc; page and psize
+     * go through unchanged.
      */
-    public void getWikeClass(String type_name, int table, int sort, int page, int size,
-                             int status, OnResponseListener<List<WikeClass>> listener) {
-        WikeClassBodyParams params = new WikeClassBodyParams(type_name, table, sort, page, size, status);
+    public void getWikeClass(String keyword, int cstatus, int page, int psize, int orderby,
+                             int desc, OnResponseListener<List<WikeClass>> listener) {
+        WikeClassBodyParams params = new WikeClassBodyParams(keyword, cstatus, page, psize, orderby, desc);
         new ProgressRequest(context, params).sendRequest(listener);
     }
 
-    public void getMyWikeClass(int page, int size, int status, String table_id, OnResponseListener<List<WikeClass>> listener) {
-        MyWikeBodyParams params = new MyWikeBodyParams(page, size, status, table_id);
+    public void getMyWikeClass(int wikeStatus, int page, int psize, String keyword, OnResponseListener<List<WikeClass>> listener) {
+        MyWikeBodyParams params = new MyWikeBodyParams(wikeStatus, page, psize, keyword);
         new ProgressRequest(context, params).sendRequest(listener);
     }
 
@@ -86,9 +86,9 @@ public class WikeLogic extends BaseLogic {
      * Uses sendRequest1 instead of sendRequest, so the listener receives a String result rather
      * than a parsed model.
      */
-    public void selectWikeClass(String class_id, double amount, int session, int status,
+    public void selectWikeClass(String cId, double credits, int integralPrice, int selectStatus,
                                 OnResponseListener<String> listener) {
-        SelectWikeClassBodyParams params = new SelectWikeClassBodyParams(class_id, amount, session, status);
+        SelectWikeClassBodyParams params = new SelectWikeClassBodyParams(cId, credits, integralPrice, selectStatus);
         new ProgressRequest(context, params).sendRequest1(listener);
     }
 
@@ -186,8 +186,8 @@ public class WikeLogic extends BaseLogic {
      * Fire-and-forget progress report: success and failure are both ignored and no dialog is
      * shown, so a failed upload is never retried or surfaced.
      */
-    public void uploadWikeProgress(final String watermark, final String mediaId, int progress) {
-        UploadWikeProgressBodyParams params = new UploadWikeProgressBodyParams(watermark, mediaId, progress);
+    public void uploadWikeProgress(final String cId, final String sessionId, int startFlag) {
+        UploadWikeProgressBodyParams params = new UploadWikeProgressBodyParams(cId, sessionId, startFlag);
         ProgressRequest progressRequest = new ProgressRequest(context, params);
         progressRequest.setShowProgressDialog(false);
         progressRequest.sendRequest(new ResponseListener<Object>() {
@@ -233,8 +233,8 @@ public class WikeLogic extends BaseLogic {
         new ProgressRequest(context, params).sendRequest(listener);
     }
 
-    public void getLiveFiles(String live_id, int page, int size, int status, OnResponseListener<List<LiveFilesBean>> listener) {
-        GetLiveFilesBodyParams params = new GetLiveFilesBodyParams(live_id, page, size, status);
+    public void getLiveFiles(String cId, int type, int page, int psize, OnResponseListener<List<LiveFilesBean>> listener) {
+        GetLiveFilesBodyParams params = new GetLiveFilesBodyParams(cId, type, page, psize);
         new ProgressRequest(context, params).sendRequest(listener);
     }
 
@@ -244,22 +244,22 @@ public class WikeLogic extends BaseLogic {
     }
 
     /**
-     * gift_fee is a float, so fractional amounts carry float precision all the way into the
+     * price is a float, so fractional amounts carry float precision all the way into the
      * request.
      */
-    public void sendPresents(String live_id, String gift_id, int gift_number, float gift_fee, String big_img,
-                             String motion_img, String small_img, OnResponseListener<SendRedPacketBean> listener) {
-        SendPresentBodyParams params = new SendPresentBodyParams(live_id, gift_id, gift_number, gift_fee,
-                big_img, motion_img, small_img);
+    public void sendPresents(String cId, String pname, int number, float price, String nickName,
+                             String faceUrl, String teacherId, OnResponseListener<SendRedPacketBean> listener) {
+        SendPresentBodyParams params = new SendPresentBodyParams(cId, pname, number, price,
+                nickName, faceUrl, teacherId);
         new ProgressRequest(context, params).sendRequest(listener);
     }
 
     /**
-     * red_fee is a float, like gift_fee in sendPresents.
+     * price is a float, like price in sendPresents.
      */
-    public void sendRedPacket(String live_id, int red_number, float red_fee,
-                              String red_desc, OnResponseListener<SendRedPacketBean> listener) {
-        SendRedPacketBodyParams params = new SendRedPacketBodyParams(live_id, red_number, red_fee, red_desc);
+    public void sendRedPacket(String cId, int type, float price,
+                              String teacherId, OnResponseListener<SendRedPacketBean> listener) {
+        SendRedPacketBodyParams params = new SendRedPacketBodyParams(cId, type, price, teacherId);
         new ProgressRequest(context, params).sendRequest(listener);
     }
 
@@ -274,42 +274,39 @@ public class WikeLogic extends BaseLogic {
         new ProgressRequest(context, params).sendRequest(listener);
     }
 
-    /**
-     * The parameter named undefined is forwarded as-is to GetCourseLoginBodyParams.
-     */
-    public void getCourseLogin(String id, int page, int size, String undefined,
+    public void getCourseLogin(String cId, int page, int psize, String keyWord,
                                OnResponseListener<List<StudentBean>> listener) {
-        GetCourseLoginBodyParams params = new GetCourseLoginBodyParams(id, page, size, undefined);
+        GetCourseLoginBodyParams params = new GetCourseLoginBodyParams(cId, page, psize, keyWord);
         new ProgressRequest(context, params).sendRequest(listener);
     }
 
-    public void getLiveGag(String to_user_id, int enter_type, String user_id,
+    public void getLiveGag(String cId, int type, String accountId,
                            OnResponseListener<LiveGagBean> listener) {
-        GetLiveGagBodyParams params = new GetLiveGagBodyParams(to_user_id, enter_type, user_id);
+        GetLiveGagBodyParams params = new GetLiveGagBodyParams(cId, type, accountId);
         new ProgressRequest(context, params).sendRequest(listener);
     }
 
-    public void getMyLiveList(int page, int size, int status, String table_id,
+    public void getMyLiveList(int wikeStatus, int page, int psize, String keyword,
                               OnResponseListener<List<WikeClass>> listener) {
-        GetMyLiveListBodyParams params = new GetMyLiveListBodyParams(page, size, status, table_id);
+        GetMyLiveListBodyParams params = new GetMyLiveListBodyParams(wikeStatus, page, psize, keyword);
         new ProgressRequest(context, params).sendRequest(listener);
     }
 
-    public void getLiveCourseList(int page, int size, int status, int live, int status1, String table_id,
+    public void getLiveCourseList(int cstatus, int page, int psize, int orderby, int desc, String keyword,
                                   OnResponseListener<List<WikeClass>> listener) {
         // The trailing 2 is a fixed argument passed on every call; callers cannot change it
         // through this method.
-        GetLiveCourseListBodyParams params = new GetLiveCourseListBodyParams(page, size, status, live, status1, table_id, 2);
+        GetLiveCourseListBodyParams params = new GetLiveCourseListBodyParams(cstatus, page, psize, orderby, desc, keyword, 2);
         new ProgressRequest(context, params).sendRequest(listener);
     }
 
     /**
-     * Overload keyed by live_id and user_id; unlike the other getHistoryMessage it shows the
+     * Overload keyed by toUserId and channelType; unlike the other getHistoryMessage it shows the
      * progress dialog.
      */
-    public void getHistoryMessage(String live_id, String user_id, int page, int size,
+    public void getHistoryMessage(String toUserId, String channelType, int page, int psize,
                                   OnResponseListener<List<HistoryMessage>> listener) {
-        HistoryLiveMessageBodyParams params = new HistoryLiveMessageBodyParams(live_id, user_id, page, size);
+        HistoryLiveMessageBodyParams params = new HistoryLiveMessageBodyParams(toUserId, channelType, page, psize);
         new ProgressRequest(context, params).sendRequest(listener);
     }
 
