@@ -56,27 +56,27 @@ public class LiveLogic extends BaseLogic {
 
     /**
      * Builds the request for the user's own live course list and hands the listener to the shared
-     * progress request; pageNo and pageSize are passed through unchanged, so paging rules are
+     * progress request; page and psize are passed through unchanged, so paging rules are
      * whatever the params class and server apply.
      */
-    public void getMyLiveList(int courseType, int pageNo, int pageSize, String gaiss, OnResponseListener<List<WikeClass>> listener) {
-        GetMyLiveListBodyParams getMyLiveListBodyParams = new GetMyLiveListBodyParams(courseType, pageNo, pageSize, gaiss);
+    public void getMyLiveList(int wikeStatus, int page, int psize, String keyword, OnResponseListener<List<WikeClass>> listener) {
+        GetMyLiveListBodyParams getMyLiveListBodyParams = new GetMyLiveListBodyParams(wikeStatus, page, psize, keyword);
         ProgressRequest request = new ProgressRequest(context, getMyLiveListBodyParams);
         request.sendRequest(listener);
     }
 
     //获取系统直播课程列表
-    public void getLiveCourseList(int pageNo, int pageSize, int orderType, int statusId, int courseType, String dictionaryId, OnResponseListener<List<WikeClass>> listener) {
+    public void getLiveCourseList(int cstatus, int page, int psize, int orderby, int desc, String keyword, OnResponseListener<List<WikeClass>> listener) {
         // The trailing 2 is a fixed argument to the params constructor that callers cannot change;
         // every call to this method sends the same value for it.
-        GetLiveCourseListBodyParams getLiveCourseListBodyParams = new GetLiveCourseListBodyParams(pageNo, pageSize, orderType, statusId, courseType, dictionaryId, 2);
+        GetLiveCourseListBodyParams getLiveCourseListBodyParams = new GetLiveCourseListBodyParams(cstatus, page, psize, orderby, desc, keyword, 2);
         ProgressRequest request = new ProgressRequest(context, getLiveCourseListBodyParams);
         request.sendRequest(listener);
     }
 
     //获取系统直播课评论列表
-    public void getLiveRemarks(String courseId, int pageNo, int pageSize, int orderType, OnResponseListener<List<LiveRemarks>> listener) {
-        GetRemarksBodyParams getRemarksBodyParams = new GetRemarksBodyParams(courseId, pageNo, pageSize, orderType);
+    public void getLiveRemarks(String cId, int type, int page, int psize, OnResponseListener<List<LiveRemarks>> listener) {
+        GetRemarksBodyParams getRemarksBodyParams = new GetRemarksBodyParams(cId, type, page, psize);
         ProgressRequest request = new ProgressRequest(context, getRemarksBodyParams);
         request.sendRequest(listener);
     }
@@ -85,18 +85,18 @@ public class LiveLogic extends BaseLogic {
      * Posts a comment on a live course. Uses sendRequest1 rather than sendRequest, as the other
      * String-result calls here do; keep that pairing if the result type changes.
      */
-    public void addRemark(String sourceId, String content, float quality, String userId, String userName, OnResponseListener<String> listener) {
-        AddRemarksBodyParams addRemarksBodyParams = new AddRemarksBodyParams(sourceId, content, quality, userId, userName);
+    public void addRemark(String cId, String content, float score, String imgUrls, String thumbUrls, OnResponseListener<String> listener) {
+        AddRemarksBodyParams addRemarksBodyParams = new AddRemarksBodyParams(cId, content, score, imgUrls, thumbUrls);
         ProgressRequest request = new ProgressRequest(context, addRemarksBodyParams);
         request.sendRequest1(listener);
     }
 
     /**
-     * Sends exactly the same body as the five-argument addRemark, only the last parameter name
-     * differs; the two stay interchangeable unless one of them is changed.
+     * Sends exactly the same body as the five-argument addRemark; the two stay interchangeable
+     * unless one of them is changed.
      */
-    public void addRemarkNew(String sourceId, String content, float quality, String userId, String userNames, OnResponseListener<String> listener) {
-        AddRemarksBodyParams addRemarksBodyParams = new AddRemarksBodyParams(sourceId, content, quality, userId, userNames);
+    public void addRemarkNew(String cId, String content, float score, String imgUrls, String thumbUrls, OnResponseListener<String> listener) {
+        AddRemarksBodyParams addRemarksBodyParams = new AddRemarksBodyParams(cId, content, score, imgUrls, thumbUrls);
         ProgressRequest request = new ProgressRequest(context, addRemarksBodyParams);
         request.sendRequest1(listener);
     }
@@ -111,11 +111,11 @@ public class LiveLogic extends BaseLogic {
     }
 
     /**
-     * This overload carries study time, image URL and measure instead of user id and name, so it
-     * picks a different AddRemarksBodyParams constructor while still using sendRequest1.
+     * This overload also carries labelId, so it picks a different AddRemarksBodyParams constructor
+     * while still using sendRequest1.
      */
-    public void addRemark(String sourceId, String content, float quality, String studyTime, String imgurl, String measure, OnResponseListener<String> listener) {
-        AddRemarksBodyParams addRemarksBodyParams = new AddRemarksBodyParams(sourceId, content, quality, studyTime, imgurl, measure);
+    public void addRemark(String cId, String content, float score, String labelId, String imgUrls, String thumbUrls, OnResponseListener<String> listener) {
+        AddRemarksBodyParams addRemarksBodyParams = new AddRemarksBodyParams(cId, content, score, labelId, imgUrls, thumbUrls);
         ProgressRequest request = new ProgressRequest(context, addRemarksBodyParams);
         request.sendRequest1(listener);
     }
@@ -130,35 +130,36 @@ public class LiveLogic extends BaseLogic {
     }
 
     //查询评论的回复
-    public void getremarkdetail(int remarkId, int pageNo, int pageSize, int orderType, OnResponseListener<LiveReplyInfo> listener) {
+    public void getremarkdetail(int commentId, int type, int page, int psize, OnResponseListener<LiveReplyInfo> listener) {
         // Asks for one remark's replies, a page at a time, and reads the answer as LiveReplyInfo.
-        GetRemarksDetailBodyParams getRemarksDetailBodyParams = new GetRemarksDetailBodyParams(remarkId, pageNo, pageSize, orderType);
+        GetRemarksDetailBodyParams getRemarksDetailBodyParams = new GetRemarksDetailBodyParams(commentId, type, page, psize);
         ProgressRequest request = new ProgressRequest(context, getRemarksDetailBodyParams);
         request.sendRequest(listener);
     }
 
     //查询评论的回复
-    public void getcommentdetail(int remarkId, int pageNo, int pageSize, int orderType, OnResponseListener<MyRemarkBean> listener) {
+    public void getcommentdetail(int commentId, int type, int page, int psize, OnResponseListener<MyRemarkBean> listener) {
         // Sends the same params class as getremarkdetail but reads the reply as MyRemarkBean; the
         // two must keep matching the same server response shape.
-        GetRemarksDetailBodyParams getRemarksDetailBodyParams = new GetRemarksDetailBodyParams(remarkId, pageNo, pageSize, orderType);
+        GetRemarksDetailBodyParams getRemarksDetailBodyParams = new GetRemarksDetailBodyParams(commentId, type, page, psize);
         ProgressRequest request = new ProgressRequest(context, getRemarksDetailBodyParams);
         request.sendRequest(listener);
     }
 
     //送礼物
-    public void sendPresent(String studentId, String courseId, int courseType, String presentName, int number, OnResponseListener<Object> listener) {
+    public void sendPresent(String cId, String presentId, int number, String teacherId, int selectStatus, OnResponseListener<Object> listener) {
         // number is passed as given; no check here stops zero or negative counts.
-        SendPresentBodyParams sendPresentBodyParams = new SendPresentBodyParams(studentId, courseId, courseType, presentName, number);
+        SendPresentBodyParams sendPresentBodyParams = new SendPresentBodyParams(cId, presentId, number, teacherId, selectStatus);
         ProgressRequest request = new ProgressRequest(context, sendPresentBodyParams);
         request.sendRequest(listener);
     }
 
 
     //回复
-    public void addReply(String courseId, String commentId, String userId, int courseType, OnResponseListener<Object> listener) {
-        // Records a reply to a comment identified by courseId and commentId on behalf of userId.
-        ReplyRemarksBodyParams replyRemarksBodyParams = new ReplyRemarksBodyParams(courseId, commentId, userId, courseType);
+    public void addReply(String remarkId, String replyId, String content, int type, OnResponseListener<Object> listener) {
+        // Records content as a reply to the remark remarkId, or to its reply replyId when one is
+        // given.
+        ReplyRemarksBodyParams replyRemarksBodyParams = new ReplyRemarksBodyParams(remarkId, replyId, content, type);
         ProgressRequest request = new ProgressRequest(context, replyRemarksBodyParams);
         request.sendRequest(listener);
     }
@@ -166,8 +167,8 @@ public class LiveLogic extends BaseLogic {
     /**
      * Identical body and send path to addReply; kept as a separate entry point.
      */
-    public void addReplyNew(String courseId, String commentId, String userId, int courseType, OnResponseListener<Object> listener) {
-        ReplyRemarksBodyParams replyRemarksBodyParams = new ReplyRemarksBodyParams(courseId, commentId, userId, courseType);
+    public void addReplyNew(String remarkId, String replyId, String content, int type, OnResponseListener<Object> listener) {
+        ReplyRemarksBodyParams replyRemarksBodyParams = new ReplyRemarksBodyParams(remarkId, replyId, content, type);
         ProgressRequest request = new ProgressRequest(context, replyRemarksBodyParams);
         request.sendRequest(listener);
     }
@@ -210,10 +211,9 @@ public class LiveLogic extends BaseLogic {
 
 
     //观看历史聊天记录
-    public void getLiveHistoryMessage(String userId, String courseId, int courseType, int pageSize, OnResponseListener<List<HistoryMeassageBean>> listener) {
-        // Fetches past chat messages; only pageSize is given, no page number, so each call returns
-        // just one page.
-        HistoryLiveMessageBodyParams historyLiveMessageBodyParams = new HistoryLiveMessageBodyParams(userId, courseId, courseType, pageSize);
+    public void getLiveHistoryMessage(String toUserId, String channelType, int page, int psize, OnResponseListener<List<HistoryMeassageBean>> listener) {
+        // Fetches past chat messages; each call returns the one page given by page and psize.
+        HistoryLiveMessageBodyParams historyLiveMessageBodyParams = new HistoryLiveMessageBodyParams(toUserId, channelType, page, psize);
         ProgressRequest request = new ProgressRequest(context, historyLiveMessageBodyParams);
         request.sendRequest(listener);
     }
@@ -234,18 +234,18 @@ public class LiveLogic extends BaseLogic {
         request.sendRequest(listener);
     }
 
-    public void insertbaseremark(int position, int type, String content, OnResponseListener<Object> listener) {
-        InsertBaseRemarksBodyParams params = new InsertBaseRemarksBodyParams(position, type, content);
+    public void insertbaseremark(int busType, int busId, String baseIds, OnResponseListener<Object> listener) {
+        InsertBaseRemarksBodyParams params = new InsertBaseRemarksBodyParams(busType, busId, baseIds);
         ProgressRequest request = new ProgressRequest(context, params);
         request.sendRequest(listener);
     }
 
     /**
-     * Reports study progress; param is an opaque string built by the caller. Uses sendRequest1
+     * Reports study progress: the watched duration, as a string, for one session. Uses sendRequest1
      * like the other String-result calls.
      */
-    public void liveuploadstudyhistory(String userId, String sourceId, String param, OnResponseListener<String> listener) {
-        LiveUploadHistoryBodyParams body = new LiveUploadHistoryBodyParams(userId, sourceId, param);
+    public void liveuploadstudyhistory(String cId, String duration, String sessionId, OnResponseListener<String> listener) {
+        LiveUploadHistoryBodyParams body = new LiveUploadHistoryBodyParams(cId, duration, sessionId);
         ProgressRequest pr = new ProgressRequest(context, body);
         pr.sendRequest1(listener);
     }
@@ -259,10 +259,11 @@ public class LiveLogic extends BaseLogic {
     }
 
     /**
-     * Sends a call to one named student in a course.
+     * Sends a call with the text content to the accounts in accountId (comma-separated ids) in a
+     * course.
      */
-    public void callstudent(String courseId, String userId, String studentName, OnResponseListener<Object> listener) {
-        CallstudentBodyParams callstudentBodyParams = new CallstudentBodyParams(courseId, userId, studentName);
+    public void callstudent(String cId, String accountId, String content, OnResponseListener<Object> listener) {
+        CallstudentBodyParams callstudentBodyParams = new CallstudentBodyParams(cId, accountId, content);
         ProgressRequest request = new ProgressRequest(context, callstudentBodyParams);
         request.sendRequest(listener);
     }
