@@ -120,10 +120,10 @@ public class CourseLogic extends BaseLogic implements ICourseLogic {
      * This method is not declared in ICourseLogic, so callers need a CourseLogic reference to
      * reach it.
      */
-    public void getLiveCourseList(int type, int pageNumber, int pageSize, int order, int isSort,
-                                  String userid, OnResponseListener<List<Course>> listener) {
+    public void getLiveCourseList(int cstatus, int page, int psize, int orderby, int desc,
+                                  String keyword, OnResponseListener<List<Course>> listener) {
         // The trailing 1 is fixed for every call from here, so callers cannot choose it.
-        GetLiveCourseListBodyParams body = new GetLiveCourseListBodyParams(type, pageNumber, pageSize, order, isSort, userid, 1);
+        GetLiveCourseListBodyParams body = new GetLiveCourseListBodyParams(cstatus, page, psize, orderby, desc, keyword, 1);
         new ProgressRequest(context, body).sendRequest(listener);
     }
 
@@ -153,10 +153,10 @@ public class CourseLogic extends BaseLogic implements ICourseLogic {
     /**
      * 获取专题简介列表
      */
-    public void getTopicIntroList(String topicIds, int pageNumber, int pageSize, OnResponseListener<List<TopicIntroBean>> listener) {
-        // topicIds is one String, not a list. Any joining of several ids has to happen before this
+    public void getTopicIntroList(String topicId, int page, int psize, OnResponseListener<List<TopicIntroBean>> listener) {
+        // topicId is one String, not a list. Any joining of several ids has to happen before this
         // call.
-        TopicIntroListBodyParams body = new TopicIntroListBodyParams(topicIds, pageNumber, pageSize);
+        TopicIntroListBodyParams body = new TopicIntroListBodyParams(topicId, page, psize);
         new ProgressRequest(context, body).sendRequest(listener);
     }
 
@@ -165,12 +165,12 @@ public class CourseLogic extends BaseLogic implements ICourseLogic {
      * 选课
      */
     @Override
-    public void buyCousre(String courseId, double prices, int orderId,
-                          int channelType, OnResponseListener<Object> listener) {
-        // prices is a double and orderId an int. They are forwarded in the same order as in the
-        // signature.
-        SelectCourseBodyParams body = new SelectCourseBodyParams(courseId, prices,
-                orderId, channelType);
+    public void buyCousre(String cId, double credits, int integralPrice,
+                          int selectStatus, OnResponseListener<Object> listener) {
+        // credits is a double and integralPrice an int. They are forwarded in the same order as in
+        // the signature.
+        SelectCourseBodyParams body = new SelectCourseBodyParams(cId, credits,
+                integralPrice, selectStatus);
         new ProgressRequest(context, body).sendRequest(listener);
     }
 
@@ -191,12 +191,10 @@ public class CourseLogic extends BaseLogic implements ICourseLogic {
      * 根据课程集查询课程
      */
     @Override
-    public void getTopic(String topicId, int subType, int pageNo, int pageSize,
-                         int isSort, OnResponseListener<List<Course>> listener) {
-        // The interface names these parameters id, limit and order. Position decides which value
-        // goes where, so the third argument is the page number and the fifth is isSort.
-        OneTopicBodyParams body = new OneTopicBodyParams(topicId, subType, pageNo, pageSize,
-                isSort);
+    public void getTopic(String topicId, int orderby, int desc, int page,
+                         int psize, OnResponseListener<List<Course>> listener) {
+        OneTopicBodyParams body = new OneTopicBodyParams(topicId, orderby, desc, page,
+                psize);
         new ProgressRequest(context, body).sendRequest(listener);
     }
 
@@ -214,13 +212,11 @@ public class CourseLogic extends BaseLogic implements ICourseLogic {
      * 我的选课/组织课程
      */
     @Override
-    public void getMyCourses(String userId, int subType, int pageNo,
-                             int pageSize, int isSort, int order, String orgId, int isCircleCourse, OnResponseListener<List<Course>> listener) {
-        // userId comes first in this method but is sixth in the body constructor. The interface
-        // also names the first parameter keyword and the seventh teacherTitle. Callers should go
-        // by position, since here those slots carry userId and orgId.
-        MyCourseBodyParams body = new MyCourseBodyParams(subType, pageNo,
-                pageSize, isSort, order, userId, orgId, isCircleCourse);
+    public void getMyCourses(String srcOrgId, int compulsory, int orderby,
+                             int desc, int page, int psize, String keyword, int isComplete, OnResponseListener<List<Course>> listener) {
+        // srcOrgId comes first in this method but is sixth in the body constructor.
+        MyCourseBodyParams body = new MyCourseBodyParams(compulsory, orderby,
+                desc, page, psize, srcOrgId, keyword, isComplete);
         new ProgressRequest(context, body).sendRequest(listener);
     }
 
@@ -316,14 +312,13 @@ public class CourseLogic extends BaseLogic implements ICourseLogic {
      */
     @Override
     @Deprecated
-    public void uploadprogress(int videoFinish, int pregressTime,
-                               String webUrl, long sechdulingId, int courseId,
+    public void uploadprogress(int cId, int mId,
+                               String sessionId, long timeAt, int startFlag,
                                OnResponseListener<Object> listener) {
-        // The body takes the arguments in reverse order to this signature: courseId, sechdulingId,
-        // webUrl, pregressTime, videoFinish. Reordering either side shifts the values into the
-        // wrong fields.
-        UploadprogressBodyParams body = new UploadprogressBodyParams(courseId,
-                sechdulingId, webUrl, pregressTime, videoFinish);
+        // The body takes the arguments in reverse order to this signature: startFlag, timeAt,
+        // sessionId, mId, cId. Reordering either side shifts the values into the wrong fields.
+        UploadprogressBodyParams body = new UploadprogressBodyParams(startFlag,
+                timeAt, sessionId, mId, cId);
         ProgressRequest request = new ProgressRequest(context, body);
         request.setShowProgressDialog(false);
         request.sendRequest(listener);
@@ -333,12 +328,11 @@ public class CourseLogic extends BaseLogic implements ICourseLogic {
      *  上传学习历史
      */
     @Override
-    public void uploadStudyHistory(String webUrl, String channelUrl, int pregressTime,
-                               Date startTime, String studyChannel,OnResponseListener<String> listener) {
-        // The interface names these parameters quite differently, for example Date
-        // studyLengthTime. The values are forwarded by position exactly as received.
-        UploadStudyHistoryBodyParams body = new UploadStudyHistoryBodyParams(webUrl, channelUrl,  pregressTime,
-                startTime,  studyChannel);
+    public void uploadStudyHistory(String cId, String mId, int duration,
+                               Date studyTime, String sessionId,OnResponseListener<String> listener) {
+        // The values are forwarded by position exactly as received.
+        UploadStudyHistoryBodyParams body = new UploadStudyHistoryBodyParams(cId, mId,  duration,
+                studyTime,  sessionId);
         ProgressRequest request = new ProgressRequest(context, body);
         request.setShowProgressDialog(false);
         // This uses sendRequest1 rather than sendRequest. The same pairing appears wherever the
@@ -364,12 +358,12 @@ public class CourseLogic extends BaseLogic implements ICourseLogic {
      * 获取课程点评
      */
     @Override
-    public void getcourceremarks(int courseid, int pageNo, int pageSize,
+    public void getcourceremarks(int cId, int page, int psize,
                                  OnResponseListener<List<CourseRemarks>> listener) {
-        // courseid is an int, matching getquestions, not the String form used by the detail and
+        // cId is an int, matching getquestions, not the String form used by the detail and
         // selection calls.
         GetcourceremarksBodyParams body = new GetcourceremarksBodyParams(
-                courseid, pageNo, pageSize);
+                cId, page, psize);
         new ProgressRequest(context, body).sendRequest(listener);
     }
 
@@ -377,13 +371,13 @@ public class CourseLogic extends BaseLogic implements ICourseLogic {
      * 搜索课程
      */
     @Override
-    public void searchCourse(String titleAbstract, String teacherTitle,
-                             int filterType, int isSort, int secType, int pageNo, int pageSize,
-                             int buyType, int order, OnResponseListener<List<Course>> listener) {
+    public void searchCourse(String keyword, String categoryId,
+                             int industry, int object, int ctype, int orderby, int desc,
+                             int page, int psize, OnResponseListener<List<Course>> listener) {
         // The nine arguments are forwarded in signature order. Null or empty keyword strings are
         // passed on unchanged.
-        SearchCourseBodyParams body = new SearchCourseBodyParams(titleAbstract,
-                teacherTitle, filterType, isSort, secType, pageNo, pageSize, buyType, order);
+        SearchCourseBodyParams body = new SearchCourseBodyParams(keyword,
+                categoryId, industry, object, ctype, orderby, desc, page, psize);
         new ProgressRequest(context, body).sendRequest(listener);
     }
     /**
@@ -430,12 +424,12 @@ public class CourseLogic extends BaseLogic implements ICourseLogic {
      * 获取我的机构课程列表
      */
     @Override
-    public void getorgcourses(int subType, int isSort, int pageNo, int pageSize,
-                              String orgId, OnResponseListener<List<Course>> listener) {
-        // The body constructor takes pageNo and pageSize first, then subType and isSort, which
-        // differs from this method's order. The interface also calls the third parameter limit.
-        OrgCoursesBodyParams body = new OrgCoursesBodyParams(pageNo, pageSize,
-                subType, isSort, orgId);
+    public void getorgcourses(int orderby, int desc, int page, int psize,
+                              String keyword, OnResponseListener<List<Course>> listener) {
+        // The body constructor takes page and psize first, then orderby and desc, which differs
+        // from this method's order.
+        OrgCoursesBodyParams body = new OrgCoursesBodyParams(page, psize,
+                orderby, desc, keyword);
         new ProgressRequest(context, body).sendRequest(listener);
     }
 
@@ -443,12 +437,10 @@ public class CourseLogic extends BaseLogic implements ICourseLogic {
      * 根据机构获取专题
      */
     @Override
-    public void publiccoursetopicsFromOrg(String orgId, int pageNo,
-                                          int pageSize, int isSort, int limit, OnResponseListener<List<CourseTopics>> listener) {
-        // The interface names the fourth and fifth parameters secType and order. Here they are
-        // isSort and limit, and they are forwarded in that position.
+    public void publiccoursetopicsFromOrg(String keys, int page,
+                                          int psize, int orderby, int desc, OnResponseListener<List<CourseTopics>> listener) {
         PublicCourseTopicsOrgBodyParams body = new PublicCourseTopicsOrgBodyParams(
-                orgId, pageNo, pageSize, isSort, limit);
+                keys, page, psize, orderby, desc);
         new ProgressRequest(context, body).sendRequest(listener);
     }
 
@@ -456,12 +448,10 @@ public class CourseLogic extends BaseLogic implements ICourseLogic {
      * 根据机构获取二级专题
      */
     @Override
-    public void publiccoursetopicsFromMechanismTopic(String orgId, int pageNo,
-                                                     int pageSize, int isSort, int limit, OnResponseListener<List<CourseTopics>> listener) {
-        // The interface calls the first parameter topicId, but the value is passed on as orgId in
-        // the same slot.
+    public void publiccoursetopicsFromMechanismTopic(String keys, int page,
+                                                     int psize, int orderby, int desc, OnResponseListener<List<CourseTopics>> listener) {
         PublicCourseMechanismTopicBodyParams body = new PublicCourseMechanismTopicBodyParams(
-                orgId, pageNo, pageSize, isSort, limit);
+                keys, page, psize, orderby, desc);
         new ProgressRequest(context, body).sendRequest(listener);
     }
 
@@ -469,12 +459,10 @@ public class CourseLogic extends BaseLogic implements ICourseLogic {
      * 根据关键字获取专题
      */
     @Override
-    public void publiccoursetopics(String title, String orgId, int pageNo,
-                                   int pageSize, int isSort, int limit, OnResponseListener<List<CourseTopics>> listener) {
-        // The interface declares orgId before title. This implementation takes title first, so a
-        // caller going through the interface puts its first String into title.
+    public void publiccoursetopics(String type, String keys, int page,
+                                   int psize, int orderby, int desc, OnResponseListener<List<CourseTopics>> listener) {
         PublicCourseTopicsBodyParams body = new PublicCourseTopicsBodyParams(
-                title, orgId, pageNo, pageSize, isSort, limit);
+                type, keys, page, psize, orderby, desc);
         new ProgressRequest(context, body).sendRequest(listener);
     }
 
@@ -550,9 +538,9 @@ public class CourseLogic extends BaseLogic implements ICourseLogic {
      * 上传分享记录
      *
      */
-    public void sharehistory(String webUrl, long sechdulingId, String url, OnResponseListener<String> listener) {
+    public void sharehistory(String shareType, long objectId, String shareChannel, OnResponseListener<String> listener) {
         // The String listener is routed through sendRequest1, the same as uploadStudyHistory.
-        SharehistoryBodyParams body=new SharehistoryBodyParams(webUrl,sechdulingId,url);
+        SharehistoryBodyParams body=new SharehistoryBodyParams(shareType,objectId,shareChannel);
         new ProgressRequest(context,body).sendRequest1(listener);
     }
     /**
@@ -566,23 +554,23 @@ public class CourseLogic extends BaseLogic implements ICourseLogic {
     /**
      * 获取讲师列表（课程数据）
      */
-    public void getTeacherList(int pageNumber, int pageSize, String type,
+    public void getTeacherList(int page, int psize, String keyword,
                            OnResponseListener<List<Course>> listener) {
         // The fourth constructor argument 1 goes with a List<Course> listener, while
         // getTeacherLists passes 2 with List<TeacherInfo>. The constant and the listener type must
         // change together.
-        GetTeacherListBodyParams body = new GetTeacherListBodyParams(pageNumber, pageSize, type ,1);
+        GetTeacherListBodyParams body = new GetTeacherListBodyParams(page, psize, keyword ,1);
         new ProgressRequest(context, body).sendRequest(listener);
     }
 
     /**
      * 获取讲师列表（讲师信息）
      */
-    public void getTeacherLists(int pageNumber, int pageSize, String type,
+    public void getTeacherLists(int page, int psize, String keyword,
                            OnResponseListener<List<TeacherInfo>> listener) {
         // It uses the same body as getTeacherList, but with 2 as the last argument. Here the
         // response is parsed into TeacherInfo items.
-        GetTeacherListBodyParams body = new GetTeacherListBodyParams(pageNumber, pageSize, type ,2);
+        GetTeacherListBodyParams body = new GetTeacherListBodyParams(page, psize, keyword ,2);
         new ProgressRequest(context, body).sendRequest(listener);
     }
 

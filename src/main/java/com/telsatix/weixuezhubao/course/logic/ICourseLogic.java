@@ -53,7 +53,7 @@ public interface ICourseLogic {
 	/**
 	 * 选课
 	 */
-	void buyCousre(String courseId, double prices, int orderId, int channelType, OnResponseListener<Object> listener);
+	void buyCousre(String cId, double credits, int integralPrice, int selectStatus, OnResponseListener<Object> listener);
 
 	/**
 	 * 收藏课程
@@ -64,7 +64,7 @@ public interface ICourseLogic {
 	/**
 	 * 课程集对应的课程
 	 */
-	void getTopic(String id, int subType, int limit, int pageSize, int order, OnResponseListener<List<Course>> listener);
+	void getTopic(String topicId, int orderby, int desc, int page, int psize, OnResponseListener<List<Course>> listener);
 
 	/**
 	 * 课程详情
@@ -74,7 +74,7 @@ public interface ICourseLogic {
 	/**
 	 * 获取我的在线课程
 	 */
-	void getMyCourses(String keyword, int type, int limit, int pageSize, int isSort, int order, String teacherTitle, int flag, OnResponseListener<List<Course>> listener);
+	void getMyCourses(String srcOrgId, int compulsory, int orderby, int desc, int page, int psize, String keyword, int isComplete, OnResponseListener<List<Course>> listener);
 
 	/**
 	 * 获取收藏的课程
@@ -115,13 +115,13 @@ public interface ICourseLogic {
 	 * 上传学习进度
 	 */
 	@Deprecated
-	void uploadprogress(int course_id, int duration, String course_relatedid, long start_time, int status, OnResponseListener<Object> listener);
+	void uploadprogress(int cId, int mId, String sessionId, long timeAt, int startFlag, OnResponseListener<Object> listener);
 
 	/**
 	 * 上传学习进度
 	 */
-	void uploadStudyHistory(String classWareLinks, String orgId, int studyChannel,
-							Date studyLengthTime, String studyChannelProgressIdentity, OnResponseListener<String> listener);
+	void uploadStudyHistory(String cId, String mId, int duration,
+							Date studyTime, String sessionId, OnResponseListener<String> listener);
 
 	/**
 	 * 获取学习进度
@@ -131,12 +131,12 @@ public interface ICourseLogic {
 	/**
 	 * 获取课程点评
 	 */
-	void getcourceremarks(int course_id, int limit, int pageSize, OnResponseListener<List<CourseRemarks>> listener);
+	void getcourceremarks(int cId, int page, int psize, OnResponseListener<List<CourseRemarks>> listener);
 
 	/**
 	 * 搜索课程
 	 */
-	void searchCourse(String keyword, String teacher, int type, int isSort,int secType, int limit, int pageSize, int buyType, int order,
+	void searchCourse(String keyword, String categoryId, int industry, int object,int ctype, int orderby, int desc, int page, int psize,
 			OnResponseListener<List<Course>> listener);
 
 	/**
@@ -157,23 +157,23 @@ public interface ICourseLogic {
 	/**
 	 * 获取我的机构课程列表
 	 */
-	void getorgcourses(int type, int isSort, int limit, int pageSize, String orgId, OnResponseListener<List<Course>> listener);
+	void getorgcourses(int orderby, int desc, int page, int psize, String keyword, OnResponseListener<List<Course>> listener);
 
 	/**
 	 * 获取机构专题
 	 */
-	void publiccoursetopicsFromOrg(String orgId, int limit, int pageSize, int secType, int order, OnResponseListener<List<CourseTopics>> listener);
+	void publiccoursetopicsFromOrg(String keys, int page, int psize, int orderby, int desc, OnResponseListener<List<CourseTopics>> listener);
 
 	/**
 	 * 获取二级专题
 	 */
-	void publiccoursetopicsFromMechanismTopic(String topicId, int limit, int pageSize, int secType, int order,
+	void publiccoursetopicsFromMechanismTopic(String keys, int page, int psize, int orderby, int desc,
 			OnResponseListener<List<CourseTopics>> listener);
 
 	/**
 	 * 获取专题
 	 */
-	void publiccoursetopics(String orgId, String title, int limit, int pageSize, int secType, int order, OnResponseListener<List<CourseTopics>> listener);
+	void publiccoursetopics(String type, String keys, int page, int psize, int orderby, int desc, OnResponseListener<List<CourseTopics>> listener);
 
 	/**
 	 * 提交错题
