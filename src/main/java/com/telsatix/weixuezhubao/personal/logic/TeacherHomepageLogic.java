@@ -135,12 +135,12 @@ public class TeacherHomepageLogic extends BaseLogic {
 
     /**
      * 我发表过的教育动态
-     * @param type
-     * @param pageNo
+     * @param page
+     * @param psize
      * @param onResponseListener
      */
-    public void getMessageiSend(int type, int pageNo, OnResponseListener<Object> onResponseListener) {
-        MessageiSendBodyParams bodyParams = new MessageiSendBodyParams(type, pageNo);
+    public void getMessageiSend(int page, int psize, OnResponseListener<Object> onResponseListener) {
+        MessageiSendBodyParams bodyParams = new MessageiSendBodyParams(page, psize);
         ProgressRequest request = new ProgressRequest(context, bodyParams);
         request.sendRequest(onResponseListener);
     }
@@ -174,12 +174,12 @@ public class TeacherHomepageLogic extends BaseLogic {
 
     /**
      * 关注教育动态
-     * @param receiverId
-     * @param agree
+     * @param teacherId
+     * @param subtype
      * @param onResponseListener
      */
-    public void setSubscribe(int receiverId, int agree, OnResponseListener<Object> onResponseListener) {
-        SubscribeBodyParams bodyParams = new SubscribeBodyParams(receiverId, agree);
+    public void setSubscribe(int teacherId, int subtype, OnResponseListener<Object> onResponseListener) {
+        SubscribeBodyParams bodyParams = new SubscribeBodyParams(teacherId, subtype);
         ProgressRequest request = new ProgressRequest(context, bodyParams);
         request.sendRequest(onResponseListener);
     }
@@ -188,11 +188,11 @@ public class TeacherHomepageLogic extends BaseLogic {
      * 给教育动态留言
      * @param receiverId
      * @param content
-     * @param agree
+     * @param isreply
      * @param onResponseListener
      */
-    public void sendPersonalMessage(int receiverId, String content, int agree, OnResponseListener<Object> onResponseListener) {
-        SendPersonalMessageBodyParams bodyParams = new SendPersonalMessageBodyParams(receiverId, content, agree);
+    public void sendPersonalMessage(int receiverId, String content, int isreply, OnResponseListener<Object> onResponseListener) {
+        SendPersonalMessageBodyParams bodyParams = new SendPersonalMessageBodyParams(receiverId, content, isreply);
         ProgressRequest request = new ProgressRequest(context, bodyParams);
         request.sendRequest(onResponseListener);
     }
@@ -252,12 +252,12 @@ public class TeacherHomepageLogic extends BaseLogic {
 
     /**
      * 获取我关注的教师
-     * @param pref
-     * @param pageNo
+     * @param page
+     * @param psize
      * @param onResponseListener
      */
-    public void getMySubscription( int pref,int pageNo, OnResponseListener<List<MyFollowingBean>> onResponseListener) {
-        MySubscriptionBodyParams bodyParams = new MySubscriptionBodyParams( pref,pageNo);
+    public void getMySubscription( int page,int psize, OnResponseListener<List<MyFollowingBean>> onResponseListener) {
+        MySubscriptionBodyParams bodyParams = new MySubscriptionBodyParams( page,psize);
         ProgressRequest request = new ProgressRequest(context, bodyParams);
         request.sendRequest(onResponseListener);
     }
@@ -279,11 +279,11 @@ public class TeacherHomepageLogic extends BaseLogic {
     /**
      * 删除留言
      * @param trendId
-     * @param agree
+     * @param commentId
      * @param onResponseListener
      */
-    public void deletetrendcomment(int  trendId, int agree, OnResponseListener<Object> onResponseListener) {
-        DeletetRendCommentBodyParams bodyParams = new DeletetRendCommentBodyParams( trendId,agree );
+    public void deletetrendcomment(int  trendId, int commentId, OnResponseListener<Object> onResponseListener) {
+        DeletetRendCommentBodyParams bodyParams = new DeletetRendCommentBodyParams( trendId,commentId );
         ProgressRequest request = new ProgressRequest(context, bodyParams);
         request.sendRequest(onResponseListener);
     }
