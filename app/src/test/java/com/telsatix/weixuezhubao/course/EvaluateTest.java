@@ -97,6 +97,7 @@ public class EvaluateTest {
         ServerRule.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.btn_alert_sure) != null);
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_alert_sure).performClick();
         Activity quiz = next(detail);
+        ServerRule.await(() -> optionList(quiz.getWindow().getDecorView(), 1701) != null); // the questions have come
         quiz.findViewById(R.id.btn_next_step).performClick();
         assertEquals(quiz.getString(R.string.evaluate_activity_no_answer), ShadowToast.getTextOfLatestToast());
         assertTrue(shadowOf(quiz).peekNextStartedActivity() == null);
