@@ -511,7 +511,7 @@ public class EvaluateActivity extends BaseActivity {
                 if (mLoadingData == 0 || mLoadingData == 3) {
                     // Every question that has items must have an answer; a question without
                     // items has no entry in the map.
-                    if (answerMap != null && isAllAnswered(questions, answerMap)) {
+                    if (answerMap != null && CalculateEvaluateScoreHelper.isAllAnswered(questions, answerMap)) {
                         countDownView.stop();
                         SerializableMap answerSerialMap = new SerializableMap(answerMap);
                         EvaluateResultActivity.openActivity(this, intentCourseDetail, questions, answerSerialMap, mCourseTitle, mCourseImage, courseId, false);
@@ -538,18 +538,6 @@ public class EvaluateActivity extends BaseActivity {
             }
             mQuestionViewPager.setCurrentItem(mCurrentIndex);
         }
-    }
-
-    private boolean isAllAnswered(List<Questions> questions, Map<Integer, ArrayList<String>> answerMap) {
-        for (Questions q : questions) {
-            if (q.getItems() != null && q.getItems().size() > 0) {
-                ArrayList<String> answers = answerMap.get(q.getqId());
-                if (answers == null || answers.size() == 0) {
-                    return false;
-                }
-            }
-        }
-        return true;
     }
 
     @OnClick(R.id.tv_check_wrong)

@@ -455,7 +455,7 @@ public class WrongExerciseActivity extends BaseActivity {
                 // Clamp back to the last page so the index stays valid if submission is refused.
                 mCurrentIndex = mQuestionQuantity - 1;
                 if (mLoadingData == 0 || mLoadingData == 3) {
-                    if (answerMap != null && isAllAnswered(questionsList, answerMap)) {
+                    if (answerMap != null && CalculateEvaluateScoreHelper.isAllAnswered(questionsList, answerMap)) {
                         SerializableMap map = new SerializableMap(answerMap);
                         WrongExerciseResultActivity.openActivity(this, intentCourseDetail, questionsList, map, mCourseTitle, mCourseImage, courseId, false);
                         finish();
@@ -479,18 +479,6 @@ public class WrongExerciseActivity extends BaseActivity {
             }
             mQuestionViewPager.setCurrentItem(mCurrentIndex);
         }
-    }
-
-    private boolean isAllAnswered(List<Questions> questionsList, Map<Integer, ArrayList<String>> answerMap) {
-        for (Questions q : questionsList) {
-            if (q.getItems() != null && q.getItems().size() > 0) {
-                ArrayList<String> answers = answerMap.get(q.getqId());
-                if (answers == null || answers.size() == 0) {
-                    return false;
-                }
-            }
-        }
-        return true;
     }
 
     /**

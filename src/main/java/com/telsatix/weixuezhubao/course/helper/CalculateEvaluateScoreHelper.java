@@ -21,6 +21,7 @@ import java.lang.ref.WeakReference;
 import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import kotlin.Unit;
@@ -42,6 +43,19 @@ public class CalculateEvaluateScoreHelper {
         WeakReference<Context> contextWeak = new WeakReference<>(context);
         this.courseLogic = new CourseLogic(contextWeak.get());
         this.courseId = courseId;
+    }
+
+    /** Every question that has items has an answer; a question without items needs none. */
+    public static boolean isAllAnswered(List<Questions> questions, Map<Integer, ArrayList<String>> answerMap) {
+        for (Questions q : questions) {
+            if (q.getItems() != null && q.getItems().size() > 0) {
+                ArrayList<String> answers = answerMap.get(q.getqId());
+                if (answers == null || answers.size() == 0) {
+                    return false;
+                }
+            }
+        }
+        return true;
     }
 
     public void answerTimeOutAndSubmit(ArrayList<Questions> questions, SerializableMap answersMap) {
