@@ -125,6 +125,16 @@ public class RedPacketPopupwindow extends PopupWindow {
         ((Activity) mContext).getWindow().setAttributes(lp);
     }
 
+    /** The amount typed, or null with the under-least toast when it is not a number (e.g. empty). */
+    private Float typedAmount() {
+        try {
+            return Float.parseFloat(edtAmount.getText().toString());
+        } catch (NumberFormatException e) {
+            Toast.makeText(mContext, mContext.getString(R.string.live_red_packet_under_least), Toast.LENGTH_SHORT).show();
+            return null;
+        }
+    }
+
     @OnClick(R.id.tv_wechat_pay)
     public void wechatPayClick(View view) {
 
@@ -132,11 +142,8 @@ public class RedPacketPopupwindow extends PopupWindow {
             return;
         // Checks run in order: above 200, below 1, then more than two decimals; the first failure
         // shows a toast and stops the send.
-        float money;
-        try {
-            money = Float.parseFloat(edtAmount.getText().toString());
-        } catch (NumberFormatException e) {
-            Toast.makeText(mContext, mContext.getString(R.string.live_red_packet_under_least), Toast.LENGTH_SHORT).show();
+        Float money = typedAmount();
+        if (money == null) {
             return;
         }
 
@@ -162,11 +169,8 @@ public class RedPacketPopupwindow extends PopupWindow {
         if (NoDoubleClickUtils.isDoubleClick())
             return;
         // Same range and decimal checks as the WeChat path, but the below-1 check runs first.
-        float money;
-        try {
-            money = Float.parseFloat(edtAmount.getText().toString());
-        } catch (NumberFormatException e) {
-            Toast.makeText(mContext, mContext.getString(R.string.live_red_packet_under_least), Toast.LENGTH_SHORT).show();
+        Float money = typedAmount();
+        if (money == null) {
             return;
         }
 
