@@ -207,12 +207,16 @@ public class LiveActivityTest {
         assertEquals(98.0, rule.server.find("users", "id", 1).get(0).get("credits").getAsDouble(), 0);
     }
 
+    /** The demo student's classroom popup that the given button opens. */
+    private PopupWindow openPopup(int button) throws Exception {
+        logIn(1, "tk-1-rongseed");
+        openClassroom().findViewById(button).performClick();
+        return shadowOf(WxApplication.newInstance()).getLatestPopupWindow();
+    }
+
     @Test
     public void aClearedGiftCountSendsNothing() throws Exception {
-        logIn(1, "tk-1-rongseed");
-        LiveActivity activity = openClassroom();
-        activity.findViewById(R.id.tv_precents).performClick();
-        PopupWindow popup = shadowOf(WxApplication.newInstance()).getLatestPopupWindow();
+        PopupWindow popup = openPopup(R.id.tv_precents);
         View gifts = popup.getContentView();
         RecyclerView list = gifts.findViewById(R.id.recycler_view);
         ServerRule.await(() -> list.getAdapter().getItemCount() > 0);
@@ -229,10 +233,7 @@ public class LiveActivityTest {
 
     @Test
     public void sendingBeforeTheGiftsHaveLoadedSendsNothing() throws Exception {
-        logIn(1, "tk-1-rongseed");
-        LiveActivity activity = openClassroom();
-        activity.findViewById(R.id.tv_precents).performClick();
-        PopupWindow popup = shadowOf(WxApplication.newInstance()).getLatestPopupWindow();
+        PopupWindow popup = openPopup(R.id.tv_precents);
         // the gift list has not come back yet
         popup.getContentView().findViewById(R.id.tv_send_present).performClick();
         RecyclerView list = popup.getContentView().findViewById(R.id.recycler_view);
@@ -243,13 +244,10 @@ public class LiveActivityTest {
 
     @Test
     public void aClearedRedPacketAmountIsRefused() throws Exception {
-        logIn(1, "tk-1-rongseed");
-        LiveActivity activity = openClassroom();
-        activity.findViewById(R.id.redPacket_Tv).performClick();
-        View packet = shadowOf(WxApplication.newInstance()).getLatestPopupWindow().getContentView();
+        View packet = openPopup(R.id.redPacket_Tv).getContentView();
         ((EditText) packet.findViewById(R.id.edt_amount)).setText("");
         packet.findViewById(R.id.tv_wechat_pay).performClick();
-        assertEquals(activity.getString(R.string.live_red_packet_under_least), ShadowToast.getTextOfLatestToast());
+        assertEquals(WxApplication.newInstance().getString(R.string.live_red_packet_under_least), ShadowToast.getTextOfLatestToast());
     }
 
     /** The chat line of a gift sent, or the failure's message. */

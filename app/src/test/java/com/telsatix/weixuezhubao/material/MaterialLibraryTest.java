@@ -66,20 +66,20 @@ public class MaterialLibraryTest {
     private void logIn(int orgId) {
         rule.server.seed("{\"users\":[{\"id\":7,\"orgId\":" + orgId + ",\"credits\":0}],"
                 + "\"matselections\":[{\"userId\":7,\"mId\":\"2\",\"time\":1}]}");
-        UserInfo user = new UserInfo();
-        user.setId(7);
-        user.setOrgId(String.valueOf(orgId));
-        user.setToken(rule.server.issueToken(7));
-        DBFactory.getInstance().getUserInfoDb().saveUserInfo(user);
-        WxApplication.newInstance().setToken(user);
+        logInAs(7, String.valueOf(orgId));
     }
 
     /** A user whose profile holds no org, as the seeded teacher 13800001900's does. */
     private void logInWithoutAnOrg() {
         rule.server.seed("{\"users\":[{\"id\":8,\"isTeacher\":1}]}");
+        logInAs(8, null);
+    }
+
+    private void logInAs(int id, String orgId) {
         UserInfo user = new UserInfo();
-        user.setId(8);
-        user.setToken(rule.server.issueToken(8));
+        user.setId(id);
+        user.setOrgId(orgId);
+        user.setToken(rule.server.issueToken(id));
         DBFactory.getInstance().getUserInfoDb().saveUserInfo(user);
         WxApplication.newInstance().setToken(user);
     }

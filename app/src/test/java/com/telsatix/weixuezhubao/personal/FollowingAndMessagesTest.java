@@ -59,9 +59,9 @@ public class FollowingAndMessagesTest {
         ServerRule.await(() -> rule.server.find("msgs", "msgId", 3).get(0).get("status").getAsInt() == 1);
     }
 
-    @Test
-    public void messageFromTheHomeMenuReachesThePickedStudent() throws Exception {
-        Screens.logIn(rule.server, 1);
+    /** The home menu's write-message page as the given user: picks its receivers in the picker and sends the text. */
+    private void sendFromTheHomeMenu(int userId, Picking choose, String text) throws Exception {
+        Screens.logIn(rule.server, userId);
         MainActivity main = Screens.start(MainActivity.class, new Intent(WxApplication.newInstance(), MainActivity.class));
         ListView menu = main.findViewById(R.id.lv_menu);
         menu.performItemClick(menu.getAdapter().getView(6, null, menu), 6, 6);
@@ -69,13 +69,22 @@ public class FollowingAndMessagesTest {
         main.findViewById(R.id.image_add).performClick();
         Intent pick = shadowOf(main).getNextStartedActivity();
         Activity picker = Screens.start(LinkManActivity.class, pick);
-        // the org has other parts' students too: tap the row of the one picked
-        Screens.clickItem(Screens.awaitText(picker, "林雨"));
+        choose.in(picker);
         shadowOf(picker).clickMenuItem(R.id.action_sure);
         shadowOf(main).receiveResult(pick, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
 
-        ((EditText) main.findViewById(R.id.et_message)).setText("周五下午交作业");
+        ((EditText) main.findViewById(R.id.et_message)).setText(text);
         main.findViewById(R.id.btn_send).performClick();
+    }
+
+    private interface Picking {
+        void in(Activity picker) throws Exception;
+    }
+
+    @Test
+    public void messageFromTheHomeMenuReachesThePickedStudent() throws Exception {
+        // the org has other parts' students too: tap the row of the one picked
+        sendFromTheHomeMenu(1, picker -> Screens.clickItem(Screens.awaitText(picker, "林雨")), "周五下午交作业");
         ServerRule.await(() -> rule.server.find("msgs", "userId", 2202).size() == 1);
         assertEquals("周五下午交作业", rule.server.find("msgs", "userId", 2202).get(0).get("content").getAsString());
         assertTrue(rule.server.find("msgs", "userId", 2201).isEmpty());
@@ -84,22 +93,11 @@ public class FollowingAndMessagesTest {
     @Test
     public void messageFromTheOrgBossReachesThePickedOrgOnly() throws Exception {
         // org 1 has one org directly under it (2201, where 2203 studies) and one further down (2202)
-        Screens.logIn(rule.server, 2300);
-        MainActivity main = Screens.start(MainActivity.class, new Intent(WxApplication.newInstance(), MainActivity.class));
-        ListView menu = main.findViewById(R.id.lv_menu);
-        menu.performItemClick(menu.getAdapter().getView(6, null, menu), 6, 6);
-        Screens.awaitText(main, "发送");
-        main.findViewById(R.id.image_add).performClick();
-        Intent pick = shadowOf(main).getNextStartedActivity();
-        Activity picker = Screens.start(LinkManActivity.class, pick);
-        Views.click(picker.getWindow().getDecorView(), "机构");
-        Screens.clickItem(Screens.awaitText(picker, "直属机构"));
-        Screens.clickItem(Screens.awaitText(picker, "星火学院深圳分校"));
-        shadowOf(picker).clickMenuItem(R.id.action_sure);
-        shadowOf(main).receiveResult(pick, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
-
-        ((EditText) main.findViewById(R.id.et_message)).setText("周五下午开会");
-        main.findViewById(R.id.btn_send).performClick();
+        sendFromTheHomeMenu(2300, picker -> {
+            Views.click(picker.getWindow().getDecorView(), "机构");
+            Screens.clickItem(Screens.awaitText(picker, "直属机构"));
+            Screens.clickItem(Screens.awaitText(picker, "星火学院深圳分校"));
+        }, "周五下午开会");
         ServerRule.await(() -> rule.server.find("msgs", "userId", 2203).size() == 1);
         assertEquals("周五下午开会", rule.server.find("msgs", "userId", 2203).get(0).get("content").getAsString());
         assertTrue(rule.server.find("msgs", "userId", 2301).isEmpty());
