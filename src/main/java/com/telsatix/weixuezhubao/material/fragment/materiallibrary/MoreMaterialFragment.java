@@ -354,12 +354,7 @@ public class MoreMaterialFragment extends BaseFragment implements PullToRefreshB
 		if (mAdapter == null) {
             return;
         }
-		if (event.isCancel()) {
-
-			mAdapter.notifyDataSetChanged();
-		} else {
-			mAdapter.notifyDataSetChanged();
-		}
+		mAdapter.notifyDataSetChanged();
 		// Reloads from page 1 only when nothing is loaded yet, such as after an empty first fetch.
 		if (mMaterials == null || mMaterials.size() == 0) {
 			if (mMaterials == null) {

@@ -237,8 +237,6 @@ public class OrgMaterialFragment extends BaseFragment implements PullToRefreshBa
 			if (event.isCancel()) {
 				// A cancelled login closes the whole hosting activity, not just this list.
 				getActivity().finish();
-			} else {
-				
 			}
 			mAdapter.notifyDataSetChanged();
 		}

@@ -333,11 +333,7 @@ public class SearchMaterialFragment extends BaseFragment implements
 
 	public void onEventMainThread(LoginEvent event) {
 		if (mAdapter != null) {
-			if (event.isCancel()) {
-				mAdapter.notifyDataSetChanged();
-			} else {
-				mAdapter.notifyDataSetChanged();
-			}
+			mAdapter.notifyDataSetChanged();
 
 			// After a login change, an empty list triggers a fresh load starting from page 1.
 			if (mMaterials == null || mMaterials.size() == 0) {

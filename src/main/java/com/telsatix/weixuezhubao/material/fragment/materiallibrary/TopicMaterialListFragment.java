@@ -295,11 +295,7 @@ public class TopicMaterialListFragment extends BaseFragment implements
 
 	public void onEventMainThread(LoginEvent event) {
 		if (mAdapter != null) {
-			if (event.isCancel()) {
-				mAdapter.notifyDataSetChanged();
-			} else {
-				mAdapter.notifyDataSetChanged();
-			}
+			mAdapter.notifyDataSetChanged();
 
 		}
 	}
