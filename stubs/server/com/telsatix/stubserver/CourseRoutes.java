@@ -113,20 +113,22 @@ final class CourseRoutes {
             return page(r, liveSorted(r, list, 3), "page", "psize");
         });
         // teachers (entryType 1 reads them as Course, 2 as TeacherInfo: the same keys); keyword in
-        // the name; paged by page/psize
+        // the name; orderby 1 = newest (the last added id), 2 = hots, 3 = course count, with desc 1
+        // descending, and hots descending when no orderby is sent; paged by page/psize
         s.register("teacherlist", r -> {
-            List<JsonObject> list = records(s, "teachers");
+            List<JsonObject> list = new ArrayList<>();
             String keyword = r.get("keyword");
-            list.removeIf(o -> keyword != null && !str(o, "teacherName").contains(keyword));
-            list.sort(desc("hots"));
-            List<JsonObject> out = new ArrayList<>();
-            for (JsonObject t : page(r, list, "page", "psize")) {
+            for (JsonObject t : records(s, "teachers")) {
                 JsonObject teacher = t.deepCopy();
                 teacher.addProperty("courseCount", s.find("courses", "teacherId", str(t, "teacherId")).size());
                 teacher.addProperty("liveCount", s.find("livecourses", "teacherId", str(t, "teacherId")).size());
-                out.add(teacher);
+                list.add(teacher);
             }
-            return out;
+            list.removeIf(o -> keyword != null && !str(o, "teacherName").contains(keyword));
+            int orderby = r.getInt("orderby", 0);
+            Comparator<JsonObject> order = Comparator.comparingLong(o -> num(o, orderby == 1 ? "teacherId" : orderby == 3 ? "courseCount" : "hots"));
+            list.sort(orderby == 0 || r.getInt("desc", 1) == 1 ? order.reversed() : order);
+            return page(r, list, "page", "psize");
         });
         // public topics: type promote / hot / new = that flag, normal = neither promoted nor hot,
         // "" = all; keys in the name; orderby 1 = clicks, 2 = update time; desc 1 = descending;

@@ -61,8 +61,7 @@ public class MoreTeacherListActivity extends BaseActivity implements PullToRefre
 
     private MoreTeacherListAdapter moreCourseAdapter;
     /**
-     * orderby and desc are updated by the sort buttons, but the request in loadingData sends only
-     * page, psize and an empty string.
+     * orderby and desc are updated by the sort buttons and sent with each request in loadingData.
      */
     public int orderby = 1;//默认按照选择时间 1选择时间 2学习进度 3学习时间
     public int desc = 1;//默认降序   1降序 0升序
@@ -140,7 +139,7 @@ public class MoreTeacherListActivity extends BaseActivity implements PullToRefre
 
     // 向服务器加载数据
     private void loadingData() {
-        courseLogic.getTeacherLists(page, psize, "", onResponseListener);
+        courseLogic.getTeacherLists(page, psize, "", orderby, desc, onResponseListener);
     }
 
     @Override

@@ -146,7 +146,7 @@ public class SearchTeacherActivity extends BaseActivity implements
     private void searchData() {
         // The keyword used is the one captured at the last search tap, not the current text in the
         // box.
-        courseLogic.getTeacherLists(page, psize, mKeyword, onResponseListener);
+        courseLogic.getTeacherLists(page, psize, mKeyword, 0, 0, onResponseListener);
     }
 
     @Override

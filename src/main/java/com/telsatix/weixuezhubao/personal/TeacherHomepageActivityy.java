@@ -239,6 +239,10 @@ public class TeacherHomepageActivityy extends BaseActivity implements PullToRefr
         @Override
         public void onSuccess(int what, List<TeachetRendBean> response) {
             Log.e("matthew", "获取单个老师所有动态");
+            // Same pattern as the live and course tabs: the adapter wraps mTeachetRendBean, which
+            // is cleared or extended right after binding.
+            mTeacherHomepageAdapter = new TeacherHomepageAdapter(TeacherHomepageActivityy.this, mTeachetRendBean, isMyselfHomepage);
+            mWxListView.setAdapter(mTeacherHomepageAdapter);
             // This list collects every page received, refresh or not. The list shown on screen is
             // mTeachetRendBean.
             mNewTeachetRendBean.addAll(response);

@@ -7,15 +7,17 @@ import com.telsatix.weixuezhubao.widget.messagebox.MessageBox;
 import com.telsatix.weixuezhubao.widget.messagebox.MessageBoxInterface;
 
 /**
- * Single shared instance: the first caller's context and button count are kept for all later
- * calls.
+ * Single shared instance: the caller's context and button count are kept for later calls with the
+ * same context; another context gets a new instance.
  */
 public final class MessageBoxManager {
     private MessageBox mMessageBox;
     private MessageBox.Builder builder;
     private static MessageBoxManager mMessageBoxManager;
+    private final Context context;
 
     private MessageBoxManager(Context context, MessageBox.Builder.MessageBoxController.ButtonNumber buttonNumber) {
+        this.context = context;
         builder = new MessageBox.Builder(context, buttonNumber);
     }
 
@@ -24,8 +26,9 @@ public final class MessageBoxManager {
     }
 
     public static synchronized MessageBoxManager getInstance(Context context, MessageBox.Builder.MessageBoxController.ButtonNumber buttonNumber) {
-        // A later call with another context or button number still returns the first instance.
-        if (mMessageBoxManager == null)
+        // A later call with another button number still returns the same instance; another
+        // context, such as a new screen after the first one is gone, gets its own.
+        if (mMessageBoxManager == null || mMessageBoxManager.context != context)
             mMessageBoxManager = new MessageBoxManager(context, buttonNumber);
         return mMessageBoxManager;
     }

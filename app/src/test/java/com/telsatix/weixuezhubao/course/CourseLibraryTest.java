@@ -23,6 +23,7 @@ import com.telsatix.weixuezhubao.base.config.ServerSetting;
 import com.telsatix.weixuezhubao.course.model.CourseTopics;
 import com.telsatix.weixuezhubao.db.DBFactory;
 import com.telsatix.weixuezhubao.home.MainActivity;
+import com.telsatix.weixuezhubao.live.bean.TeacherInfo;
 import com.telsatix.weixuezhubao.login.modle.UserInfo;
 import com.telsatix.weixuezhubao.personal.TeacherHomepageActivity;
 import com.telsatix.weixuezhubao.testing.ServerRule;
@@ -42,6 +43,8 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.List;
 
 /** The course library tab and the screens it opens: banners, search, topics and teachers. */
 @RunWith(RobolectricTestRunner.class)
@@ -157,6 +160,41 @@ public class CourseLibraryTest {
         Intent homepage = shadowOf(search).getNextStartedActivity();
         assertEquals(TeacherHomepageActivity.class.getName(), homepage.getComponent().getClassName());
         assertEquals(2, homepage.getIntExtra("teacherId", 0));
+    }
+
+    @Test
+    public void theTeacherListIsSortedByTheTappedButton() throws Exception {
+        Activity teachers = Robolectric.buildActivity(MoreTeacherListActivity.class).setup().get();
+        ServerRule.await(() -> names(teachers).equals("[陈思远, 周文博, 李静, 王立明]")); // 最新, the last added first
+        teachers.findViewById(R.id.radio_button_study_time).performClick(); // 课程数
+        ServerRule.await(() -> names(teachers).startsWith("[王立明, 李静,"));
+    }
+
+    @Test
+    public void aFollowedTeacherStaysFollowedWhenItsRowIsShownAgain() throws Exception {
+        Activity teachers = Robolectric.buildActivity(MoreTeacherListActivity.class).setup().get();
+        ServerRule.await(() -> names(teachers).length() > 2);
+        ListView list = (ListView) find(teachers.getWindow().getDecorView(), ListView.class);
+        int position = list.getHeaderViewsCount();
+        View row = list.getAdapter().getView(position, null, list);
+        row.findViewById(R.id.iv_following).performClick();
+        ServerRule.await(() -> row.findViewById(R.id.iv_following_cancle).getVisibility() == View.VISIBLE);
+
+        View shownAgain = list.getAdapter().getView(position, null, list);
+        assertEquals(View.VISIBLE, shownAgain.findViewById(R.id.iv_following_cancle).getVisibility());
+        assertEquals(View.GONE, shownAgain.findViewById(R.id.iv_following).getVisibility());
+    }
+
+    /** The names of the teachers listed, in order. */
+    private static String names(Activity teachers) {
+        ListView list = (ListView) find(teachers.getWindow().getDecorView(), ListView.class);
+        List<String> names = new ArrayList<>();
+        for (int i = 0; list != null && i < list.getCount(); i++) {
+            if (list.getItemAtPosition(i) instanceof TeacherInfo) {
+                names.add(((TeacherInfo) list.getItemAtPosition(i)).getTeacherName());
+            }
+        }
+        return names.toString();
     }
 
     private static Activity next(Activity from) throws Exception {

@@ -81,6 +81,24 @@ public class EvaluateTest {
     }
 
     @Test
+    public void aScoreTheServerFailsToTakeIsReported() throws Exception {
+        rule.server.register("submitcredits", r -> {
+            throw new IllegalStateException("the score store is down");
+        });
+        detail.findViewById(R.id.tv_course_test).performClick();
+        ServerRule.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.btn_alert_sure) != null);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_alert_sure).performClick();
+        Activity quiz = next(detail);
+        answer(quiz, 1701, 0);
+        answer(quiz, 1702, 3);
+        answer(quiz, 1703, 0, 1, 2);
+
+        next(quiz);
+        ServerRule.await(() -> "分数提交失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(rule.server.table("testresults").isEmpty());
+    }
+
+    @Test
     public void theDrillAsksTheWrongQuestionsAndAllRightClearsThem() throws Exception {
         detail.findViewById(R.id.tv_error_subject).performClick();
         Activity drill = next(detail);

@@ -8,9 +8,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.telsatix.weixuezhubao.R;
@@ -19,11 +22,14 @@ import com.telsatix.weixuezhubao.base.params.ResponseListener;
 import com.telsatix.weixuezhubao.db.DBFactory;
 import com.telsatix.weixuezhubao.home.MainActivity;
 import com.telsatix.weixuezhubao.login.modle.UserInfo;
+import com.telsatix.weixuezhubao.material.fragment.mymaterial.MaterialFragment;
 import com.telsatix.weixuezhubao.material.fragment.mymaterial.MymaterialActivity;
 import com.telsatix.weixuezhubao.material.logic.MaterialLogic;
+import com.telsatix.weixuezhubao.material.model.Material;
 import com.telsatix.weixuezhubao.material.model.TopicMaterial;
 import com.telsatix.weixuezhubao.testing.Screens;
 import com.telsatix.weixuezhubao.testing.ServerRule;
+import com.telsatix.weixuezhubao.widget.SearchView3;
 
 import org.junit.After;
 import org.junit.Before;
@@ -31,10 +37,12 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 /** The material tab, a topic's materials and the user's own materials, on the server's data. */
 @RunWith(RobolectricTestRunner.class)
@@ -124,6 +132,56 @@ public class MaterialLibraryTest {
         Activity screen = screens.open(MymaterialActivity.class, new Intent(WxApplication.newInstance(), MymaterialActivity.class));
         ServerRule.await(() -> Screens.texts(screen).contains("[专题外的课件]"));
         assertTrue(!Screens.texts(screen).contains("推荐的讲义"));
+    }
+
+    @Test
+    public void aSearchInMyMaterialsLooksThroughEveryPage() throws Exception {
+        StringBuilder materials = new StringBuilder();
+        StringBuilder bought = new StringBuilder();
+        for (int i = 1; i <= 12; i++) { // the one searched for is on the first page
+            String comma = i == 1 ? "" : ",";
+            materials.append(comma).append("{\"mId\":\"").append(40 + i).append("\",\"mTitle\":\"")
+                    .append(i == 1 ? "目标讲义" : "讲义" + i).append("\",\"price\":10,\"ownerId\":0,\"format\":\"3\"}");
+            bought.append(comma).append("{\"userId\":7,\"mId\":\"").append(40 + i).append("\",\"time\":").append(i).append("}");
+        }
+        rule.server.seed("{\"users\":[{\"id\":7,\"orgId\":0}],\"materials\":[" + materials + "],\"matselections\":[" + bought + "]}");
+        logInAs(7, "0");
+        MymaterialActivity screen = screens.open(MymaterialActivity.class, new Intent(WxApplication.newInstance(), MymaterialActivity.class));
+        MaterialFragment mine = boughtMaterials(screen.getSupportFragmentManager());
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS); // the first refresh, 300 ms after opening
+        ServerRule.await(() -> titles(mine).size() == 10);
+        mine.onPullUpToRefresh(null); // the second page
+        ServerRule.await(() -> titles(mine).size() == 12);
+
+        SearchView3 search = mine.getView().findViewById(R.id.search_view_2);
+        ((EditText) search.findViewById(R.id.et_keywords)).setText("目标");
+        search.findViewById(R.id.iv_search).performClick();
+        ServerRule.await(() -> titles(mine).size() < 12);
+        assertEquals("[目标讲义]", titles(mine).toString());
+    }
+
+    private static MaterialFragment boughtMaterials(FragmentManager fragments) {
+        for (Fragment fragment : fragments.getFragments()) {
+            if (fragment instanceof MaterialFragment && fragment.getArguments().getInt("material_stauts") == 0) {
+                return (MaterialFragment) fragment;
+            }
+            MaterialFragment found = boughtMaterials(fragment.getChildFragmentManager());
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    private static List<String> titles(MaterialFragment list) {
+        ListView rows = list.getView().findViewById(R.id.pull_to_refresh_list_view).findViewById(android.R.id.list);
+        List<String> titles = new ArrayList<>();
+        for (int i = 0; i < rows.getCount(); i++) {
+            if (rows.getItemAtPosition(i) instanceof Material) {
+                titles.add(((Material) rows.getItemAtPosition(i)).getmTitle());
+            }
+        }
+        return titles;
     }
 
     @Test

@@ -81,10 +81,10 @@ class SearchView @JvmOverloads constructor(
     }
 
     fun show(): SearchView {
-        // The keyboard is requested before the view becomes visible; showing it also clears the
-        // previous query.
-        showKeyboard()
+        // The view becomes visible before the keyboard is requested, as a gone view takes no
+        // focus; showing it also clears the previous query.
         visibility = View.VISIBLE
+        showKeyboard()
         return this@SearchView
     }
 

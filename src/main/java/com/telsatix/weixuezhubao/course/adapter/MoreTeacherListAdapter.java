@@ -72,6 +72,9 @@ public class MoreTeacherListAdapter extends Adapter<TeacherInfo> {
         @ViewInject(R.id.leveUrl_sdv)
         private ImageView leveUrl_sdv;
 
+        /** The teacher of the last follow or unfollow tap, whose followed flag the answer sets. */
+        private TeacherInfo subscribeTeacher;
+
         /**
          * Runs after a successful follow request and shows the unfollow button. Its fields belong
          * to the holder, so a request that finishes after the row has been recycled still changes
@@ -80,6 +83,7 @@ public class MoreTeacherListAdapter extends Adapter<TeacherInfo> {
         private ResponseListener<Object> setSubscribeResponseListener1 = new ResponseListener<Object>() {
             @Override
             public void onSuccess(int statusCode, Object info) {
+                subscribeTeacher.setFollowed(1);
                 iv_following.setVisibility(View.GONE);
                 iv_following_cancle.setVisibility(View.VISIBLE);
             }
@@ -91,6 +95,7 @@ public class MoreTeacherListAdapter extends Adapter<TeacherInfo> {
         private ResponseListener<Object> setSubscribeResponseListener0 = new ResponseListener<Object>() {
             @Override
             public void onSuccess(int statusCode, Object info) {
+                subscribeTeacher.setFollowed(0);
                 iv_following.setVisibility(View.VISIBLE);
                 iv_following_cancle.setVisibility(View.GONE);
             }
@@ -144,6 +149,7 @@ public class MoreTeacherListAdapter extends Adapter<TeacherInfo> {
                             return;
                         }
                         // 1 = follow
+                        subscribeTeacher = data;
                         mTeacherHomepageLogic.setSubscribe(data.getTeacherId(), 1,
                                 setSubscribeResponseListener1);
                     }
@@ -153,6 +159,7 @@ public class MoreTeacherListAdapter extends Adapter<TeacherInfo> {
                     @Override
                     public void onClick(View v) {
                         // 0 = unfollow
+                        subscribeTeacher = data;
                         mTeacherHomepageLogic.setSubscribe(data.getTeacherId(), 0,
                                 setSubscribeResponseListener0);
                     }

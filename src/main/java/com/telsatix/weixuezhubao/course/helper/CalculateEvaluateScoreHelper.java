@@ -143,6 +143,7 @@ public class CalculateEvaluateScoreHelper {
 
                 @Override
                 public void onError(Throwable ex, boolean isOnCallback) {
+                    showToast("分数提交失败");
                 }
 
                 @Override
@@ -202,6 +203,7 @@ public class CalculateEvaluateScoreHelper {
 
                 @Override
                 public void onError(Throwable ex, boolean isOnCallback) {
+                    showToast("分数提交失败");
                 }
 
                 @Override

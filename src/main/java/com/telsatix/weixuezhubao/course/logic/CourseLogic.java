@@ -566,11 +566,13 @@ public class CourseLogic extends BaseLogic implements ICourseLogic {
     /**
      * 获取讲师列表（讲师信息）
      */
-    public void getTeacherLists(int page, int psize, String keyword,
+    public void getTeacherLists(int page, int psize, String keyword, int orderby, int desc,
                            OnResponseListener<List<TeacherInfo>> listener) {
         // It uses the same body as getTeacherList, but with 2 as the last argument. Here the
         // response is parsed into TeacherInfo items.
         GetTeacherListBodyParams body = new GetTeacherListBodyParams(page, psize, keyword ,2);
+        body.orderby = orderby;
+        body.desc = desc;
         new ProgressRequest(context, body).sendRequest(listener);
     }
 

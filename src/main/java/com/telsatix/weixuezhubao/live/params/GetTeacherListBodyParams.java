@@ -21,4 +21,10 @@ public class GetTeacherListBodyParams extends BodyParams {
      * The default of 2 is always replaced, since the only constructor assigns entryType.
      */
     public int entryType = 2;
+    /**
+     * Sort field and direction of the teacher list's sort buttons (1 newest, 2 popularity, 3 course
+     * count; desc 1 descending). 0 leaves the order to the server.
+     */
+    public int orderby;
+    public int desc;
 }

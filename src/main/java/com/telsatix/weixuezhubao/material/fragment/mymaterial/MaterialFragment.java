@@ -459,9 +459,9 @@ public class MaterialFragment extends BaseFragment implements PullToRefreshBase.
         
         mKeywords = keywords;
         
-        // A search sends the current page, not page 1, and always asks the library endpoint. The
-        // titles are then filtered on the client side.
-        myMetrialLogic.getMyBuyMetrialByType(format, page, psize, onSearchResponseListener);
+        // A search asks the library endpoint for all mTotalSize records in one page, whatever page
+        // the list has reached. The titles are then filtered on the client side.
+        myMetrialLogic.getMyBuyMetrialByType(format, 1, Math.max(mTotalSize, psize), onSearchResponseListener);
     }
 
     @Override
