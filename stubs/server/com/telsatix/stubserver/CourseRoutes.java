@@ -116,19 +116,20 @@ final class CourseRoutes {
         // the name; orderby 1 = newest (the last added id), 2 = hots, 3 = course count, with desc 1
         // descending, and hots descending when no orderby is sent; paged by page/psize
         s.register("teacherlist", r -> {
-            List<JsonObject> list = new ArrayList<>();
+            List<JsonObject> list = records(s, "teachers");
             String keyword = r.get("keyword");
-            for (JsonObject t : records(s, "teachers")) {
+            list.removeIf(o -> keyword != null && !str(o, "teacherName").contains(keyword));
+            List<JsonObject> out = new ArrayList<>();
+            for (JsonObject t : list) {
                 JsonObject teacher = t.deepCopy();
                 teacher.addProperty("courseCount", s.find("courses", "teacherId", str(t, "teacherId")).size());
                 teacher.addProperty("liveCount", s.find("livecourses", "teacherId", str(t, "teacherId")).size());
-                list.add(teacher);
+                out.add(teacher);
             }
-            list.removeIf(o -> keyword != null && !str(o, "teacherName").contains(keyword));
             int orderby = r.getInt("orderby", 0);
             Comparator<JsonObject> order = Comparator.comparingLong(o -> num(o, orderby == 1 ? "teacherId" : orderby == 3 ? "courseCount" : "hots"));
-            list.sort(orderby == 0 || r.getInt("desc", 1) == 1 ? order.reversed() : order);
-            return page(r, list, "page", "psize");
+            out.sort(orderby == 0 || r.getInt("desc", 1) == 1 ? order.reversed() : order);
+            return page(r, out, "page", "psize");
         });
         // public topics: type promote / hot / new = that flag, normal = neither promoted nor hot,
         // "" = all; keys in the name; orderby 1 = clicks, 2 = update time; desc 1 = descending;
